@@ -1,0 +1,962 @@
+package dalvoNor.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.teltetro.whatsweb.AppPreference;
+import com.teltetro.whatsweb.R;
+
+import jalrinix.AdsPromptCallBack;
+import jalrinix.ShowPromptAds;
+
+import engine.app.adshandler.AHandler;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import dalvoNor.FetchDataTask;
+import dalvoNor.helper.CleanerUtils;
+import dalvoNor.listener.CleanerHelperListner;
+
+import whatsappstatus.AppUtils;
+import whatsappstatus.activity.BaseActivity;
+import whatsappstatus.helper.SimpleEvent;
+import whatsappstatus.pojo.MessageEvent;
+
+/**
+ * Lists WhatsApp media in nine categories with a file count and size for each. A tap opens a
+ * category. A long press starts multi-select for deletion through the delete bar.
+ */
+public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListner, View.OnClickListener, View.OnLongClickListener {
+
+
+    private RelativeLayout rl_Image, rl_Video, rl_Audio, rl_Voice, rl_Document, rl_DataBase, rl_GIF, rl_Profile, rl_Wallpaper;
+    private RelativeLayout rl_DeleteFiles;
+    private RelativeLayout rl_DeleteFolder;
+    private AppPreference mPreference;
+    private TextView textViewSelectedItemCount;
+    /**
+     * True while selection mode is active. It is set by a long press and cleared by
+     * deleteLayoutVisibility.
+     */
+    private boolean isLongClick;
+    private ArrayList<File> mSVoiceList;
+    private ArrayList<File> mImageList;
+    private ArrayList<File> mAudioList;
+    private ArrayList<File> mVideoList;
+    private ArrayList<File> mDocList;
+    private ArrayList<File> mDatabaseList;
+    private ArrayList<File> mGifList;
+
+    // task codes of the categories selected for deletion
+    private ArrayList<Integer> mSelectedItems;
+    private ArrayList<File> mProfileList;
+    private ArrayList<File> mWallPaperList;
+
+    /*Code for ads*/
+    private AHandler aHandler;
+    private LinearLayout adsLayout;
+    LinearLayout adsbanner;
+
+    /*Code for ads Finished*/
+
+    private TextView tv_ImageDetails;
+    private TextView tv_VideoDetails;
+    private TextView tv_AudioDetails;
+    private TextView tv_VoiceDetails;
+    private TextView tv_DocumentDetails;
+    private TextView tv_DataBaseDetails;
+    private TextView tv_GIFDetails;
+    private TextView tv_ProfileDetails;
+    private TextView tv_WallpaperDetails;
+    long tempCheckedsize = 0;
+
+
+    private int totalVideoFileCount = 0;
+    private int totalImageFileCount = 0;
+    private int totalAudioFileCount = 0;
+    private int totalVoiceFileCount = 0;
+    private int totalDocFileCount = 0;
+    private int totalDatabaseFileCount = 0;
+    private int totalGifFileCount = 0;
+    private int totalProfilePicFileCount = 0;
+    private int totalWallpaperFileCount = 0;
+
+    /**
+     * Running byte totals exist only for image, video, audio, document and GIF. The other
+     * categories keep only a count.
+     */
+    private long totalImageSize = 0L;
+    private long totalVideoSize = 0L;
+    private long totalAudioSize = 0L;
+    private long totalDocSize = 0L;
+    private long totalGIFSize = 0L;
+    private long grandTotalSize = 0L;
+
+
+    private TextView tv_GrandTotalFiles, tv_GrandTotalSize, tv_GrandTotalMb;
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Paired with the unregister in onStop, so the activity only receives events while it is
+        // started.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_cleaner_list);// set the content view
+        setUpToolBar("Whats Cleaner", true);// set the title name
+
+        aHandler = AHandler.getInstance();
+        adsbanner = findViewById(R.id.adsbanner);
+        adsbanner.addView(aHandler.getNativeMedium(Cleaner_WhatsApp.this));
+        // =======Array List Init=================//
+        mSelectedItems = new ArrayList<>();// hold the list of multiple selected item
+        mImageList = new ArrayList<>();// hold the list of image files
+        mVideoList = new ArrayList<>();// hold the list of video files
+        mSVoiceList = new ArrayList<>();// hold the list of voice files
+        mDocList = new ArrayList<>();// hold the list of document files
+        mDatabaseList = new ArrayList<>();// hold the list of database files
+        mGifList = new ArrayList<>();// hold the list of gif files
+        mProfileList = new ArrayList<>();// hold the list of profile pictures
+        mWallPaperList = new ArrayList<>();// hold the list of wallpaper files
+        mAudioList = new ArrayList<>();// hold the list of audio files
+        LinearLayout layout = findViewById(R.id.adsLayout);
+        layout.addView(AppUtils.getBanner(this));
+        AHandler.getInstance().showFullAds(Cleaner_WhatsApp.this, false);
+        // =======Array List initialize finished=================//
+
+        tv_ImageDetails = (TextView) findViewById(R.id.tv_ImageDetails);
+        tv_VideoDetails = (TextView) findViewById(R.id.tv_VideoDetails);
+        tv_AudioDetails = (TextView) findViewById(R.id.tv_AudioDetails);
+        tv_VoiceDetails = (TextView) findViewById(R.id.tv_VoiceDetails);
+        tv_DocumentDetails = (TextView) findViewById(R.id.tv_DocumentDetails);
+        tv_DataBaseDetails = (TextView) findViewById(R.id.tv_DataBaseDetails);
+        tv_GIFDetails = (TextView) findViewById(R.id.tv_GIFDetails);
+        tv_ProfileDetails = (TextView) findViewById(R.id.tv_ProfileDetails);
+        tv_WallpaperDetails = (TextView) findViewById(R.id.tv_WallpaperDetails);
+        tv_GrandTotalFiles = (TextView) findViewById(R.id.totalFiles);
+        tv_GrandTotalSize = (TextView) findViewById(R.id.totalMB);
+        tv_GrandTotalMb = (TextView) findViewById(R.id.filetextMB);
+
+        rl_Image = findViewById(R.id.rl_Image);
+        rl_Video = findViewById(R.id.rl_Video);
+        rl_Audio = findViewById(R.id.rl_Audio);
+        rl_Voice = findViewById(R.id.rl_Voice);
+        rl_Document = findViewById(R.id.rl_Document);
+        rl_DataBase = findViewById(R.id.rl_DataBase);
+        rl_GIF = findViewById(R.id.rl_GIF);
+        rl_Profile = findViewById(R.id.rl_Profile);
+        rl_Wallpaper = findViewById(R.id.rl_Wallpaper);
+        textViewSelectedItemCount = findViewById(R.id.selectionCount);
+        rl_DeleteFolder = findViewById(R.id.deleteFolder);
+        // Hidden until the first long press starts selection mode.
+        rl_DeleteFolder.setVisibility(View.GONE);
+        rl_DeleteFolder.setOnLongClickListener(this::onLongClick);
+        rl_DeleteFiles = findViewById(R.id.deleteFile);
+        rl_DeleteFiles.setOnClickListener(this::onClick);
+        rl_Image.setOnClickListener(this);
+        rl_Video.setOnClickListener(this);
+        rl_Audio.setOnClickListener(this);
+        rl_Voice.setOnClickListener(this);
+        rl_Document.setOnClickListener(this);
+        rl_DataBase.setOnClickListener(this);
+        rl_GIF.setOnClickListener(this);
+        rl_Profile.setOnClickListener(this);
+        rl_Wallpaper.setOnClickListener(this);
+        rl_Image.setOnLongClickListener(this);
+        rl_Video.setOnLongClickListener(this);
+        rl_Audio.setOnLongClickListener(this);
+        rl_Voice.setOnLongClickListener(this);
+        rl_Document.setOnLongClickListener(this);
+        rl_DataBase.setOnLongClickListener(this);
+        rl_GIF.setOnLongClickListener(this);
+        rl_Profile.setOnLongClickListener(this);
+        rl_Wallpaper.setOnLongClickListener(this);
+        mPreference = new AppPreference(this);
+        // Must run last in onCreate. It uses mPreference, the lists and every row view, so all of
+        // them must already be set up.
+        fetchData();
+
+    }
+
+
+    /**
+     * Receives the files found by one task. Codes 1 to 9 are image, video, audio, voice, document,
+     * database, GIF, profile picture and wallpaper. The lists are only appended to here, so
+     * fetchData clears them before starting new tasks.
+     */
+    @Override
+    public void onTaskFinished(ArrayList<File> fileList, int fileType, String filePath) {
+
+
+        int taskcode = fileType;
+        switch (taskcode) {
+
+            case 1:
+                mImageList.addAll(fileList);
+                break;
+
+            case 2:
+                mVideoList.addAll(fileList);
+                break;
+
+            case 3:
+                mAudioList.addAll(fileList);
+                break;
+
+            case 4:
+                mSVoiceList.addAll(fileList);
+                break;
+
+            case 5:
+                mDocList.addAll(fileList);
+                break;
+
+            case 6:
+                mDatabaseList.addAll(fileList);
+                break;
+
+            case 7:
+                mGifList.addAll(fileList);
+                break;
+
+            case 8:
+                mProfileList.addAll(fileList);
+                break;
+
+            case 9:
+                mWallPaperList.addAll(fileList);
+                break;
+            // task codes 10-14 feed the same lists as the codes above
+            case 10:
+                mGifList.addAll(fileList);
+                break;
+            case 11:
+                mVideoList.addAll(fileList);
+                break;
+            case 12:
+                mImageList.addAll(fileList);
+                break;
+            case 13:
+                mAudioList.addAll(fileList);
+                break;
+            case 14:
+                mDocList.addAll(fileList);
+                break;
+
+        }
+    }
+
+    /**
+     * Called once per finished task with that task's count and byte total. The saved preference
+     * totals are running sums over all tasks, which is why fetchData zeroes them before starting
+     * the tasks. Completion order does not matter because the sums are order independent.
+     */
+    @Override
+    public void onTaskFinished(int fileType, int totalFilesCount, long totalSizeOfFiles) {
+
+
+        AppPreference appPreference = mPreference;
+        appPreference.setTotalFileCount(appPreference.getTotalFileCount() + totalFilesCount);
+        appPreference.setTotalFileSizeMB(appPreference.getTotalFileSizeMB() + totalSizeOfFiles);
+
+        tv_GrandTotalFiles.setText(getResources().getString(R.string.total_files_count) + String.valueOf(mPreference.getTotalFileCount()));
+        String sf = CleanerUtils.formatSize(mPreference.getTotalFileSizeMB());
+        // Relies on formatSize returning a number and a unit separated by one space. For example
+        // "12.5 MB" shows "12.5" in the size view and " MB" in the unit view. A result without a
+        // space would leave split with one element.
+        String[] split = sf.split(" ");
+        tv_GrandTotalSize.setText(split[0]);
+        tv_GrandTotalMb.setText(" " + split[1]);
+
+        tempCheckedsize = totalSizeOfFiles;
+
+        // The preference totals above are updated even in selection mode. The per-category rows
+        // are only rewritten while no selection is active.
+        if (!isLongClick) {
+
+            int taskcode = fileType;
+            switch (taskcode) {
+
+                // Image totals come from task 1 and task 12. For example, if task 1 reports 3
+                // files of 2 MB and task 12 reports 4 files of 1 MB, the row shows 7 files with
+                // the 3 MB total.
+                case 1:
+                    totalImageSize = totalImageSize + totalSizeOfFiles;
+                    totalImageFileCount = totalImageFileCount + totalFilesCount;
+                    grandTotalSize = grandTotalSize + totalImageSize;
+                    if (totalImageFileCount > 0) {
+                        tv_ImageDetails.setText(totalImageFileCount + " files" + " | " + CleanerUtils.formatSize(totalImageSize));
+                    } else {
+                        tv_ImageDetails.setText("No file");
+                    }
+                    break;
+
+                case 2:
+                    totalVideoSize = totalVideoSize + totalSizeOfFiles;
+                    totalVideoFileCount = totalVideoFileCount + totalFilesCount;
+                    grandTotalSize = grandTotalSize + totalVideoSize;
+                    if (totalVideoFileCount > 0) {
+                        tv_VideoDetails.setText(totalVideoFileCount + " files" + " | " + CleanerUtils.formatSize(totalVideoSize));
+                    } else {
+                        tv_VideoDetails.setText("No file");
+                    }
+                    break;
+
+                case 3:
+                    totalAudioSize = totalAudioSize + totalSizeOfFiles;
+                    totalAudioFileCount = totalAudioFileCount + totalFilesCount;
+                    grandTotalSize = grandTotalSize + totalAudioSize;
+                    if (totalAudioFileCount > 0) {
+                        tv_AudioDetails.setText(totalAudioFileCount + " files" + " | " + CleanerUtils.formatSize(totalAudioSize));
+                    } else {
+                        tv_AudioDetails.setText("No file");
+                    }
+                    break;
+
+                // Voice keeps a running count but no running size, so this row shows the size from
+                // this callback alone. Database, profile and wallpaper below work the same way.
+                case 4:
+                    totalVoiceFileCount = totalVoiceFileCount + totalFilesCount;
+                    grandTotalSize = grandTotalSize + totalSizeOfFiles;
+                    if (totalVoiceFileCount > 0) {
+                        tv_VoiceDetails.setText(totalVoiceFileCount + " files" + " | " + CleanerUtils.formatSize(totalSizeOfFiles));
+                    } else {
+                        tv_VoiceDetails.setText("No file");
+                    }
+                    break;
+
+                case 5:
+                    totalDocSize = totalDocSize + totalSizeOfFiles;
+                    totalDocFileCount = totalDocFileCount + totalFilesCount;
+                    grandTotalSize = grandTotalSize + totalDocSize;
+                    if (totalDocFileCount > 0) {
+                        tv_DocumentDetails.setText(totalDocFileCount + " files" + " | " + CleanerUtils.formatSize(totalDocSize));
+                    } else {
+                        tv_DocumentDetails.setText("No file");
+                    }
+                    break;
+
+                case 6:
+                    totalDatabaseFileCount = totalDatabaseFileCount + totalFilesCount;
+                    grandTotalSize = grandTotalSize + totalSizeOfFiles;
+                    if (totalDatabaseFileCount > 0) {
+                        tv_DataBaseDetails.setText(totalDatabaseFileCount + " files" + " | " + CleanerUtils.formatSize(totalSizeOfFiles));
+                    } else {
+                        tv_DataBaseDetails.setText("No file");
+                    }
+                    break;
+
+                case 7:
+                    totalGIFSize = totalGIFSize + totalSizeOfFiles;
+                    totalGifFileCount = totalGifFileCount + totalFilesCount;
+                    grandTotalSize = grandTotalSize + totalGIFSize;
+                    if (totalGifFileCount > 0) {
+                        tv_GIFDetails.setText(totalGifFileCount + " files" + " | " + CleanerUtils.formatSize(totalGIFSize));
+                    } else {
+                        tv_GIFDetails.setText("No file");
+                    }
+                    break;
+
+                case 8:
+                    totalProfilePicFileCount = totalProfilePicFileCount + totalFilesCount;
+                    grandTotalSize = grandTotalSize + totalSizeOfFiles;
+                    if (totalProfilePicFileCount > 0) {
+                        tv_ProfileDetails.setText(totalProfilePicFileCount + " files" + " | " + CleanerUtils.formatSize(totalSizeOfFiles));
+                    } else {
+                        tv_ProfileDetails.setText("No file");
+                    }
+                    break;
+
+                case 9:
+                    totalWallpaperFileCount = totalWallpaperFileCount + totalFilesCount;
+                    grandTotalSize = grandTotalSize + totalSizeOfFiles;
+                    if (totalWallpaperFileCount > 0) {
+                        tv_WallpaperDetails.setText(totalWallpaperFileCount + " files" + " | " + CleanerUtils.formatSize(totalSizeOfFiles));
+                    } else {
+                        tv_WallpaperDetails.setText("No file");
+                    }
+                    break;
+
+                // Codes 10 to 14 add into the same counters and rows as 7, 2, 3, 1 and 5, so each
+                // row shows the merged result of both tasks.
+                case 10:
+                    totalGIFSize = totalGIFSize + totalSizeOfFiles;
+                    totalGifFileCount = totalGifFileCount + totalFilesCount;
+                    grandTotalSize = grandTotalSize + totalGIFSize;
+                    if (totalGifFileCount > 0) {
+                        tv_GIFDetails.setText(totalGifFileCount + " files" + " | " + CleanerUtils.formatSize(totalGIFSize));
+                    } else {
+                        tv_GIFDetails.setText("No file");
+                    }
+                    break;
+                case 11:
+                    totalVideoSize = totalVideoSize + totalSizeOfFiles;
+                    totalVideoFileCount = totalVideoFileCount + totalFilesCount;
+                    grandTotalSize = grandTotalSize + totalVideoSize;
+                    if (totalVideoFileCount > 0) {
+                        tv_VideoDetails.setText(totalVideoFileCount + " files" + " | " + CleanerUtils.formatSize(totalVideoSize));
+                    } else {
+                        tv_VideoDetails.setText("No file");
+                    }
+                    break;
+                case 13:
+                    totalAudioSize = totalAudioSize + totalSizeOfFiles;
+                    totalAudioFileCount = totalAudioFileCount + totalFilesCount;
+                    grandTotalSize = grandTotalSize + totalAudioSize;
+                    if (totalAudioFileCount > 0) {
+                        tv_AudioDetails.setText(totalAudioFileCount + " files" + " | " + CleanerUtils.formatSize(totalAudioSize));
+                    } else {
+                        tv_AudioDetails.setText("No file");
+                    }
+                    break;
+                case 12:
+                    totalImageSize = totalImageSize + totalSizeOfFiles;
+                    totalImageFileCount = totalImageFileCount + totalFilesCount;
+                    grandTotalSize = grandTotalSize + totalImageSize;
+                    if (totalImageFileCount > 0) {
+                        tv_ImageDetails.setText(totalImageFileCount + " files" + " | " + CleanerUtils.formatSize(totalImageSize));
+                    } else {
+                        tv_ImageDetails.setText("No file");
+                    }
+                    break;
+                case 14:
+
+                    totalDocSize = totalDocSize + totalSizeOfFiles;
+                    totalDocFileCount = totalDocFileCount + totalFilesCount;
+                    grandTotalSize = grandTotalSize + totalDocSize;
+                    if (totalDocFileCount > 0) {
+                        tv_DocumentDetails.setText(totalDocFileCount + " files" + " | " + CleanerUtils.formatSize(totalDocSize));
+                    } else {
+                        tv_DocumentDetails.setText("No file");
+                    }
+                    break;
+
+            }
+        }
+
+    }
+
+
+    /**
+     * A long press on a row starts selection mode and shows the delete bar. Returning true
+     * consumes the press, so the same touch does not also reach onClick and open the file screen.
+     */
+    @Override
+    public boolean onLongClick(View v) {
+
+
+        switch (v.getId()) {
+            case R.id.rl_Image:
+                isLongClick = true;
+                // Unlike onClick, this adds without checking for an existing entry. A second long
+                // press on the same row stores the code twice, raises the count, and needs two
+                // taps to clear.
+                mSelectedItems.add(1);
+                rl_Image.setBackgroundColor(getResources().getColor(R.color.Trans));
+                rl_DeleteFolder.setVisibility(View.VISIBLE);
+                textViewSelectedItemCount.setText(mSelectedItems.size() + " File Selected");
+                break;
+            case R.id.rl_Video:
+                isLongClick = true;
+                mSelectedItems.add(2);
+                rl_Video.setBackgroundColor(getResources().getColor(R.color.Trans));
+                rl_DeleteFolder.setVisibility(View.VISIBLE);
+                textViewSelectedItemCount.setText(mSelectedItems.size() + " File Selected");
+                break;
+
+            case R.id.rl_Voice:
+                isLongClick = true;
+                mSelectedItems.add(4);
+                rl_Voice.setBackgroundColor(getResources().getColor(R.color.Trans));
+                rl_DeleteFolder.setVisibility(View.VISIBLE);
+                textViewSelectedItemCount.setText(mSelectedItems.size() + " File Selected");
+                break;
+
+            case R.id.rl_Audio:
+                isLongClick = true;
+                mSelectedItems.add(3);
+                rl_Audio.setBackgroundColor(getResources().getColor(R.color.Trans));
+                rl_DeleteFolder.setVisibility(View.VISIBLE);
+                textViewSelectedItemCount.setText(mSelectedItems.size() + " File Selected");
+                break;
+            case R.id.rl_Document:
+                isLongClick = true;
+                mSelectedItems.add(5);
+                rl_Document.setBackgroundColor(getResources().getColor(R.color.Trans));
+                rl_DeleteFolder.setVisibility(View.VISIBLE);
+                textViewSelectedItemCount.setText(mSelectedItems.size() + " File Selected");
+                break;
+            case R.id.rl_DataBase:
+                isLongClick = true;
+                mSelectedItems.add(6);
+                rl_DataBase.setBackgroundColor(getResources().getColor(R.color.Trans));
+                rl_DeleteFolder.setVisibility(View.VISIBLE);
+                textViewSelectedItemCount.setText(mSelectedItems.size() + " File Selected");
+                break;
+            case R.id.rl_GIF:
+                isLongClick = true;
+                mSelectedItems.add(7);
+                rl_GIF.setBackgroundColor(getResources().getColor(R.color.Trans));
+                rl_DeleteFolder.setVisibility(View.VISIBLE);
+                textViewSelectedItemCount.setText(mSelectedItems.size() + " File Selected");
+                break;
+            case R.id.rl_Profile:
+                isLongClick = true;
+                mSelectedItems.add(8);
+                rl_Profile.setBackgroundColor(getResources().getColor(R.color.Trans));
+                rl_DeleteFolder.setVisibility(View.VISIBLE);
+                textViewSelectedItemCount.setText(mSelectedItems.size() + " File Selected");
+                break;
+            case R.id.rl_Wallpaper:
+                isLongClick = true;
+                mSelectedItems.add(9);
+                rl_Wallpaper.setBackgroundColor(getResources().getColor(R.color.Trans));
+                rl_DeleteFolder.setVisibility(View.VISIBLE);
+                textViewSelectedItemCount.setText(mSelectedItems.size() + " File Selected");
+                break;
+        }
+        return true;
+    }
+
+    /**
+     * While selection mode is on, a tap on a row toggles that category. Otherwise the tap opens
+     * the file screen for it. Removing the last selected category ends selection mode.
+     */
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+
+            case R.id.rl_Image:
+                if (isLongClick) {
+                    //================================================//
+                    if (!mSelectedItems.contains(1)) {
+                        rl_Image.setBackgroundColor(getResources().getColor(R.color.Trans));
+                        mSelectedItems.add(1);
+
+                    } else {
+                        rl_Image.setBackgroundColor(getResources().getColor(R.color.background_list));
+                        // remove(int) would treat the code as a list position, so indexOf turns
+                        // the code into its index first. This removes only the first occurrence of
+                        // the code.
+                        mSelectedItems.remove(mSelectedItems.indexOf(Integer.valueOf(1)));
+                        if (mSelectedItems.size() <= 0) {
+                            deleteLayoutVisibility();
+                        }
+                    }
+                    textViewSelectedItemCount.setText(mSelectedItems.size() + " File Selected");
+                } else {
+                    startActivitySendReceive("Image");
+                }
+                break;
+
+
+            case R.id.rl_Video:
+                if (isLongClick) {
+                    if (!mSelectedItems.contains(2)) {
+                        rl_Video.setBackgroundColor(getResources().getColor(R.color.Trans));
+                        mSelectedItems.add(2);
+
+                    } else {
+                        rl_Video.setBackgroundColor(getResources().getColor(R.color.background_list));
+                        mSelectedItems.remove(mSelectedItems.indexOf(Integer.valueOf(2)));
+                        if (mSelectedItems.size() <= 0) {
+                            deleteLayoutVisibility();
+                        }
+                    }
+                    textViewSelectedItemCount.setText(mSelectedItems.size() + " File Selected");
+                } else {
+                    startActivitySendReceive("Video");
+                }
+                break;
+
+            case R.id.rl_Audio:
+                if (isLongClick) {
+                    if (!mSelectedItems.contains(3)) {
+                        rl_Audio.setBackgroundColor(getResources().getColor(R.color.Trans));
+                        mSelectedItems.add(3);
+
+                    } else {
+                        rl_Audio.setBackgroundColor(getResources().getColor(R.color.background_list));
+                        mSelectedItems.remove(mSelectedItems.indexOf(Integer.valueOf(3)));
+                        if (mSelectedItems.size() <= 0) {
+                            deleteLayoutVisibility();
+                        }
+                    }
+                    textViewSelectedItemCount.setText(mSelectedItems.size() + " File Selected");
+                } else {
+                    startActivitySendReceive("Audio");
+                }
+                break;
+
+            case R.id.rl_Voice:
+                if (isLongClick) {
+                    if (!mSelectedItems.contains(4)) {
+                        rl_Voice.setBackgroundColor(getResources().getColor(R.color.Trans));
+                        mSelectedItems.add(4);
+                    } else {
+                        rl_Voice.setBackgroundColor(getResources().getColor(R.color.background_list));
+                        mSelectedItems.remove(mSelectedItems.indexOf(Integer.valueOf(4)));
+                        if (mSelectedItems.size() <= 0)
+                            deleteLayoutVisibility();
+                    }
+                    textViewSelectedItemCount.setText(mSelectedItems.size() + " File Selected");
+                } else {
+                    // Voice, database, profile picture and wallpaper open FileDisplaySingle, while
+                    // the other categories open FileDisplayGrid. The "name" string must match what
+                    // those screens read.
+                    startActivitySingle("Voice");
+                }
+                break;
+
+            case R.id.rl_Document:
+                if (isLongClick) {
+                    if (!mSelectedItems.contains(5)) {
+                        rl_Document.setBackgroundColor(getResources().getColor(R.color.Trans));
+                        mSelectedItems.add(5);
+
+                    } else {
+                        rl_Document.setBackgroundColor(getResources().getColor(R.color.background_list));
+                        mSelectedItems.remove(mSelectedItems.indexOf(Integer.valueOf(5)));
+                        if (mSelectedItems.size() <= 0) {
+                            deleteLayoutVisibility();
+                        }
+                    }
+                    textViewSelectedItemCount.setText(mSelectedItems.size() + " File Selected");
+                } else
+                    startActivitySendReceive("Doc");
+                break;
+            case R.id.rl_DataBase:
+                if (isLongClick) {
+                    if (!mSelectedItems.contains(6)) {
+                        rl_DataBase.setBackgroundColor(getResources().getColor(R.color.Trans));
+                        mSelectedItems.add(6);
+                    } else {
+                        rl_DataBase.setBackgroundColor(getResources().getColor(R.color.background_list));
+                        mSelectedItems.remove(mSelectedItems.indexOf(Integer.valueOf(6)));
+                        if (mSelectedItems.size() <= 0)
+                            deleteLayoutVisibility();
+                    }
+                    textViewSelectedItemCount.setText(mSelectedItems.size() + " File Selected");
+                } else
+                    startActivitySingle("Database");
+                break;
+            case R.id.rl_GIF:
+                if (isLongClick) {
+                    if (!mSelectedItems.contains(7)) {
+                        rl_GIF.setBackgroundColor(getResources().getColor(R.color.Trans));
+                        mSelectedItems.add(7);
+
+                    } else {
+                        rl_GIF.setBackgroundColor(getResources().getColor(R.color.background_list));
+                        mSelectedItems.remove(mSelectedItems.indexOf(Integer.valueOf(7)));
+                        if (mSelectedItems.size() <= 0)
+                            deleteLayoutVisibility();
+                    }
+                    textViewSelectedItemCount.setText(mSelectedItems.size() + " File Selected");
+                } else
+                    startActivitySendReceive("Gif");
+                break;
+
+            case R.id.rl_Profile:
+                if (isLongClick) {
+
+                    if (!mSelectedItems.contains(8)) {
+                        rl_Profile.setBackgroundColor(getResources().getColor(R.color.Trans));
+                        mSelectedItems.add(8);
+                    } else {
+                        rl_Profile.setBackgroundColor(getResources().getColor(R.color.background_list));
+                        mSelectedItems.remove(mSelectedItems.indexOf(Integer.valueOf(8)));
+                        if (mSelectedItems.size() <= 0)
+                            deleteLayoutVisibility();
+                    }
+                    textViewSelectedItemCount.setText(mSelectedItems.size() + " File Selected");
+                } else
+                    startActivitySingle("ProfilePic");
+                break;
+
+            case R.id.rl_Wallpaper:
+                if (isLongClick) {
+                    if (!mSelectedItems.contains(9)) {
+                        mSelectedItems.add(9);
+                        rl_Wallpaper.setBackgroundColor(getResources().getColor(R.color.Trans));
+                    } else {
+                        mSelectedItems.remove(mSelectedItems.indexOf(Integer.valueOf(9)));
+                        rl_Wallpaper.setBackgroundColor(getResources().getColor(R.color.background_list));
+                        if (mSelectedItems.size() <= 0)
+                            deleteLayoutVisibility();
+                    }
+                    textViewSelectedItemCount.setText(mSelectedItems.size() + " File Selected");
+                } else
+                    startActivitySingle("WallPaper");
+                break;
+
+            /*Code for multiple delete of files*/
+            case R.id.deleteFile:
+                // Nothing is deleted unless the prompt reports the delete action. Any other
+                // action, or dismissing the prompt, keeps the selection as it is.
+                new ShowPromptAds(this, "from_delete", new AdsPromptCallBack() {
+                    @Override
+                    public void onAdsPromptClick(int action) {
+                        if (action == AppUtils.CLICK_DELETE.intValue()) {
+                            deleteAllSelectedFolders();
+                            AHandler.getInstance().showFullAds(Cleaner_WhatsApp.this, false);
+                        }
+                    }
+                }).show();
+                break;
+
+        }
+    }
+
+    /**
+     * Opens the grid screen for one category, named by the "name" extra.
+     */
+    private void startActivitySendReceive(String fileType) {
+        Intent mSendRecive = new Intent(Cleaner_WhatsApp.this, FileDisplayGrid.class);
+        mSendRecive.putExtra("name", fileType);
+        startActivity(mSendRecive);
+    }
+
+    /**
+     * Opens the single-list screen for one category, named by the "name" extra.
+     */
+    private void startActivitySingle(String fileType) {
+        Intent mVoiceSent = new Intent(Cleaner_WhatsApp.this, FileDisplaySingle.class);
+        mVoiceSent.putExtra("name", fileType);
+        startActivity(mVoiceSent);
+    }
+
+
+    /**
+     * Runs on the main thread in posting order, because fetchData changes views and lists.
+     */
+    @Subscribe(sticky = true,
+            threadMode = ThreadMode.MAIN_ORDERED)
+    public void onEvent(SimpleEvent event) {
+        // refresh the data when asked to
+        if (event.getId() == 8888L) {
+            fetchData();
+            event.setId(0L);
+        }
+
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
+        // Only the sticky MessageEvent is removed here. A sticky SimpleEvent stays and is
+        // delivered again on the next onStart, which is why onEvent resets its id.
+        MessageEvent stickyEvent = EventBus.getDefault().getStickyEvent(MessageEvent.class);
+        // Better check that an event was actually posted before
+        if (stickyEvent != null) {
+            // "Consume" the sticky event
+            EventBus.getDefault().removeStickyEvent(stickyEvent);
+        }
+
+    }
+
+
+    /**
+     * Rebuilds every total from scratch. The preference totals, the counters and the lists must
+     * all be reset before the tasks start, or the new results would be added to the old ones.
+     */
+    private void fetchData() {
+        mPreference.setTotalFileCount(0);
+        mPreference.setTotalFileSizeMB(0L);
+
+        selectionItemsInit();
+        totalVideoFileCount = 0;
+        totalImageFileCount = 0;
+        totalAudioFileCount = 0;
+        totalVoiceFileCount = 0;
+        totalDocFileCount = 0;
+        totalDatabaseFileCount = 0;
+        totalGifFileCount = 0;
+        totalProfilePicFileCount = 0;
+        totalWallpaperFileCount = 0;
+
+        totalImageSize = 0L;
+        totalVideoSize = 0L;
+        totalAudioSize = 0L;
+        totalDocSize = 0L;
+        totalGIFSize = 0L;
+        grandTotalSize = 0L;
+        // One task per code 1 to 14. Each task reports back through both onTaskFinished callbacks.
+        new FetchDataTask(this).executeTask(1);
+        new FetchDataTask(this).executeTask(2);
+        new FetchDataTask(this).executeTask(3);
+        new FetchDataTask(this).executeTask(4);
+        new FetchDataTask(this).executeTask(5);
+        new FetchDataTask(this).executeTask(6);
+        new FetchDataTask(this).executeTask(7);
+        new FetchDataTask(this).executeTask(8);
+        new FetchDataTask(this).executeTask(9);
+        new FetchDataTask(this).executeTask(10);
+        new FetchDataTask(this).executeTask(11);
+        new FetchDataTask(this).executeTask(12);
+        new FetchDataTask(this).executeTask(13);
+        new FetchDataTask(this).executeTask(14);
+
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // The toolbar's up arrow closes this screen, the same as back outside selection mode.
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    /*Deletes the files of every selected category*/
+    private void deleteAllSelectedFolders() {
+        // Only codes 1 to 9 can be selected. Files from tasks 10 to 14 are covered because they
+        // were merged into the same lists. A code stored twice makes deleteFolders run twice on
+        // the same list. An empty list gives a message instead of a call.
+        showProgressDialog();
+        for (int item : mSelectedItems) {
+            switch (item) {
+                case 1:
+                    if (mImageList.size() > 0)
+                        CleanerUtils.deleteFolders(mImageList);
+                    else
+                        showMessage("No image file available for deletion");
+                    break;
+                case 2:
+                    if (mVideoList.size() > 0)
+                        CleanerUtils.deleteFolders(mVideoList);
+                    else
+                        showMessage("No video file available for deletion");
+                    break;
+
+                case 4:
+                    if (mSVoiceList.size() > 0)
+                        CleanerUtils.deleteFolders(mSVoiceList);
+                    else
+                        showMessage("No voice file available for deletion");
+                    break;
+                case 3:
+                    if (mAudioList.size() > 0)
+                        CleanerUtils.deleteFolders(mAudioList);
+                    else
+                        showMessage("No audio file available for deletion");
+                    break;
+                case 5:
+                    if (mDocList.size() > 0)
+                        CleanerUtils.deleteFolders(mDocList);
+                    else
+                        showMessage("No doc file available for deletion");
+                    break;
+                case 6:
+                    if (mDatabaseList.size() > 0)
+                        CleanerUtils.deleteFolders(mDatabaseList);
+                    else
+                        showMessage("No database file available for deletion");
+                    break;
+                case 7:
+                    if (mGifList.size() > 0)
+                        CleanerUtils.deleteFolders(mGifList);
+                    else
+                        showMessage("No gif available for deletion");
+                    break;
+                case 8:
+                    if (mProfileList.size() > 0)
+                        CleanerUtils.deleteFolders(mProfileList);
+                    else
+                        showMessage("No profile picture available for deletion");
+                    break;
+                case 9:
+                    if (mWallPaperList.size() > 0)
+                        CleanerUtils.deleteFolders(mWallPaperList);
+                    else
+                        showMessage("No wallpaper file available for deletion");
+                    break;
+            }
+        }
+        hideProgressDialog();
+        // The rescan also runs selectionItemsInit, which clears the selection, the highlights and
+        // the old file lists before the new results arrive.
+        fetchData();
+    }
+
+
+    /**
+     * Ends selection mode and hides the delete bar. It does not clear mSelectedItems, so the
+     * callers either clear it themselves or call it when the list is already empty.
+     */
+    private void deleteLayoutVisibility() {
+        rl_DeleteFolder.setVisibility(View.GONE);
+        isLongClick = false;
+    }
+
+    /**
+     * Resets selection mode and restores every row's normal background. It also empties all file
+     * lists, which only a following fetchData refills.
+     */
+    private void selectionItemsInit() {
+        deleteLayoutVisibility();
+        mSelectedItems.clear();
+        mImageList.clear();
+        mVideoList.clear();
+        mAudioList.clear();
+        mSVoiceList.clear();
+        mDocList.clear();
+        mDatabaseList.clear();
+        mGifList.clear();
+        mProfileList.clear();
+        mWallPaperList.clear();
+
+
+        rl_Image.setBackgroundColor(getResources().getColor(R.color.background_list));
+        rl_Voice.setBackgroundColor(getResources().getColor(R.color.background_list));
+        rl_Video.setBackgroundColor(getResources().getColor(R.color.background_list));
+        rl_Audio.setBackgroundColor(getResources().getColor(R.color.background_list));
+        rl_Document.setBackgroundColor(getResources().getColor(R.color.background_list));
+        rl_DataBase.setBackgroundColor(getResources().getColor(R.color.background_list));
+        rl_GIF.setBackgroundColor(getResources().getColor(R.color.background_list));
+        rl_Profile.setBackgroundColor(getResources().getColor(R.color.background_list));
+        rl_Wallpaper.setBackgroundColor(getResources().getColor(R.color.background_list));
+    }
+
+    /**
+     * In selection mode, back cancels the selection instead of closing the screen. The file lists
+     * are emptied too, without a rescan.
+     */
+    @Override
+    public void onBackPressed() {
+        if (isLongClick)
+            selectionItemsInit();
+        else
+            finish();
+    }
+
+    @Override
+    public void finishProgress(int percent) {
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Releases the ad handler before the activity finishes its own teardown.
+        aHandler.onAHandlerDestroy();
+        super.onDestroy();
+    }
+
+
+}

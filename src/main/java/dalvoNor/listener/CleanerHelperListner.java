@@ -1,0 +1,16 @@
+package dalvoNor.listener;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * The overloads differ in payload: one passes the scanned files and their folder, the other passes
+ * only a count and a total size.
+ */
+public interface CleanerHelperListner {
+    public void finishProgress(int read);
+
+    void onTaskFinished(ArrayList<File> mediaFiles, int TypeFile, String pathofList);
+
+    void onTaskFinished(int typeFile, int size, long sizeFile);
+}

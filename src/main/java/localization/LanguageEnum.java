@@ -1,0 +1,33 @@
+package localization;
+
+/**
+ * Fixed list of selectable languages. Each entry's position in ENUM_VALUES equals its LANGUAGE_ID
+ * (0 to 5), so an ID can index the array directly.
+ */
+public final class LanguageEnum {
+    public static final LanguageEnum[] ENUM_VALUES;
+    public final String LANGUAGE;
+    public final String LANGUAGE_CODE;
+    public final int LANGUAGE_ID;
+    public final String LANGUAGE_NAME;
+
+    /**
+     * Argument order is not field order: name, id, display label, code.
+     */
+    private LanguageEnum(String str, int i, String str2, String str3) {
+        this.LANGUAGE_ID = i;
+        this.LANGUAGE_NAME = str;
+        this.LANGUAGE = str2;
+        this.LANGUAGE_CODE = str3;
+    }
+
+    static {
+        LanguageEnum languageEnum = new LanguageEnum("SYSTEM_LANG", 0, "System Language", "");
+        LanguageEnum languageEnum2 = new LanguageEnum("English", 1, "English", "en");
+        LanguageEnum languageEnum3 = new LanguageEnum("Arabic", 2, "Arabic", "ar");
+        LanguageEnum languageEnum4 = new LanguageEnum("Portuguese", 3, "Portuguese", "pt");
+        LanguageEnum languageEnum5 = new LanguageEnum("Hindi", 4, "Hindi", "hi");
+        LanguageEnum languageEnum6 = new LanguageEnum("Indonasian", 5, "Indonasian", "in");
+        ENUM_VALUES = new LanguageEnum[]{languageEnum, languageEnum2, languageEnum3, languageEnum4, languageEnum5, languageEnum6};
+    }
+}

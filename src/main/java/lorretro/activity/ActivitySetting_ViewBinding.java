@@ -1,0 +1,235 @@
+package lorretro.activity;
+
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.teltetro.whatsweb.R;
+
+/**
+ * Binds ActivitySetting's fields and listeners to its views. unbind() reverses the binding once.
+ */
+public class ActivitySetting_ViewBinding implements Unbinder {
+  private ActivitySetting target;
+
+  /**
+   * Each view with a listener is kept here so unbind() can detach that listener.
+   */
+  private View view7f0a0508;
+
+  private View view7f0a0507;
+
+  private View view7f0a0506;
+
+  private View view7f0a05d6;
+
+  private View view7f0a0509;
+
+  private View view7f0a0472;
+
+  private View view7f0a0474;
+
+  private View view7f0a0476;
+
+  private View view7f0a0473;
+
+  private View view7f0a0475;
+
+  private View view7f0a0477;
+
+  private View view7f0a0478;
+
+  /**
+   * The window's decor view is the root searched for every id.
+   */
+  public ActivitySetting_ViewBinding(ActivitySetting target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public ActivitySetting_ViewBinding(final ActivitySetting target, View source) {
+    this.target = target;
+
+    View view;
+    // findRequiredView throws if the id is absent, and the message names the field and method.
+    // castView throws if the view is not the declared type.
+    view = Utils.findRequiredView(source, R.id.sc_media_recovery, "field 'sc_media_recovery' and method 'onMediaRecoveryClicked'");
+    target.sc_media_recovery = Utils.castView(view, R.id.sc_media_recovery, "field 'sc_media_recovery'", SwitchCompat.class);
+    // Checked-change listeners fire on programmatic setChecked too. That is why ActivitySetting's
+    // restore code triggers its own handlers.
+    view7f0a0509 = view;
+    ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+      @Override
+      public void onCheckedChanged(CompoundButton p0, boolean p1) {
+        target.onMediaRecoveryClicked(p1);
+      }
+    });
+    target.rl_backup_media = Utils.findRequiredViewAsType(source, R.id.rl_backup_media, "field 'rl_backup_media'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.sc_media_notification, "field 'sc_media_notification' and method 'notifyOnMessageDelete'");
+    target.sc_media_notification = Utils.castView(view, R.id.sc_media_notification, "field 'sc_media_notification'", SwitchCompat.class);
+    view7f0a0508 = view;
+    ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+      @Override
+      public void onCheckedChanged(CompoundButton p0, boolean p1) {
+        target.notifyOnMessageDelete(p1);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.sc_chat_recovery, "field 'sc_chat_recovery' and method 'onChatRecoveryClicked'");
+    target.sc_chat_recovery = Utils.castView(view, R.id.sc_chat_recovery, "field 'sc_chat_recovery'", SwitchCompat.class);
+    view7f0a0507 = view;
+    ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+      @Override
+      public void onCheckedChanged(CompoundButton p0, boolean p1) {
+        // The button is passed through so the activity can reset the switch from its dialog.
+        target.onChatRecoveryClicked(p0, p1);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.sc_chat_notification, "field 'sc_chat_notification' and method 'notifyOnChatDelete'");
+    target.sc_chat_notification = Utils.castView(view, R.id.sc_chat_notification, "field 'sc_chat_notification'", SwitchCompat.class);
+    view7f0a0506 = view;
+    ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+      @Override
+      public void onCheckedChanged(CompoundButton p0, boolean p1) {
+        target.notifyOnChatDelete(p1);
+      }
+    });
+    target.adsbanner = Utils.findRequiredViewAsType(source, R.id.adsbanner, "field 'adsbanner'", LinearLayout.class);
+    target.rl_attachment_media = Utils.findRequiredViewAsType(source, R.id.rl_attachment_media, "field 'rl_attachment_media'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.toggleButton, "field 'toggleButton' and method 'onToggleButton'");
+    target.toggleButton = Utils.castView(view, R.id.toggleButton, "field 'toggleButton'", SwitchCompat.class);
+    view7f0a05d6 = view;
+    ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+      @Override
+      public void onCheckedChanged(CompoundButton p0, boolean p1) {
+        target.onToggleButton(p1);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.radioButton1, "field 'radioButton1' and method 'onSwitchCompat1'");
+    target.radioButton1 = Utils.castView(view, R.id.radioButton1, "field 'radioButton1'", RadioButton.class);
+    view7f0a0472 = view;
+    // The radio buttons use click listeners, so setChecked from code never reaches their handlers.
+    // The debouncing listener drops repeated clicks that arrive in quick succession.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onSwitchCompat1();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.radioButton2, "field 'radioButton2' and method 'onSwtichCompat2'");
+    target.radioButton2 = Utils.castView(view, R.id.radioButton2, "field 'radioButton2'", RadioButton.class);
+    view7f0a0474 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onSwtichCompat2();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.radioButton3, "field 'radioButton3' and method 'onSwtichCompat3'");
+    target.radioButton3 = Utils.castView(view, R.id.radioButton3, "field 'radioButton3'", RadioButton.class);
+    view7f0a0476 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onSwtichCompat3();
+      }
+    });
+    target.notification_timing = Utils.findRequiredViewAsType(source, R.id.notification_timing, "field 'notification_timing'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.radioButton1_notificaton, "field 'radioButton1_notificaton' and method 'onRadioButton1'");
+    target.radioButton1_notificaton = Utils.castView(view, R.id.radioButton1_notificaton, "field 'radioButton1_notificaton'", RadioButton.class);
+    view7f0a0473 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onRadioButton1();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.radioButton2_notificaton, "field 'radioButton2_notificaton' and method 'onRadionButton2'");
+    target.radioButton2_notificaton = Utils.castView(view, R.id.radioButton2_notificaton, "field 'radioButton2_notificaton'", RadioButton.class);
+    view7f0a0475 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onRadionButton2();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.radioButton3_notificaton, "field 'radioButton3_notificaton' and method 'onRadionButton3'");
+    target.radioButton3_notificaton = Utils.castView(view, R.id.radioButton3_notificaton, "field 'radioButton3_notificaton'", RadioButton.class);
+    view7f0a0477 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onRadionButton3();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.radioButton4_notificaton, "field 'radioButton4_notificaton' and method 'onRadioButton4'");
+    target.radioButton4_notificaton = Utils.castView(view, R.id.radioButton4_notificaton, "field 'radioButton4_notificaton'", RadioButton.class);
+    view7f0a0478 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onRadioButton4();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    ActivitySetting target = this.target;
+    // A second unbind() throws instead of silently doing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // The target is cleared first, so any later unbind() call hits the check above.
+    this.target = null;
+
+    // Dropping the field references stops the activity from reaching views after unbinding.
+    target.sc_media_recovery = null;
+    target.rl_backup_media = null;
+    target.sc_media_notification = null;
+    target.sc_chat_recovery = null;
+    target.sc_chat_notification = null;
+    target.adsbanner = null;
+    target.rl_attachment_media = null;
+    target.toggleButton = null;
+    target.radioButton1 = null;
+    target.radioButton2 = null;
+    target.radioButton3 = null;
+    target.notification_timing = null;
+    target.radioButton1_notificaton = null;
+    target.radioButton2_notificaton = null;
+    target.radioButton3_notificaton = null;
+    target.radioButton4_notificaton = null;
+
+    ((CompoundButton) view7f0a0509).setOnCheckedChangeListener(null);
+    view7f0a0509 = null;
+    ((CompoundButton) view7f0a0508).setOnCheckedChangeListener(null);
+    view7f0a0508 = null;
+    ((CompoundButton) view7f0a0507).setOnCheckedChangeListener(null);
+    view7f0a0507 = null;
+    ((CompoundButton) view7f0a0506).setOnCheckedChangeListener(null);
+    view7f0a0506 = null;
+    ((CompoundButton) view7f0a05d6).setOnCheckedChangeListener(null);
+    view7f0a05d6 = null;
+    // Each listener is detached before its reference is dropped. Otherwise a retained view could
+    // still call into the activity.
+    view7f0a0472.setOnClickListener(null);
+    view7f0a0472 = null;
+    view7f0a0474.setOnClickListener(null);
+    view7f0a0474 = null;
+    view7f0a0476.setOnClickListener(null);
+    view7f0a0476 = null;
+    view7f0a0473.setOnClickListener(null);
+    view7f0a0473 = null;
+    view7f0a0475.setOnClickListener(null);
+    view7f0a0475 = null;
+    view7f0a0477.setOnClickListener(null);
+    view7f0a0477 = null;
+    view7f0a0478.setOnClickListener(null);
+    view7f0a0478 = null;
+  }
+}

@@ -1,0 +1,93 @@
+package receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.util.Log;
+
+import com.teltetro.whatsweb.AppPreference;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import noti.ShowNotification;
+
+import dalvoNor.FetchDataTask;
+import dalvoNor.listener.CleanerHelperListner;
+
+/**
+ * Runs fourteen FetchDataTask scans per broadcast and notifies when the summed file size grew
+ * since the previous completed run.
+ */
+public class AlarmManagerBroadCastReceiver extends BroadcastReceiver implements CleanerHelperListner {
+    private Context mContext;
+    private int flagCount=0;
+    private MediaPlayer mp;
+    private AppPreference preference;
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        this.mContext=context;
+        preference=new AppPreference(mContext);
+        fetchData();
+        Log.d("AlarmManadCastReceiver","Hello onReceive manager alarm 001");
+    }
+    @Override
+    public void onTaskFinished(ArrayList<File> arrayList,  int i, String s) {
+        Log.d("AlarmManagerReceiver","Hello onTaskFinished  009 "+i+" "+s);
+
+    }
+
+    @Override
+    public void onTaskFinished(int i, int fileSize,long cacheSize) {
+        // Counts callbacks; the comparison below runs only after the fourteenth, so a run where
+        // any task never reports produces no result.
+        flagCount++;
+        System.out.println("all pending "+flagCount);
+        preference.setTotalFileSize(preference.getTotalFileSize()+fileSize);
+        // All 14 fetch tasks have reported back
+        if (flagCount==14){
+            // A zero baseline means no earlier run finished, so the first run only records a
+            // baseline. Example: baseline 120, new total 150 gives a notified growth of 30.
+            if(preference.getTotalFileSizePrivious()!=0){
+                if((preference.getTotalFileSize()-preference.getTotalFileSizePrivious())>0){
+                    int best_rooms=preference.getTotalFileSize()-preference.getTotalFileSizePrivious();
+                    Log.d("AlarmManastReceiver","Hello onTaskFinished make toast "+best_rooms);
+                    if(preference.getNotification()){
+                        ShowNotification.show_new_Notification(mContext,best_rooms);
+                    }
+                }
+            }
+            // Stored even when nothing was shown, so a shrink or a switched-off notification still
+            // moves the baseline forward.
+            preference.setTotalFileSizePrivious(preference.getTotalFileSize());
+            System.out.println("all done " );
+            flagCount=0;
+        }
+
+    }
+
+    @Override
+    public void finishProgress( int i) {
+
+    }
+
+    private void fetchData(){
+        // Reset before any task starts, because each callback adds its fileSize to this total.
+        preference.setTotalFileSize(0);
+        new FetchDataTask(this).executeTask(1);
+        new FetchDataTask(this).executeTask(2);
+        new FetchDataTask(this).executeTask(3);
+        new FetchDataTask(this).executeTask(4);
+        new FetchDataTask(this).executeTask(5);
+        new FetchDataTask(this).executeTask(6);
+        new FetchDataTask(this).executeTask(7);
+        new FetchDataTask(this).executeTask(8);
+        new FetchDataTask(this).executeTask(9);
+        new FetchDataTask(this).executeTask(10);
+        new FetchDataTask(this).executeTask(11);
+        new FetchDataTask(this).executeTask(12);
+        new FetchDataTask(this).executeTask(13);
+        new FetchDataTask(this).executeTask(14);
+    }
+}

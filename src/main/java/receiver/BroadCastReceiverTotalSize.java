@@ -1,0 +1,90 @@
+package receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.util.Log;
+
+import com.teltetro.whatsweb.AppPreference;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import noti.ShowNotification;
+
+import dalvoNor.FetchDataTask;
+import dalvoNor.listener.CleanerHelperListner;
+
+/**
+ * Same flow as AlarmManagerBroadCastReceiver, but sums the long cacheSize each task reports and
+ * keeps its own baseline.
+ */
+public class BroadCastReceiverTotalSize extends BroadcastReceiver implements CleanerHelperListner {
+    private Context mContext;
+    private int flagCount=0;
+    private MediaPlayer mp;
+    private AppPreference preference;
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        this.mContext=context;
+        preference=new AppPreference(mContext);
+        fetchData();
+        Log.d("AlarmManadCastReceiver","Hello onReceive manager alarm 001 total");
+    }
+    @Override
+    public void onTaskFinished(ArrayList<File> arrayList, int i, String s) {
+        Log.d("AlarmManagerReceiver","Hello onTaskFinished  009total "+i+" "+s);
+    }
+
+    @Override
+    public void onTaskFinished(int i, int fileSize,long cacheSize) {
+        // The comparison runs only once the fourteenth task has called back.
+        flagCount++;
+        System.out.println("all pending total "+flagCount+" "+cacheSize );
+        preference.setTotalFileSizeCount(preference.getTotalFileSizeCount()+cacheSize);
+        // All 14 fetch tasks have reported back
+        if (flagCount==14){
+            // A zero baseline means no earlier completed run, so the first run only records one.
+            // Example: baseline 4,000, new total 4,500 gives a notified growth of 500.
+            if(preference.getTotalFileSizePriviousCount()!=0l){
+                if((preference.getTotalFileSizeCount()-preference.getTotalFileSizePriviousCount())>0){
+                    long best_rooms=preference.getTotalFileSizeCount()-preference.getTotalFileSizePriviousCount();
+                    Log.d("AlarmManastReceiver","Hello onTaskFinished make toast "+best_rooms);
+                    if(preference.getNotification()){
+                        ShowNotification.show_new_Notification_Total_Data(mContext,best_rooms);
+                    }
+                }
+            }
+            // Updated whether or not a notification was shown, so the next run compares against
+            // this total.
+            preference.setTotalFileSizePriviousCount(preference.getTotalFileSizeCount());
+            System.out.println("all done " );
+            flagCount=0;
+        }
+    }
+
+    @Override
+    public void finishProgress(int pageIndex) {
+
+    }
+
+    private void fetchData(){
+        // Cleared before the tasks start, since every callback adds its cacheSize to it.
+        preference.setTotalFileSizeCount(0l);
+        new FetchDataTask(this).executeTask(1);
+        new FetchDataTask(this).executeTask(2);
+        new FetchDataTask(this).executeTask(3);
+        new FetchDataTask(this).executeTask(4);
+        new FetchDataTask(this).executeTask(5);
+        new FetchDataTask(this).executeTask(6);
+        new FetchDataTask(this).executeTask(7);
+        new FetchDataTask(this).executeTask(8);
+        new FetchDataTask(this).executeTask(9);
+        new FetchDataTask(this).executeTask(10);
+        new FetchDataTask(this).executeTask(11);
+        new FetchDataTask(this).executeTask(12);
+        new FetchDataTask(this).executeTask(13);
+        new FetchDataTask(this).executeTask(14);
+    }
+}

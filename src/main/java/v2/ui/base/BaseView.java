@@ -1,0 +1,7 @@
+package v2.ui.base;
+
+/**
+ * Marker type bounding BasePresenter; it declares no methods.
+ */
+public interface BaseView {
+}
