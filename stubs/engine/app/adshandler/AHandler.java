@@ -1,0 +1,96 @@
+/*
+ * Stand-in for the app maker's ad engine (engine.app.adshandler.AHandler), which no registry serves.
+ * It shows no ads: every banner is an empty View, full-screen ads close at once, and the exit
+ * prompt, about screen and exit hop do what their callers expect.
+ */
+package engine.app.adshandler;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.teltetro.whatsweb.R;
+
+import engine.app.listener.AppFullAdsCloseListner;
+import engine.app.ui.AboutUsActivity;
+
+public class AHandler {
+    private static AHandler instance;
+
+    public static AHandler getInstance() {
+        if (instance == null) {
+            instance = new AHandler();
+        }
+        return instance;
+    }
+
+    public View getBannerHeader(Activity activity) {
+        return new View(activity);
+    }
+
+    public View getBannerFooter(Activity activity) {
+        return new View(activity);
+    }
+
+    public View getBannerLarge(Activity activity) {
+        return new View(activity);
+    }
+
+    public View getBannerRectangle(Activity activity) {
+        return new View(activity);
+    }
+
+    public View getNativeMedium(Activity activity) {
+        return new View(activity);
+    }
+
+    public void showFullAds(Activity activity, boolean force) {
+    }
+
+    public void handle_launch_For_FullAds(Activity activity, AppFullAdsCloseListner listener) {
+        listener.onFullAdClosed();
+    }
+
+    public void handle_exit_fullads(Activity activity, AppFullAdsCloseListner listener) {
+        listener.onFullAdClosed();
+    }
+
+    /** Asks before leaving; Yes closes every screen of the app. */
+    public void showExitPrompt(Activity activity) {
+        new AlertDialog.Builder(activity)
+                .setMessage(R.string.exit_prompt_msg)
+                .setPositiveButton(R.string.yes, (dialog, which) -> activity.finishAffinity())
+                .setNegativeButton(R.string.no, null)
+                .show();
+    }
+
+    /** No billing here: the prompt says that removing ads is not available. */
+    public void showRemoveAdsPrompt(Activity activity) {
+        new AlertDialog.Builder(activity)
+                .setMessage(R.string.remove_ads_unavailable)
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
+    }
+
+    public void showAboutUs(Activity activity) {
+        activity.startActivity(new Intent(activity, AboutUsActivity.class));
+    }
+
+    public void v2CallonAppLaunch(Activity activity) {
+    }
+
+    public void v2ManageAppExit(Activity activity) {
+    }
+
+    public void v2CallOnBGLaunch(Activity activity) {
+    }
+
+    public void v2CallOnExitPrompt(Activity activity, Class<?> target, String key, String value) {
+        activity.startActivity(new Intent(activity, target).putExtra(key, value));
+    }
+
+    public void onAHandlerDestroy() {
+    }
+}

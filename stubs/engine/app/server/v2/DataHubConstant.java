@@ -1,0 +1,6 @@
+/* Stand-in for the ad engine's launch counter (engine.app.server.v2), which no registry serves. */
+package engine.app.server.v2;
+
+public class DataHubConstant {
+    public static int APP_LAUNCH_COUNT = 0;
+}
