@@ -1,22 +1,13 @@
 package v2.ui.presenter;
 
-import io.reactivex.Single;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
-
-import java.io.File;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 import v2.ui.base.BasePresenter;
 import v2.ui.view.StatusView;
 
-import whatsappstatus.AppUtils;
+import whatsappstatus.helper.FilesHelper;
 
 /**
- * Lists the messenger's current statuses (pictures and .mp4 videos), newest first, off the main
- * thread, and hands the list to the view on the main thread.
+ * Hands the messenger's current statuses (pictures and videos, newest first) to the view on the
+ * main thread, unless the view has gone.
  */
 public class StatusPresenter extends BasePresenter<StatusView> {
 
@@ -25,25 +16,10 @@ public class StatusPresenter extends BasePresenter<StatusView> {
     }
 
     public void fetchWhatsAppStatus() {
-        Single.fromCallable(() -> {
-            List<File> statuses = new ArrayList<>();
-            File[] files = new File(AppUtils.WHATSAPP_STATUS_DIR).listFiles();
-            if (files != null) {
-                for (File file : files) {
-                    String name = file.getName().toLowerCase();
-                    if (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png") || name.endsWith(".mp4")) {
-                        statuses.add(file);
-                    }
-                }
+        new FilesHelper(statusList -> {
+            if (mView != null) {
+                mView.onWhatsAppStatusLoaded(statusList);
             }
-            Collections.sort(statuses, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
-            return statuses;
-        }).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(statuses -> {
-                    if (mView != null) {
-                        mView.onWhatsAppStatusLoaded(statuses);
-                    }
-                });
+        }).loadHelper();
     }
 }
