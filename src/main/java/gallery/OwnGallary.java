@@ -25,7 +25,7 @@ import com.teltetro.whatsweb.R;
 import gallery.adaptor.GalleryAdapter;
 import gallery.gallaryLibrary.EffectManager;
 import gallery.gallaryLibrary.MediaData;
-import gallery.gallaryUtils.CamScannerUtils;
+import whatsappstatus.helper.CamScannerUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -17,11 +17,11 @@ import com.teltetro.whatsweb.R;
 
 import dalvoNor.activity.Cleaner_WhatsApp;
 
-import whatsappstatus.activity.SettingFragmentActivity;
+import receiver.SettingNotiActivity;
 
 /**
  * Posts custom-layout summaries of new WhatsApp files. Tapping opens Cleaner_WhatsApp, and the
- * settings button opens SettingFragmentActivity.
+ * settings button opens SettingNotiActivity, where these notifications are set.
  */
 public class ShowNotification {
 
@@ -41,7 +41,7 @@ public class ShowNotification {
 
         Intent resultIntent = new Intent(context, Cleaner_WhatsApp.class);
 
-        Intent targetIntent = new Intent(context, SettingFragmentActivity.class);
+        Intent targetIntent = new Intent(context, SettingNotiActivity.class);
         // Both methods use request code 0 with FLAG_UPDATE_CURRENT. The same PendingIntent is
         // therefore reused, and the later call's extras replace the earlier ones in both
         // notifications.
@@ -133,7 +133,7 @@ public class ShowNotification {
 
         Intent resultIntent = new Intent(context, Cleaner_WhatsApp.class);
 
-        Intent targetIntent = new Intent(context, SettingFragmentActivity.class);
+        Intent targetIntent = new Intent(context, SettingNotiActivity.class);
         PendingIntent setting = PendingIntent.getActivity(context, 0, targetIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         System.out.println("LocalHost 00004" + " size " + formatSize(newFile) + " " + mediaPreferences.getDialogPositionTotal());

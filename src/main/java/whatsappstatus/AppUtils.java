@@ -27,12 +27,12 @@ public class AppUtils {
     public static final Integer CLICK_SAVED = 4;
     public static final Integer CLICK_CANCEL = 5;
     /**
-     * Resolved once, when the class loads, from the external storage root. The gallery path below
-     * is fixed instead.
+     * Resolved once, when the class loads, from the external storage root, like the gallery path
+     * below.
      */
     public static final String WHATSAPP_STATUS_DIR = Environment.getExternalStorageDirectory().toString()+"/WhatsApp/Media/.Statuses";
     public static final String FILTTER_ALL = "all";
-    public static final String WHATSAPP_STATUS_DIR_GALLERY = "/storage/emulated/0/WhatsWebScan_MicroApp/WhatsApp story MicroApps";
+    public static final String WHATSAPP_STATUS_DIR_GALLERY = Environment.getExternalStorageDirectory().toString()+"/WhatsWebScan_MicroApp/WhatsApp story MicroApps";
 
     public static final long  View_3 = 3000;
     public static final long  View_5 = 5000;

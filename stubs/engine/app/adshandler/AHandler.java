@@ -1,13 +1,14 @@
 /*
  * Stand-in for the app maker's ad engine (engine.app.adshandler.AHandler), which no registry serves.
- * It shows no ads: every banner is an empty View, full-screen ads close at once, and the exit
- * prompt, about screen and exit hop do what their callers expect.
+ * It shows no ads: every banner is an empty Space (no height in a wrap_content slot), full-screen
+ * ads close at once, and the exit prompt, about screen and exit hop do what their callers expect.
  */
 package engine.app.adshandler;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Space;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -27,23 +28,23 @@ public class AHandler {
     }
 
     public View getBannerHeader(Activity activity) {
-        return new View(activity);
+        return new Space(activity);
     }
 
     public View getBannerFooter(Activity activity) {
-        return new View(activity);
+        return new Space(activity);
     }
 
     public View getBannerLarge(Activity activity) {
-        return new View(activity);
+        return new Space(activity);
     }
 
     public View getBannerRectangle(Activity activity) {
-        return new View(activity);
+        return new Space(activity);
     }
 
     public View getNativeMedium(Activity activity) {
-        return new View(activity);
+        return new Space(activity);
     }
 
     public void showFullAds(Activity activity, boolean force) {

@@ -275,12 +275,11 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
 
         tv_GrandTotalFiles.setText(getResources().getString(R.string.total_files_count) + String.valueOf(mPreference.getTotalFileCount()));
         String sf = CleanerUtils.formatSize(mPreference.getTotalFileSizeMB());
-        // Relies on formatSize returning a number and a unit separated by one space. For example
-        // "12.5 MB" shows "12.5" in the size view and " MB" in the unit view. A result without a
-        // space would leave split with one element.
+        // formatSize gives a number and a unit separated by one space, for example "12 MB" shows
+        // "12" in the size view and " MB" in the unit view. Below 1024 it gives no unit: bytes.
         String[] split = sf.split(" ");
         tv_GrandTotalSize.setText(split[0]);
-        tv_GrandTotalMb.setText(" " + split[1]);
+        tv_GrandTotalMb.setText(" " + (split.length > 1 ? split[1] : "B"));
 
         tempCheckedsize = totalSizeOfFiles;
 

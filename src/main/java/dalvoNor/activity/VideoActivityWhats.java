@@ -23,11 +23,14 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.teltetro.whatsweb.R;
+import com.teltetro.whatsweb.Utility;
 
 import jalrinix.AdsPromptCallBack;
 import jalrinix.ShowPromptAds;
 
 import engine.app.adshandler.AHandler;
+
+import gallery.FileViewActivity;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -42,11 +45,9 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.EventBus;
 
 import whatsappstatus.AppUtils;
-import whatsappstatus.activity.FileViewActivity;
 import whatsappstatus.activity.FullscreenVideoLayout;
 import whatsappstatus.helper.MediaPreferences;
 import whatsappstatus.helper.SimpleEvent;
-import whatsappstatus.helper.Utility;
 
 public class VideoActivityWhats extends AppCompatActivity {
 
@@ -85,7 +86,7 @@ public class VideoActivityWhats extends AppCompatActivity {
         // getBoolean gives false when the extra is absent, which selects the share layout.
         boolean_videogallery = videoview.getExtras().getBoolean("boolean_videogallery");
         ShareVideoArraylist = new ArrayList<String>();
-        timedate = videoview.getStringExtra("timedate");
+        timedate = String.valueOf(videoview.getLongExtra("timedate", 0L));
 
         // finish() only schedules the close, so the rest of onCreate still runs for the "0" value.
         if (String.valueOf(myUri).equalsIgnoreCase("0")) {

@@ -19,7 +19,6 @@ import com.squareup.picasso.Picasso;
 import engine.app.adshandler.AHandler;
 
 import gallery.gallaryLibrary.MediaData;
-import gallery.gallaryUtils.CamScannerUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -29,6 +28,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import dalvoNor.activity.ImagePriview;
 
+import whatsappstatus.helper.CamScannerUtils;
 import whatsappstatus.helper.NotificationValue;
 import whatsappstatus.helper.SimpleEvent;
 import whatsappstatus.helper.VideoRequestHandler;

@@ -176,7 +176,7 @@ public class GridListViewAdaptorSingle extends RecyclerView.Adapter<GridListView
     }
 
     private void shareImage(ArrayList<Uri> uriList) {
-        Intent shareIntent = new Intent("android.intent.action.SEND");
+        Intent shareIntent = new Intent("android.intent.action.SEND_MULTIPLE");
         shareIntent.setType("text/plain");
         shareIntent.putExtra("android.intent.extra.TEXT", "Hi, Download this cool and fast performance  " + this.mContext.getResources().getString(com.rilixtech.R.string.app_name) + " app from https://play.google.com/store/apps/details?id=" + this.mContext.getPackageName());
         shareIntent.setType("image/*");

@@ -18,7 +18,7 @@ import com.squareup.picasso.Picasso;
 import gallery.FileViewActivity;
 import gallery.OwnGallary;
 import gallery.gallaryLibrary.MediaData;
-import gallery.gallaryUtils.CamScannerUtils;
+import whatsappstatus.helper.CamScannerUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -79,7 +79,7 @@ public class GalleryAdapter extends SectionedRecyclerViewAdapter<GalleryAdapter.
     @Override
     public void onBindViewHolder(MainVH viewHolder, final int section, final int relativePosition, int absolutePosition)
     {
-        Picasso.get().load(new File(mGalleryList.get(section).get(relativePosition).getPath())).centerCrop().into(viewHolder.image);
+        Picasso.get().load(new File(mGalleryList.get(section).get(relativePosition).getPath())).fit().centerCrop().into(viewHolder.image);
         viewHolder.checkbox.setChecked(mGalleryList.get(section).get(relativePosition).getChecked());
         // The listener captures section and relativePosition at bind time. notifyDataSetChanged
         // rebinds it, so positions stay current after reloads.

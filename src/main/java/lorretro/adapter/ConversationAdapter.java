@@ -194,7 +194,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
                                             // for the caller.
                                             if (conversations.indexOf(conversation) == conversations.size() - 1) {
                                                 Repository.openRepository(v.getContext())
-                                                        .updateLastMessage("This message was deleted", mAdapter.userName);
+                                                        .updateLastMessage(mAdapter.userName, "This message was deleted");
                                                 ((ConversationActivity) v.getContext()).setResult(Activity.RESULT_OK);
                                             }
                                             // The break below is required. Removing inside a

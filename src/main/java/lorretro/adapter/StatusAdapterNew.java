@@ -36,7 +36,7 @@ import java.util.Locale;
 
 import dalvoNor.activity.ImagePriview;
 
-import whatsappstatus.helper.MediaData;
+import gallery.gallaryLibrary.MediaData;
 import whatsappstatus.helper.MediaPreferences;
 import whatsappstatus.helper.VideoRequestHandler;
 import whatsappstatus.video.VideoActivity;

@@ -2,7 +2,7 @@ package lorretro.contracts;
 
 import java.util.List;
 
-import whatsappstatus.helper.MediaData;
+import gallery.gallaryLibrary.MediaData;
 
 import lorretro.BasePresenter;
 import lorretro.BaseView;

@@ -186,7 +186,7 @@ public class ChatFragment extends BaseFragment implements ChatContracts.ChatView
             ((HomeActivity) getActivity()).setActionbarVisible(true);
         }
 
-        if (getActivity().getLocalClassName().contains("MediaActivity")) {
+        if (getActivity().getLocalClassName().contains("ChatActivity")) {
             ((ChatActivity) getActivity()).setActionbarVisible(true);
         }
         MenuInflater inflater = mode.getMenuInflater();

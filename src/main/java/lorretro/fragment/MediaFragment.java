@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import whatsappstatus.AppUtils;
-import whatsappstatus.helper.MediaData;
+import gallery.gallaryLibrary.MediaData;
 import whatsappstatus.helper.MediaPreferences;
 
 import lorretro.BaseFragment;

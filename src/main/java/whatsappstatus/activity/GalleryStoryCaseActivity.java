@@ -28,11 +28,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.teltetro.whatsweb.R;
+import com.teltetro.whatsweb.Utility;
 
 import jalrinix.AdsPromptCallBack;
 import jalrinix.ShowPromptAds;
 
 import engine.app.adshandler.AHandler;
+
+import gallery.FileViewActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -44,7 +47,6 @@ import java.util.ArrayList;
 import whatsappstatus.AppUtils;
 import whatsappstatus.helper.GalleryFileHelper;
 import whatsappstatus.helper.MediaPreferences;
-import whatsappstatus.helper.Utility;
 import whatsappstatus.listener.HelperListener;
 
 /**

@@ -33,6 +33,8 @@ import com.onurciner.oxswipe.OXSwipe;
 
 import engine.app.adshandler.AHandler;
 
+import gallery.FileViewActivity;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -335,9 +337,9 @@ public class NotificationStoryActivity extends BaseActivity implements StoriesPr
                     mList = mFileList;
                     System.out.println("here is the total count of showcase " + mList.size() + " " + mFileList.size() + " " + counter);
                     image.setVisibility(View.VISIBLE);
-                    float lastModifiedlatest = mList.get(counter).getAbsoluteFile().lastModified();
-                    // DateFormat.format(Object) accepts any Number and uses its long value, which
-                    // is why the float millisecond value can be passed directly.
+                    long lastModifiedlatest = mList.get(counter).getAbsoluteFile().lastModified();
+                    // DateFormat.format(Object) accepts any Number and uses its long value, so the
+                    // millisecond value can be passed directly.
                     date.setText(DATEFORMAT.format(lastModifiedlatest));
                     Bitmap bitmap = BitmapFactory.decodeFile(mList.get(counter).getAbsolutePath());
                     image.setImageBitmap(bitmap);
@@ -391,7 +393,7 @@ public class NotificationStoryActivity extends BaseActivity implements StoriesPr
 
             image.setVisibility(View.VISIBLE);
             Bitmap bitmap = BitmapFactory.decodeFile(mList.get(++counter).getAbsolutePath());
-            float lastModifiedlatest = mList.get(counter).getAbsoluteFile().lastModified();
+            long lastModifiedlatest = mList.get(counter).getAbsoluteFile().lastModified();
             date.setText(DATEFORMAT.format(lastModifiedlatest));
             image.setImageBitmap(bitmap);
         } catch (Exception e) {
@@ -409,7 +411,7 @@ public class NotificationStoryActivity extends BaseActivity implements StoriesPr
 
             image.setVisibility(View.VISIBLE);
             Bitmap bitmap = BitmapFactory.decodeFile(mList.get(--counter).getAbsolutePath());
-        float lastModifiedlatest = mList.get(counter).getAbsoluteFile().lastModified();
+        long lastModifiedlatest = mList.get(counter).getAbsoluteFile().lastModified();
         date.setText(DATEFORMAT.format(lastModifiedlatest));
         image.setImageBitmap(bitmap);
 
@@ -441,7 +443,7 @@ public class NotificationStoryActivity extends BaseActivity implements StoriesPr
             System.out.println(" my counter value is here onnextx " + counter + " " + latestFiles);
             image.setVisibility(View.VISIBLE);
             Bitmap bitmap = BitmapFactory.decodeFile(mList.get(counter).getAbsolutePath());
-            float lastModifiedlatest = mList.get(counter).getAbsoluteFile().lastModified();
+            long lastModifiedlatest = mList.get(counter).getAbsoluteFile().lastModified();
             date.setText(DATEFORMAT.format(lastModifiedlatest));
             image.setImageBitmap(bitmap);
             storiesProgressView.setStoriesCount(latestFiles);
@@ -451,7 +453,7 @@ public class NotificationStoryActivity extends BaseActivity implements StoriesPr
         } else {
             image.setVisibility(View.VISIBLE);
             Bitmap bitmap = BitmapFactory.decodeFile(mList.get(--counter).getAbsolutePath());
-            float lastModifiedlatest = mList.get(counter).getAbsoluteFile().lastModified();
+            long lastModifiedlatest = mList.get(counter).getAbsoluteFile().lastModified();
             date.setText(DATEFORMAT.format(lastModifiedlatest));
             image.setImageBitmap(bitmap);
             storiesProgressView.setStoriesCount(latestFiles);
@@ -475,7 +477,7 @@ public class NotificationStoryActivity extends BaseActivity implements StoriesPr
             System.out.println(" my counter value is here onpre " + counter + " " + latestFiles);
             image.setVisibility(View.VISIBLE);
             Bitmap bitmap = BitmapFactory.decodeFile(mList.get(++counter).getAbsolutePath());
-            float lastModifiedlatest = mList.get(counter).getAbsoluteFile().lastModified();
+            long lastModifiedlatest = mList.get(counter).getAbsoluteFile().lastModified();
             date.setText(DATEFORMAT.format(lastModifiedlatest));
             image.setImageBitmap(bitmap);
             storiesProgressView.setStoriesCount(latestFiles);
@@ -487,24 +489,24 @@ public class NotificationStoryActivity extends BaseActivity implements StoriesPr
 
 
     private void saveImage() {
-        // The saved name is the current epoch milliseconds plus ".jpg", inside "WhatsApp story
-        // Examplesoft" under the external storage root folder. mkdirs creates both folder levels,
+        // The saved name is the current epoch milliseconds plus ".jpg", inside the saved-statuses
+        // folder "WhatsApp story MicroApps" under the external storage root folder. mkdirs creates both folder levels,
         // so both branches end in the same state.
         String filename = System.currentTimeMillis() + ".jpg";
         File direct =
-                new File(Environment.getExternalStorageDirectory(), "/WhatsWebScan_Examplesoft/");
+                new File(Environment.getExternalStorageDirectory(), "/WhatsWebScan_MicroApp/");
 
         if (!direct.exists()) {
 
             direct.mkdir();
             file =
-                    new File(direct, "WhatsApp story Examplesoft/" + filename);
+                    new File(direct, "WhatsApp story MicroApps/" + filename);
             getpathstr = file.getAbsolutePath();
             file.getParentFile().mkdirs();
             func();
         } else {
             file =
-                    new File(direct, "WhatsApp story Examplesoft/" + filename);
+                    new File(direct, "WhatsApp story MicroApps/" + filename);
             getpathstr = file.getAbsolutePath();
             file.getParentFile().mkdirs();
             func();

@@ -24,7 +24,7 @@ import dalvoNor.activity.ImagePriview;
 
 import whatsappstatus.fragment.SavedImageStory;
 import whatsappstatus.helper.CamScannerUtils;
-import whatsappstatus.helper.MediaData;
+import gallery.gallaryLibrary.MediaData;
 
 /**
  * Sectioned grid of saved images. Each map value is one section's list, and each header shows the

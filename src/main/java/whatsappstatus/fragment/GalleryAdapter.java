@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import whatsappstatus.helper.CamScannerUtils;
-import whatsappstatus.helper.MediaData;
+import gallery.gallaryLibrary.MediaData;
 import whatsappstatus.helper.MediaPreferences;
 import whatsappstatus.helper.VideoRequestHandler;
 import whatsappstatus.video.VideoActivity;

@@ -38,8 +38,8 @@ import java.util.List;
 import whatsappstatus.AppUtils;
 import whatsappstatus.activity.OwnGallary;
 import whatsappstatus.helper.EffectManager;
-import whatsappstatus.helper.ImagesDetails;
-import whatsappstatus.helper.MediaData;
+import gallery.ImagesDetails;
+import gallery.gallaryLibrary.MediaData;
 import whatsappstatus.helper.MediaPreferences;
 
 import lorretro.adapter.StatusAdapterNew;
@@ -103,8 +103,8 @@ public class SavedImageStory extends lorretro.BaseFragment implements ActionMode
                     isMultiSelect = true;
                     //Means this is the first element that user longpressed
                     if (actionMode == null) {
-                        // The host must be an AppCompatActivity, and onCreateActionMode further
-                        // casts it to OwnGallary.
+                        // The host must be an AppCompatActivity; onCreateActionMode shows the
+                        // action bar of an OwnGallary host.
                         actionMode = ((AppCompatActivity) getActivity()).startSupportActionMode(SavedImageStory.this);
                     }
                 }
@@ -116,7 +116,7 @@ public class SavedImageStory extends lorretro.BaseFragment implements ActionMode
 
     @Override
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
-        ((OwnGallary) getActivity()).setActionbarVisible(true);
+        if (getActivity() instanceof OwnGallary) ((OwnGallary) getActivity()).setActionbarVisible(true);
         MenuInflater inflater = mode.getMenuInflater();
         inflater.inflate(R.menu.menu_delete, menu);
         return true;
@@ -210,8 +210,8 @@ public class SavedImageStory extends lorretro.BaseFragment implements ActionMode
 
     private List<MediaData> getSortedMap() {
 
-        // Reads from a fixed path on primary external storage.
-        return EffectManager.getImageFromFolder(getActivity(), "/storage/emulated/0/WhatsWebScan_MicroApp/WhatsApp story MicroApps");
+        // Reads the folder that the save buttons write to.
+        return EffectManager.getImageFromFolder(getActivity(), AppUtils.WHATSAPP_STATUS_DIR_GALLERY);
     }
 
     private class AsycnTask extends AsyncTask<Void, Void, List<MediaData>> {

@@ -39,8 +39,8 @@ import java.util.List;
 import whatsappstatus.AppUtils;
 import whatsappstatus.activity.OwnGallary;
 import whatsappstatus.helper.EffectManager;
-import whatsappstatus.helper.ImagesDetails;
-import whatsappstatus.helper.MediaData;
+import gallery.ImagesDetails;
+import gallery.gallaryLibrary.MediaData;
 import whatsappstatus.helper.MediaPreferences;
 import whatsappstatus.video.VideoActivity;
 
@@ -158,7 +158,7 @@ public class VideoFragment extends lorretro.BaseFragment implements ActionMode.C
     }
 
     private List<MediaData> getSortedMap() {
-        return EffectManager.getVideoFromFolder(getActivity(),"/storage/emulated/0/WhatsWebScan_MicroApp/WhatsApp story MicroApps"); }
+        return EffectManager.getVideoFromFolder(getActivity(),AppUtils.WHATSAPP_STATUS_DIR_GALLERY); }
 
     public void visibleToolBar(){
         toolbar.setVisibility(View.VISIBLE);
@@ -244,11 +244,11 @@ public class VideoFragment extends lorretro.BaseFragment implements ActionMode.C
         }
     }
     /**
-     * The host activity must be an OwnGallary, or this cast throws.
+     * Only an OwnGallary host is asked to show its action bar.
      */
     @Override
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
-        ((OwnGallary)getActivity()).setActionbarVisible(true);
+        if (getActivity() instanceof OwnGallary) ((OwnGallary)getActivity()).setActionbarVisible(true);
         mode.getMenuInflater().inflate(R.menu.menu_delete, menu);
 
         return true;

@@ -30,7 +30,7 @@ public class AlarmManagerBroadCastReceiver extends BroadcastReceiver {
 
     /**
      * Counts lowercase .jpg files modified within a window set by the selected position: 3, 6, 12
-     * or 24 minutes for positions 0 to 3. Other positions count nothing, so no notification is
+     * or 24 hours for positions 0 to 3. Other positions count nothing, so no notification is
      * shown.
      */
     private void StatusNotification() {
@@ -42,29 +42,29 @@ public class AlarmManagerBroadCastReceiver extends BroadcastReceiver {
                 if (listfiles.exists() && listfiles.getAbsolutePath().endsWith(".jpg")) {
                     if (sharedPreferences.getSelectedRadionPosition() == 0) {
                         Calendar c = Calendar.getInstance();
-                        // For example, at 10:00 only files modified after 09:57 are counted.
-                        c.add(Calendar.MINUTE, -3);
+                        // For example, at 10:00 only files modified after 07:00 are counted.
+                        c.add(Calendar.HOUR, -3);
                         Date lmDate = new Date(listfiles.lastModified());
                         if (lmDate.after(c.getTime())) {
                             mFileNamesList.add(listfiles);
                         }
                     } else if (sharedPreferences.getSelectedRadionPosition() == 1) {
                         Calendar c = Calendar.getInstance();
-                        c.add(Calendar.MINUTE, -6);
+                        c.add(Calendar.HOUR, -6);
                         Date lmDate = new Date(listfiles.lastModified());
                         if (lmDate.after(c.getTime())) {
                             mFileNamesList.add(listfiles);
                         }
                     } else if (sharedPreferences.getSelectedRadionPosition() == 2) {
                         Calendar c = Calendar.getInstance();
-                        c.add(Calendar.MINUTE, -12);
+                        c.add(Calendar.HOUR, -12);
                         Date lmDate = new Date(listfiles.lastModified());
                         if (lmDate.after(c.getTime())) {
                             mFileNamesList.add(listfiles);
                         }
                     } else if (sharedPreferences.getSelectedRadionPosition() == 3) {
                         Calendar c = Calendar.getInstance();
-                        c.add(Calendar.MINUTE, -24);
+                        c.add(Calendar.HOUR, -24);
                         Date lmDate = new Date(listfiles.lastModified());
                         if (lmDate.after(c.getTime())) {
                             mFileNamesList.add(listfiles);

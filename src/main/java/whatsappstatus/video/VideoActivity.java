@@ -24,12 +24,15 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.teltetro.whatsweb.R;
+import com.teltetro.whatsweb.Utility;
 import com.squareup.picasso.Picasso;
 
 import jalrinix.AdsPromptCallBack;
 import jalrinix.ShowPromptAds;
 
 import engine.app.adshandler.AHandler;
+
+import gallery.FileViewActivity;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -47,11 +50,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import whatsappstatus.AppUtils;
 import whatsappstatus.activity.BaseActivity;
-import whatsappstatus.activity.FileViewActivity;
 import whatsappstatus.activity.FullscreenVideoLayout;
 import whatsappstatus.helper.MediaPreferences;
 import whatsappstatus.helper.SimpleEvent;
-import whatsappstatus.helper.Utility;
 import whatsappstatus.helper.VideoRequestHandler;
 import whatsappstatus.pojo.MessageEvent;
 
@@ -84,7 +85,7 @@ public class VideoActivity extends BaseActivity {
 
     private static final String KEY_PATH = "video";
     private static final String KEY_TIME_DATE = "timedate";
-    private static final String KEY_COMING_FROM_MEDIA = "isStatus";
+    private static final String KEY_COMING_FROM_MEDIA = "boolean_videogallery";
     private static final SimpleDateFormat DATEFORMAT = new SimpleDateFormat("MMM dd, yyyy  hh:mm a");
     private MediaPreferences mediaPreferences;
     private String copypath;
@@ -102,8 +103,9 @@ public class VideoActivity extends BaseActivity {
     private ArrayList<String> ShareVideoArraylist;
 
     /**
-     * comingFromMedia is stored under the "isStatus" key. The "video_bool" and "isFrom" extras are
-     * not set here, so they read as false and null when the activity is started this way.
+     * comingFromMedia is stored under the "boolean_videogallery" key, which the adapters also set.
+     * The "video_bool" and "isFrom" extras are not set here, so they read as false and null when
+     * the activity is started this way.
      */
     public static void start(Activity activity, String path, String timeDate, boolean comingFromMedia) {
         Intent intent = new Intent(activity, VideoActivity.class);

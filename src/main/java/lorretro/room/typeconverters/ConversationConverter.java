@@ -1,5 +1,7 @@
 package lorretro.room.typeconverters;
 
+import androidx.room.TypeConverter;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -14,6 +16,7 @@ import lorretro.room.entity.Conversation;
  * becoming "null" text.
  */
 public class ConversationConverter {
+    @TypeConverter
     public String fromConversationList(List<Conversation> countryLang) {
         if (countryLang == null) {
             return (null);
@@ -23,6 +26,7 @@ public class ConversationConverter {
         return gson.toJson(countryLang, type);
     }
 
+    @TypeConverter
     public ArrayList<Conversation> toConversationList(String countryLangString) {
         if (countryLangString == null) {
             return (null);

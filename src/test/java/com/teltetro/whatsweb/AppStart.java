@@ -47,6 +47,10 @@ public class AppStart {
                 screen.findViewById(R.id.skip_button).performClick();
                 continue;
             }
+            if (next.getComponent() == null) {
+                System.out.println("   (asks: " + next.getAction() + ")");
+                continue;
+            }
             System.out.println("-> " + next.getComponent().getClassName());
             screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
             shadowOf(Looper.getMainLooper()).idle();

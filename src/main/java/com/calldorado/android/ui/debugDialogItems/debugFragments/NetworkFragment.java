@@ -69,9 +69,9 @@ public class NetworkFragment extends DebugBaseFragment
         if (recyclerView != null && (adapter != null ? adapter.getItems() : null) != null) {
             DebugLog.d(TAG, "smoothScrollToPosition "
                     + adapter.getItems().size());
-            // Scrolls to the item count, which is the far end of the list. The reversed layout
-            // places that end at the top.
-            recyclerView.smoothScrollToPosition(adapter.getItems().size());
+            // Scrolls to the last item, the far end of the list. The reversed layout places that
+            // end at the top.
+            recyclerView.smoothScrollToPosition(Math.max(adapter.getItems().size() - 1, 0));
         } else {
             DebugLog.d(TAG, "recyclerView=" + recyclerView + ", networkModelsList="
                     + (adapter != null ? adapter.getItems() : null));

@@ -269,6 +269,11 @@ public class ServerFragment extends DebugBaseFragment
 			@Override
 			public void onCheckedChanged(CompoundButton compoundButton, final boolean b)
 			{
+				// The box was set back to the stored mode after a rejection: nothing to ask.
+				if (b == config.isStaging())
+				{
+					return;
+				}
 
 				final PasswordCallback callback = new PasswordCallback()
 				{
@@ -293,7 +298,7 @@ public class ServerFragment extends DebugBaseFragment
 					@Override
 					public void onRejected()
 					{
-						stagingCheck.setChecked(false);
+						stagingCheck.setChecked(config.isStaging());
 					}
 				};
 

@@ -101,8 +101,8 @@ public class StatsFragment extends DebugBaseFragment {
                 // This payload is built only to show its byte size and row count. The dispatch
                 // call below receives just the context and a source label.
                 StatsPayload payload = statsStore.buildPayload(Math.round(memInfo.availMem * 0.8), rowLimit);
-                memorySizeView.setText("Stats send size: " + payload.getData().getBytes().length + " bytes");
-                sendSizeView.setText("Available memory size: " + memInfo.availMem + " bytes");
+                sendSizeView.setText("Stats send size: " + payload.getData().getBytes().length + " bytes");
+                memorySizeView.setText("Available memory size: " + memInfo.availMem + " bytes");
 
                 DebugLog.d(TAG, "RowLimit = " + rowLimit);
                 DebugLog.d(TAG, "Stats send = " + payload.size());

@@ -1,4 +1,4 @@
-package whatsappstatus;
+package whatsappstatus.activity;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -19,7 +19,7 @@ import engine.app.adshandler.AHandler;
 import whatsappstatus.fragment.SavedImageStory;
 import whatsappstatus.fragment.VideoFragment;
 
-class OwnGallary extends AppCompatActivity {
+public class OwnGallary extends AppCompatActivity {
 
     ViewPager viewPager;
     PagerAdapter mPagerAdapter;
@@ -59,6 +59,14 @@ class OwnGallary extends AppCompatActivity {
         // Linked after the adapter is set, so the tabs take their labels from getPageTitle.
         tabLayout = (TabLayout) findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
+    }
+
+    public void setActionbarVisible(boolean visible) {
+        if (visible) {
+            getSupportActionBar().show();
+        } else {
+            getSupportActionBar().hide();
+        }
     }
 
     /**

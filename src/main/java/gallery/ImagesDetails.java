@@ -1,0 +1,7 @@
+package gallery;
+
+/**
+ * Element type of the gallery screens' saved-images lists.
+ */
+public class ImagesDetails {
+}

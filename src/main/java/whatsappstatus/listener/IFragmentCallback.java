@@ -1,0 +1,5 @@
+package whatsappstatus.listener;
+
+public interface IFragmentCallback {
+    void onCallLogSizeListener(int position);
+}

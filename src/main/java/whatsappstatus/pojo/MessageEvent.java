@@ -1,0 +1,4 @@
+package whatsappstatus.pojo;
+
+public class MessageEvent {
+}

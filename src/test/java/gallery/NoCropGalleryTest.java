@@ -1,0 +1,148 @@
+package gallery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.teltetro.whatsweb.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import whatsappstatus.activity.GalleryBothActivity;
+import whatsappstatus.helper.CamScannerUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class NoCropGalleryTest {
+
+    /** Plays the platform's media provider: deleting a file's row deletes the file. */
+    public static class MediaProvider extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public int delete(Uri uri, String where, String[] args) { return new File(args[0]).delete() ? 1 : 0; }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    private final File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "NoCrop For DP");
+    private final long now = System.currentTimeMillis();
+
+    @Before
+    public void setUp() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        OwnGallary.ListViewsrolling = false;
+    }
+
+    private File picture(String name, long modified) throws Exception {
+        dir.mkdirs();
+        File file = new File(dir, name);
+        assertTrue(file.createNewFile());
+        file.setLastModified(modified);
+        return file;
+    }
+
+    private OwnGallary openGallery(GalleryBothActivity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof OwnGallary) return (OwnGallary) fragment;
+        }
+        throw new AssertionError("no gallery tab");
+    }
+
+    private static View row(OwnGallary gallery, int position) {
+        RecyclerView list = gallery.getView().findViewById(R.id.recycler_View);
+        // lay the list out at a phone's size, whatever room the stand-in banner leaves it
+        list.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 360, 1200);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** O4: pictures grouped by day, newest first; tap opens the viewer; selection shares and deletes. */
+    @Test
+    public void picturesShowByDayOpenShareAndDelete() throws Exception {
+        File newest = picture("a.jpg", now);
+        File second = picture("b.png", now - 1000);
+        File old = picture("c.jpg", now - TimeUnit.DAYS.toMillis(3));
+        picture("notes.txt", now);
+        ActivityController<GalleryBothActivity> screen = Robolectric.buildActivity(GalleryBothActivity.class).setup();
+        GalleryBothActivity activity = screen.get();
+        OwnGallary gallery = openGallery(activity);
+
+        // header, 2 pictures, footer, header, 1 picture, footer
+        assertEquals(7, gallery.adapterList.getItemCount());
+        assertEquals("Today", ((TextView) row(gallery, 0)).getText().toString());
+        assertEquals(CamScannerUtils.convertDate(String.valueOf(old.lastModified())), ((TextView) row(gallery, 4)).getText().toString());
+        assertEquals(second.getPath(), gallery.adapterList.mGalleryList.get(0).get(1).getPath());
+
+        row(gallery, 1).performClick();
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FileViewActivity.class.getName(), view.getComponent().getClassName());
+        assertEquals(newest.getPath(), view.getStringExtra("bucketName"));
+        screen.pause().resume(); // back from the viewer, which skips one reload
+        assertFalse(OwnGallary.ListViewsrolling);
+
+        row(gallery, 5).performLongClick();
+        assertEquals("(1)", OwnGallary.textViewcount.getText().toString());
+        gallery.getView().findViewById(R.id.share).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
+        ArrayList<Uri> streams = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(Uri.fromFile(old), streams.get(0));
+        assertEquals(1, streams.size());
+
+        gallery.getView().findViewById(R.id.deleteimg).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(old.exists());
+        assertTrue(newest.exists() && second.exists());
+        assertEquals(4, gallery.adapterList.getItemCount());
+    }
+
+    /** The viewer shares its picture as a stream with the store link. */
+    @Test
+    public void viewerSharesThePicture() throws Exception {
+        File file = picture("d.jpg", now);
+        FileViewActivity viewer = Robolectric.buildActivity(FileViewActivity.class,
+                new Intent().putExtra("bucketName", file.getPath())).setup().get();
+        viewer.findViewById(R.id.share_single).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        Intent share = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(Uri.parse("file://" + file.getPath()), share.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    /** No folder yet: the empty text shows. */
+    @Test
+    public void noPicturesShowsTheEmptyText() {
+        OwnGallary gallery = openGallery(Robolectric.buildActivity(GalleryBothActivity.class).setup().get());
+        assertEquals(View.VISIBLE, gallery.getView().findViewById(R.id.noCreation).getVisibility());
+    }
+}

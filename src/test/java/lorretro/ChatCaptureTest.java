@@ -1,0 +1,112 @@
+package lorretro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Process;
+import android.service.notification.StatusBarNotification;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.teltetro.whatsweb.R;
+import com.teltetro.whatsweb.SplashActivityV3;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import whatsappstatus.helper.MediaPreferences;
+
+import lorretro.activity.ConversationActivity;
+import lorretro.room.entity.Chat;
+import lorretro.room.entity.Conversation;
+import lorretro.service.ChatService;
+import lorretro.utils.Interceptor;
+
+/** R1 and R2: the messenger's notifications recorded, and a deleted message marked and notified. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatCaptureTest extends RecoveryFixture {
+    private ChatService service;
+
+    @Before
+    public void startListener() {
+        service = Robolectric.setupService(ChatService.class);
+    }
+
+    private void post(String pkg, String title, String text) {
+        Notification n = new Notification();
+        n.extras.putString(Notification.EXTRA_TITLE, title);
+        n.extras.putCharSequence(Notification.EXTRA_TEXT, text);
+        service.onNotificationPosted(new StatusBarNotification(pkg, pkg, 1, null, 0, 0, n,
+                Process.myUserHandle(), null, System.currentTimeMillis()));
+        drain();
+    }
+
+    private Chat chat(String name) {
+        for (Chat c : storedChats()) if (c.getName().equals(name)) return c;
+        throw new AssertionError("no chat " + name);
+    }
+
+    @Test
+    public void messengerNotificationsAreRecordedPerSender() {
+        post("com.whatsapp", "Alice", "hi");
+        post("com.whatsapp", "Bob", "yo");
+        post("com.whatsapp", "Alice", "hi");
+        post("com.whatsapp", "Alice", "there");
+        post("com.whatsapp", "WhatsApp", "2 new messages");
+        post("com.whatsapp", "Carol", "Checking for new messages");
+        post("com.other.app", "Dave", "hello");
+
+        assertEquals(2, storedChats().size());
+        List<Conversation> alice = chat("Alice").getAllMessages();
+        assertEquals(2, alice.size());
+        assertEquals("hi", alice.get(0).getMessage());
+        assertEquals("there", alice.get(1).getMessage());
+        assertEquals("there", chat("Alice").getLastMessage());
+        assertEquals("yo", chat("Bob").getLastMessage());
+    }
+
+    @Test
+    public void deletedMessageIsMarkedAndItsNotificationOpensTheConversation() {
+        post("com.whatsapp", "Alice", "hi");
+        post("com.whatsapp", "Alice", "bye");
+        post("com.whatsapp", "Alice", "This message was deleted");
+
+        List<Conversation> alice = chat("Alice").getAllMessages();
+        assertEquals(2, alice.size());
+        assertFalse(alice.get(0).isDeleted());
+        assertTrue(alice.get(1).isDeleted());
+        assertTrue(new MediaPreferences(app).isNotifyOnChatDeleteFile());
+
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> posted = shadowOf(nm).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals("Alice " + app.getString(R.string.has_deleted_msg),
+                posted.get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        Intent tap = shadowOf(posted.get(0).contentIntent).getSavedIntent();
+        assertEquals(SplashActivityV3.class.getName(), tap.getComponent().getClassName());
+
+        // the dashboard hands the tapped intent to the Interceptor
+        Activity dashboard = Robolectric.buildActivity(Activity.class, tap).create().get();
+        Interceptor.interceptNotification(dashboard);
+        Intent open = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(ConversationActivity.class.getName(), open.getComponent().getClassName());
+
+        ConversationActivity screen = Robolectric.buildActivity(ConversationActivity.class, open).setup().get();
+        drain();
+        RecyclerView list = screen.findViewById(R.id.mRecyclerView);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Alice", screen.getSupportActionBar().getTitle());
+    }
+}
