@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.os.Looper;
 
-import com.squareup.picasso.PicassoProvider;
 import com.teltetro.whatsweb.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -40,8 +39,6 @@ public abstract class CleanerFixture {
     @Before
     public void cleanState() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        // Robolectric does not create the manifest's providers as a device does: Picasso's is needed
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.teltetro.whatsweb.com.squareup.picasso");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         CleanerUtils.deleteFolder(whatsAppRoot());

@@ -70,9 +70,9 @@ public class ChatScreensTest extends RecoveryFixture {
         seed("Alice", 1000, message("hi", false));
         seed("Bob", 2000, message("yo", false));
         ChatActivity chats = openChatList();
-        RecyclerView list = layout(chats.findViewById(R.id.mRecyclerView));
+        RecyclerView list = chats.findViewById(R.id.mRecyclerView);
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("Bob", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("Bob", ((TextView) row(list, 0).findViewById(R.id.tv_name)).getText().toString());
 
         touch(list, 0, true);
         ChatFragment fragment = (ChatFragment) chats.getSupportFragmentManager().findFragmentById(R.id.container);
@@ -96,14 +96,14 @@ public class ChatScreensTest extends RecoveryFixture {
 
         ConversationActivity screen = Robolectric.buildActivity(ConversationActivity.class, open).setup().get();
         drain();
-        RecyclerView list = layout(screen.findViewById(R.id.mRecyclerView));
-        TextView kept = list.getChildAt(0).findViewById(R.id.tv_conversation);
-        TextView gone = list.getChildAt(1).findViewById(R.id.tv_conversation);
+        RecyclerView list = screen.findViewById(R.id.mRecyclerView);
+        TextView kept = row(list, 0).findViewById(R.id.tv_conversation);
+        TextView gone = row(list, 1).findViewById(R.id.tv_conversation);
         assertEquals("bye", gone.getText().toString());
         assertEquals(app.getColor(android.R.color.holo_red_dark), gone.getCurrentTextColor());
         assertEquals(Color.BLACK, kept.getCurrentTextColor());
 
-        list.getChildAt(0).findViewById(R.id.rl_parent).performClick();
+        row(list, 0).findViewById(R.id.rl_parent).performClick();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("hi", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(app.getString(R.string.message_copied), ShadowToast.getTextOfLatestToast());

@@ -1,8 +1,6 @@
 package lorretro;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -73,7 +71,7 @@ public class MediaBrowserTest extends RecoveryFixture {
         media.findViewById(R.id.fil_doc_parent).performClick();
         drain();
         assertEquals("c.pdf", names(list));
-        layout(list).getChildAt(0).findViewById(R.id.main_doc_layout).performClick();
+        row(list, 0).findViewById(R.id.main_doc_layout).performClick();
         drain();
         Intent open = shadowOf(media).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_VIEW, open.getAction());

@@ -4,25 +4,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Notification;
 import android.content.ComponentName;
 import android.os.Looper;
+import android.os.Process;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.service.notification.StatusBarNotification;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.squareup.picasso.PicassoProvider;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.time.Duration;
@@ -40,8 +41,8 @@ import lorretro.service.ChatService;
 import lorretro.utils.Constants;
 
 /**
- * Set-up shared by the recovery tests: io work on one thread that tests can wait for, a fresh
- * repository, storage and notification access granted, empty recovery folders.
+ * Shared set-up: io work on one thread the tests wait for, a fresh repository, storage and
+ * notification access granted, empty recovery folders.
  */
 public abstract class RecoveryFixture {
     protected Application app;
@@ -50,13 +51,8 @@ public abstract class RecoveryFixture {
     @Before
     public void setUpRecovery() {
         app = RuntimeEnvironment.getApplication();
-        // a device creates the manifest's providers; Robolectric does not
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.teltetro.whatsweb.com.squareup.picasso");
         io = new ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.from(io));
-        // the path constants are fixed when first loaded; keep external storage where they point
-        File root = new File(Constants.MEDIA_DELETED).getParentFile();
-        ShadowEnvironment.setExternalStorageDirectory(root.toPath());
         Repository.openRepository(app).destroy();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
@@ -80,9 +76,23 @@ public abstract class RecoveryFixture {
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            idle(50);
             if (io.getQueue().isEmpty() && io.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle()) return;
         }
+    }
+
+    protected static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The messenger's notification as the system hands it to the listener. */
+    protected void post(ChatService service, String pkg, String title, String text) {
+        Notification n = new Notification();
+        n.extras.putString(Notification.EXTRA_TITLE, title);
+        n.extras.putCharSequence(Notification.EXTRA_TEXT, text);
+        service.onNotificationPosted(new StatusBarNotification(pkg, pkg, 1, null, 0, 0, n,
+                Process.myUserHandle(), null, System.currentTimeMillis()));
+        drain();
     }
 
     protected List<Chat> storedChats() {
@@ -95,34 +105,28 @@ public abstract class RecoveryFixture {
         drain();
     }
 
-    protected static void await(BooleanSupplier condition) {
+    protected static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            Thread.sleep(50);
         }
     }
 
-    /** Lets the screen lay the list out so its rows exist as views. */
-    protected static RecyclerView layout(RecyclerView list) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return list;
+    /** The list's row at position once the screen has laid it out. */
+    protected static View row(RecyclerView list, int position) {
+        idle(100);
+        return list.getChildAt(position);
     }
 
-    /** A tap (long = false) or a long press (long = true) on the list's row at position. */
+    /** A tap, or a long press, on the list's row at position. */
     protected static void touch(RecyclerView list, int position, boolean longPress) {
-        View row = layout(list).getChildAt(position);
+        View row = row(list, position);
         float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long t = android.os.SystemClock.uptimeMillis();
+        long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        if (longPress)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
-        long u = android.os.SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, u, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        if (longPress) idle(ViewConfiguration.getLongPressTimeout() + 100);
+        list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        idle(0);
     }
 }

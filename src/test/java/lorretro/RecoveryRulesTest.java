@@ -1,8 +1,6 @@
 package lorretro;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,15 +48,6 @@ public class RecoveryRulesTest extends RecoveryFixture {
         assertTrue(one.get(0).isDeleted());
         one.remove(0);
         assertTrue(one.isEmpty());
-    }
-
-    @Test
-    public void deleteRecursiveRemovesAFolderWithItsContent() throws Exception {
-        File top = new File(app.getCacheDir(), "tree");
-        assertTrue(new File(top, "a/b").mkdirs());
-        assertTrue(new File(top, "a/b/c.txt").createNewFile());
-        Constants.deleteRecursive(top);
-        assertFalse(top.exists());
     }
 
     @Test

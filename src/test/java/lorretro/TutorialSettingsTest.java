@@ -1,8 +1,6 @@
 package lorretro;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -81,12 +79,7 @@ public class TutorialSettingsTest extends RecoveryFixture {
         assertEquals(3, prefs.getRadioAleartpost());
 
         ChatService service = Robolectric.setupService(ChatService.class);
-        android.app.Notification n = new android.app.Notification();
-        n.extras.putString(android.app.Notification.EXTRA_TITLE, "Alice");
-        n.extras.putCharSequence(android.app.Notification.EXTRA_TEXT, "hi");
-        service.onNotificationPosted(new android.service.notification.StatusBarNotification("com.whatsapp", "com.whatsapp",
-                1, null, 0, 0, n, android.os.Process.myUserHandle(), null, 0));
-        drain();
+        post(service, "com.whatsapp", "Alice", "hi");
         assertEquals(0, storedChats().size());
     }
 }

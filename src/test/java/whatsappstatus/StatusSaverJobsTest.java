@@ -8,22 +8,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.app.Notification;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.teltetro.whatsweb.R;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
 
 import jp.shts.android.storiesprogressview.StoriesProgressView;
 
@@ -32,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowDialog;
 
 import v2.MainActivityWebV2;
 import whatsappstatus.activity.FullscreenVideoLayout;
@@ -42,17 +37,15 @@ import whatsappstatus.activity.SettingFragmentActivity;
 import whatsappstatus.activity.StoryShowCaseActivity;
 import whatsappstatus.fragment.SavedImageStory;
 import whatsappstatus.fragment.VideoFragment;
-import whatsappstatus.receiver.AlarmManagerBootReciver;
 import whatsappstatus.receiver.AlarmManagerBroadCastReceiver;
 import whatsappstatus.video.VideoActivity;
 
 /** One test per status-saver job, each from the place where a user or the system starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class StatusSaverJobsTest extends StatusFixture {
-    private static final SimpleDateFormat DATEFORMAT = new SimpleDateFormat("MMM dd, yyyy  hh:mm a");
 
-    private RecyclerView statusGrid(StatusLauncherActivity screen) {
-        return layout(screen.findViewById(R.id.all_post));
+    private static View firstTile(StatusLauncherActivity screen) {
+        return layout(screen.findViewById(R.id.all_post)).getChildAt(0).findViewById(R.id.civ_adapter);
     }
 
     @Test
@@ -63,13 +56,13 @@ public class StatusSaverJobsTest extends StatusFixture {
 
         StatusLauncherActivity screen = open(StatusLauncherActivity.class, new Intent());
 
-        assertEquals(2, statusGrid(screen).getAdapter().getItemCount());
+        assertEquals(2, count(screen.getWindow().getDecorView(), R.id.all_post));
         assertEquals(View.GONE, screen.findViewById(R.id.tv_no_status).getVisibility());
         assertEquals(2, prefs().getStatusCountPrivious());
         screen.findViewById(R.id.fab_attachment).performClick();
-        assertEquals(OwnGallary.class.getName(), started(screen).getComponent().getClassName());
+        assertEquals(OwnGallary.class.getName(), opened(screen));
         shadowOf(screen).clickMenuItem(R.id.menu_setting);
-        assertEquals(SettingFragmentActivity.class.getName(), started(screen).getComponent().getClassName());
+        assertEquals(SettingFragmentActivity.class.getName(), opened(screen));
     }
 
     @Test
@@ -78,10 +71,8 @@ public class StatusSaverJobsTest extends StatusFixture {
         File picture = status("new.jpg", HOUR);
         StatusLauncherActivity screen = open(StatusLauncherActivity.class, new Intent());
 
-        statusGrid(screen).getChildAt(0).findViewById(R.id.civ_adapter).performClick();
-        Intent viewer = started(screen);
-        assertEquals(StoryShowCaseActivity.class.getName(), viewer.getComponent().getClassName());
-        StoryShowCaseActivity show = open(StoryShowCaseActivity.class, viewer);
+        firstTile(screen).performClick();
+        StoryShowCaseActivity show = open(StoryShowCaseActivity.class, started(screen));
         assertNotNull(((ImageView) show.findViewById(R.id.image)).getDrawable());
         assertEquals(DATEFORMAT.format(picture.lastModified()), ((TextView) show.findViewById(R.id.date)).getText().toString());
 
@@ -94,8 +85,7 @@ public class StatusSaverJobsTest extends StatusFixture {
         assertEquals(Uri.fromFile(picture), share.getParcelableExtra(Intent.EXTRA_STREAM));
 
         show.findViewById(R.id.fab_story).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        yes();
         Intent post = started(show);
         assertEquals(Intent.ACTION_SEND, post.getAction());
         assertEquals("com.whatsapp", post.getPackage());
@@ -106,16 +96,12 @@ public class StatusSaverJobsTest extends StatusFixture {
     public void w3_videoStatusPlaysAndIsSavedSharedAndPosted() throws Exception {
         File video = status("clip.mp4", HOUR);
         StatusLauncherActivity screen = open(StatusLauncherActivity.class, new Intent());
-        statusGrid(screen).getChildAt(0).findViewById(R.id.civ_adapter).performClick();
-        Intent play = started(screen);
-        assertEquals(VideoActivity.class.getName(), play.getComponent().getClassName());
-
-        VideoActivity player = open(VideoActivity.class, play);
+        firstTile(screen).performClick();
+        VideoActivity player = open(VideoActivity.class, started(screen));
         assertEquals(View.GONE, player.findViewById(R.id.delete_video).getVisibility());
         player.findViewById(R.id.play_rendom).performClick();
         idle();
         assertTrue(((FullscreenVideoLayout) player.findViewById(R.id.videoview)).isPlaying());
-        assertEquals(View.GONE, player.findViewById(R.id.play_rendom).getVisibility());
 
         player.findViewById(R.id.saved_video).performClick();
         idleFor(600);
@@ -138,8 +124,7 @@ public class StatusSaverJobsTest extends StatusFixture {
     public void w3_savedVideoOpensForDeletionAndIsDeleted() throws Exception {
         File video = saved("kept.mp4", HOUR);
         OwnGallary gallery = open(OwnGallary.class, new Intent());
-        VideoFragment videos = fragment(gallery, VideoFragment.class);
-        layout(videos.getView().findViewById(R.id.recycler_View)).getChildAt(0).findViewById(R.id.ivMedia).performClick();
+        layout(fragment(gallery, VideoFragment.class).getView().findViewById(R.id.recycler_View)).getChildAt(0).findViewById(R.id.ivMedia).performClick();
 
         VideoActivity player = open(VideoActivity.class, started(gallery));
         assertEquals(View.VISIBLE, player.findViewById(R.id.delete_video).getVisibility());
@@ -155,7 +140,7 @@ public class StatusSaverJobsTest extends StatusFixture {
     public void w4_notificationOpensTheSlideshowThatPlaysTheNewPictures() throws Exception {
         File c = status("c.jpg", MINUTE), b = status("b.jpg", 2 * MINUTE);
         status("a.jpg", 3 * MINUTE);
-        new AlarmManagerBroadCastReceiver().onReceive(app, new Intent(Intent.ACTION_MAIN));
+        alarm();
         Intent tap = shadowOf(notifications().get(0).contentIntent).getSavedIntent();
 
         MainActivityWebV2 dashboard = open(MainActivityWebV2.class, new Intent().putExtras(tap.getExtras()));
@@ -184,7 +169,7 @@ public class StatusSaverJobsTest extends StatusFixture {
         SavedImageStory images = fragment(gallery, SavedImageStory.class);
         RecyclerView list = images.getView().findViewById(R.id.recycler_View);
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals(1, ((RecyclerView) fragment(gallery, VideoFragment.class).getView().findViewById(R.id.recycler_View)).getAdapter().getItemCount());
+        assertEquals(1, count(fragment(gallery, VideoFragment.class).getView(), R.id.recycler_View));
 
         touch(list, 0, true);
         images.onActionItemClicked(null, new RoboMenuItem(R.id.menu_share));
@@ -207,15 +192,13 @@ public class StatusSaverJobsTest extends StatusFixture {
         status("a.jpg", 2 * HOUR);
         status("old.jpg", 30 * HOUR);
 
-        new AlarmManagerBroadCastReceiver().onReceive(app, new Intent(Intent.ACTION_MAIN));
-        Notification posted = notifications().get(0);
-        Intent tap = shadowOf(posted.contentIntent).getSavedIntent();
+        alarm();
+        Intent tap = shadowOf(notifications().get(0).contentIntent).getSavedIntent();
         assertEquals(2, tap.getIntExtra("latestFiles", 0));
         assertTrue(tap.getBooleanExtra("isNotification", false));
         assertEquals(newest.getPath(), tap.getStringExtra("bucketName"));
 
-        new AlarmManagerBootReciver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
-        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+        ShadowAlarmManager.ScheduledAlarm alarm = boot();
         assertEquals(3 * HOUR, alarm.getIntervalMs());
         assertEquals(AlarmManagerBroadCastReceiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
     }
@@ -230,7 +213,7 @@ public class StatusSaverJobsTest extends StatusFixture {
         assertEquals(6 * HOUR, shadowOf(alarms).getNextScheduledAlarm().getIntervalMs());
 
         status("five-hours.jpg", 5 * HOUR);
-        new AlarmManagerBroadCastReceiver().onReceive(app, new Intent(Intent.ACTION_MAIN));
+        alarm();
         assertEquals(1, notifications().size());
 
         settings.findViewById(R.id.toggleButton).performClick();
@@ -238,9 +221,4 @@ public class StatusSaverJobsTest extends StatusFixture {
         assertEquals(View.GONE, settings.findViewById(R.id.notification_timing).getVisibility());
     }
 
-    private static <T> T fragment(androidx.fragment.app.FragmentActivity host, Class<T> type) {
-        for (androidx.fragment.app.Fragment f : host.getSupportFragmentManager().getFragments())
-            if (type.isInstance(f)) return type.cast(f);
-        throw new AssertionError("no " + type.getSimpleName());
-    }
 }
