@@ -89,6 +89,8 @@ public class ImagePriview extends BaseActivity {
         save = findViewById(R.id.save);
         share = findViewById(R.id.share);
         relative_ads_background = findViewById(R.id.relative_ads_background);
+        XuanImageView imageView = new XuanImageView(this);
+        imageView.setImageResource(R.id.image);
         image.setDoubleTapScaleRunnableDelay(60000);
         Intent intent = getIntent();
         if (intent != null) {

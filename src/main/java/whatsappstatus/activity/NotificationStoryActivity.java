@@ -490,8 +490,8 @@ public class NotificationStoryActivity extends BaseActivity implements StoriesPr
 
     private void saveImage() {
         // The saved name is the current epoch milliseconds plus ".jpg", inside the saved-statuses
-        // folder "WhatsApp story MicroApps" under the external storage root folder. mkdirs creates both folder levels,
-        // so both branches end in the same state.
+        // folder "WhatsApp story MicroApps" under the external storage root folder. mkdirs
+        // creates both folder levels, so both branches end in the same state.
         String filename = System.currentTimeMillis() + ".jpg";
         File direct =
                 new File(Environment.getExternalStorageDirectory(), "/WhatsWebScan_MicroApp/");
