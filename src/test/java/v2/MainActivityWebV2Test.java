@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.calldorado.android.ui.settings.SettingsActivity;
 import com.teltetro.whatsweb.R;
 
 import dalvoNor.activity.Cleaner_WhatsApp;
@@ -204,6 +205,7 @@ public class MainActivityWebV2Test {
         MainActivityWebV2 activity = open(new Intent());
 
         assertEquals(Intent.ACTION_CHOOSER, started(activity, R.id.nav_share));
+        assertEquals(SettingsActivity.class.getName(), started(activity, R.id.callerid));
         assertEquals(Intent.ACTION_VIEW, started(activity, R.id.nav_moreApps));
         assertEquals(AboutUsActivity.class.getName(), started(activity, R.id.nav_about_us));
         assertEquals(Intent.ACTION_CHOOSER, started(activity, R.id.nav_feedback));
