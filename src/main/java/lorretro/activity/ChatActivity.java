@@ -10,7 +10,6 @@ import com.teltetro.whatsweb.R;
 
 import lorretro.BaseActivity;
 import lorretro.fragment.ChatFragment;
-import lorretro.tutorial.TutorialActivity;
 
 /**
  * The recovered chats list.
@@ -37,14 +36,7 @@ public class ChatActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id.menu_settings) {
-            ActivitySetting.start(this);
-            return true;
-        } else if (item.getItemId() == R.id.menu_tutorial) {
-            TutorialActivity.start(this, true);
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
+        return HomeActivity.openFromMenu(this, item) || super.onOptionsItemSelected(item);
     }
 
     /**

@@ -60,14 +60,21 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        return openFromMenu(this, item) || super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * The recovery screens' menu: the settings screen and the tutorial.
+     */
+    static boolean openFromMenu(Activity activity, MenuItem item) {
         if (item.getItemId() == R.id.menu_settings) {
-            ActivitySetting.start(this);
+            ActivitySetting.start(activity);
             return true;
         } else if (item.getItemId() == R.id.menu_tutorial) {
-            TutorialActivity.start(this, true);
+            TutorialActivity.start(activity, true);
             return true;
         }
-        return super.onOptionsItemSelected(item);
+        return false;
     }
 
     /**
