@@ -20,12 +20,10 @@ import engine.app.adshandler.AHandler;
 import gallery.FileViewActivity;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.text.SimpleDateFormat;
+
+import org.apache.commons.io.FileUtils;
 
 import whatsappstatus.AppUtils;
 import whatsappstatus.helper.MediaPreferences;
@@ -99,13 +97,8 @@ public class StoryShowCaseActivity extends BaseActivity {
 
     private void saveImage() {
         File saved = new File(AppUtils.WHATSAPP_STATUS_DIR_GALLERY, imageFile.getName());
-        saved.getParentFile().mkdirs();
-        try (InputStream in = new FileInputStream(imageFile); OutputStream out = new FileOutputStream(saved)) {
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) > 0) {
-                out.write(buffer, 0, read);
-            }
+        try {
+            FileUtils.copyFile(imageFile, saved);
         } catch (IOException e) {
             Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
             return;
