@@ -65,10 +65,7 @@ public class Constants {
      * Deletes a file, or a folder with everything inside it.
      */
     public static void deleteRecursive(File fileOrDirectory) {
-        File[] children = fileOrDirectory.listFiles();
-        if (children != null)
-            for (File child : children) deleteRecursive(child);
-        fileOrDirectory.delete();
+        CleanerUtils.deleteFolder(fileOrDirectory);
     }
 
     /**

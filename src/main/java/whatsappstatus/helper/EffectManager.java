@@ -17,7 +17,7 @@ import gallery.gallaryLibrary.MediaData;
 public class EffectManager {
 
     public static List<MediaData> getImageFromFolder(Context context, String folder) {
-        return getFromFolder(folder, ".*\\.(jpg|jpeg|png|webp|gif)");
+        return getFromFolder(folder, ".*\\.(jpg|jpeg|png|webp|gif|bmp)");
     }
 
     public static List<MediaData> getVideoFromFolder(Context context, String folder) {
