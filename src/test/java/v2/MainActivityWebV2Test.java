@@ -1,14 +1,19 @@
 package v2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -22,7 +27,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.calldorado.android.ui.settings.SettingsActivity;
+import com.teltetro.whatsweb.AppPreference;
 import com.teltetro.whatsweb.R;
+import com.teltetro.whatsweb.SplashActivityV3;
 
 import dalvoNor.activity.Cleaner_WhatsApp;
 import dordabex.DirectChat;
@@ -31,6 +38,7 @@ import dordabex.MoreAppWebActivity;
 
 import engine.TransLaunchFullAdsActivity;
 import engine.app.ui.AboutUsActivity;
+import engine.app.ui.ExitPromptActivity;
 
 import jalrinix.WhatsLogoutPrompt;
 
@@ -46,6 +54,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -214,8 +227,38 @@ public class MainActivityWebV2Test {
         assertEquals("Ver. 11.0", ((TextView) activity.findViewById(R.id.nav_version)).getText().toString());
     }
 
+    /** Robolectric's finishAffinity marks only its caller finished: this records the caller. */
+    @Implements(Activity.class)
+    public static class ShadowAffinityActivity extends ShadowActivity {
+        static Activity closedItsAffinity;
+
+        @Implementation
+        protected void finishAffinity() {
+            closedItsAffinity = realActivity;
+            super.finishAffinity();
+        }
+    }
+
+    private static Activity host(Dialog dialog) {
+        Context context = dialog.getContext();
+        while (!(context instanceof Activity)) context = ((ContextWrapper) context).getBaseContext();
+        return (Activity) context;
+    }
+
+    /** The exit hop starts the prompt screen; returns the prompt it shows, on a screen that stays. */
+    private static AlertDialog exitPrompt(Intent toPrompt) {
+        assertEquals(ExitPromptActivity.class.getName(), toPrompt.getComponent().getClassName());
+        Robolectric.buildActivity(ExitPromptActivity.class, toPrompt).setup();
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        assertFalse(host(prompt).isFinishing());
+        return prompt;
+    }
+
     @Test
+    @Config(shadows = ShadowAffinityActivity.class)
     public void backGoesThroughTheExitPromptAndCanLeave() {
+        ShadowAffinityActivity.closedItsAffinity = null;
         MainActivityWebV2 activity = open(new Intent());
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Intent exit = shadowOf(activity).getNextStartedActivity();
@@ -223,9 +266,41 @@ public class MainActivityWebV2Test {
         assertEquals("Exit", exit.getStringExtra("full_ads_type"));
 
         TransLaunchFullAdsActivity hop = Robolectric.buildActivity(TransLaunchFullAdsActivity.class, exit).setup().get();
-        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
-        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(hop.isFinishing());
+        Intent toPrompt = shadowOf(hop).getNextStartedActivity();
+
+        AlertDialog stay = exitPrompt(toPrompt);
+        stay.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(host(stay).isFinishing());
+        assertFalse(activity.isFinishing());
+        assertNull(ShadowAffinityActivity.closedItsAffinity);
+
+        AlertDialog leave = exitPrompt(toPrompt);
+        leave.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(host(leave), ShadowAffinityActivity.closedItsAffinity);
+    }
+
+    /** With the overlay declined, the overlay settings open in the first three starts only. */
+    @Test
+    public void overlayIsAskedInTheFirstThreeStartsOnly() {
+        grantStorage();
+        grant(Manifest.permission.READ_PHONE_STATE);
+        new AppPreference(RuntimeEnvironment.getApplication()).setSkipPermission(true);
+        for (int start = 1; start <= 4; start++) {
+            if (start > 1) RuntimeEnvironment.getApplication().onCreate(); // the app's process starts again
+            Intent toAd = shadowOf(Robolectric.buildActivity(SplashActivityV3.class).setup().get()).getNextStartedActivity();
+            Intent toDashboard = shadowOf(Robolectric.buildActivity(TransLaunchFullAdsActivity.class, toAd).setup().get()).getNextStartedActivity();
+            ActivityController<MainActivityWebV2> dashboard = Robolectric.buildActivity(MainActivityWebV2.class, toDashboard).setup();
+            boolean asked = false;
+            Intent next;
+            while ((next = shadowOf(dashboard.get()).getNextStartedActivity()) != null) {
+                asked |= Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(next.getAction());
+            }
+            assertEquals("start " + start, start <= 3, asked);
+            dashboard.pause().resume(); // back from the overlay settings without the permission
+        }
     }
 
     @Test

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app maker's ad engine (engine.app.adshandler.AHandler), which no registry serves.
  * It shows no ads: every banner is an empty Space (no height in a wrap_content slot), full-screen
- * ads close at once, and the exit prompt, about screen and exit hop do what their callers expect.
+ * ads close at once, and the exit prompt (a screen of its own), about screen and exit hop do what
+ * their callers expect.
  */
 package engine.app.adshandler;
 
@@ -16,6 +17,7 @@ import com.teltetro.whatsweb.R;
 
 import engine.app.listener.AppFullAdsCloseListner;
 import engine.app.ui.AboutUsActivity;
+import engine.app.ui.ExitPromptActivity;
 
 public class AHandler {
     private static AHandler instance;
@@ -58,13 +60,9 @@ public class AHandler {
         listener.onFullAdClosed();
     }
 
-    /** Asks before leaving; Yes closes every screen of the app. */
+    /** Asks before leaving on a screen of its own, as the caller may be finishing. */
     public void showExitPrompt(Activity activity) {
-        new AlertDialog.Builder(activity)
-                .setMessage(R.string.exit_prompt_msg)
-                .setPositiveButton(R.string.yes, (dialog, which) -> activity.finishAffinity())
-                .setNegativeButton(R.string.no, null)
-                .show();
+        activity.startActivity(new Intent(activity, ExitPromptActivity.class));
     }
 
     /** No billing here: the prompt says that removing ads is not available. */

@@ -1,4 +1,7 @@
-/* Stand-in for the ad engine's launch counter (engine.app.server.v2), which no registry serves. */
+/*
+ * Stand-in for the ad engine's launch counter (engine.app.server.v2), which no registry serves:
+ * EngineAppApplication sets it at each start.
+ */
 package engine.app.server.v2;
 
 public class DataHubConstant {
