@@ -58,7 +58,7 @@ public class CleanerOverviewTest extends CleanerFixture {
         assertEquals("1 files | 3 MB", text(cleaner, R.id.tv_VideoDetails));
         assertEquals("1 files | 4 KB", text(cleaner, R.id.tv_DocumentDetails));
         assertEquals("No file", text(cleaner, R.id.tv_AudioDetails));
-        assertEquals(cleaner.getString(R.string.total_files_count) + "4", text(cleaner, R.id.totalFiles));
+        assertEquals("Total files: 4", text(cleaner, R.id.totalFiles));
         assertEquals("3", text(cleaner, R.id.totalMB));
         assertEquals(" MB", text(cleaner, R.id.filetextMB));
         assertEquals(3 * 1024 * 1024 + 7168, new AppPreference(cleaner).getTotalFileSizeMB());
@@ -76,7 +76,7 @@ public class CleanerOverviewTest extends CleanerFixture {
         assertTrue(doc.exists());
         assertEquals("No file", text(cleaner, R.id.tv_ImageDetails));
         assertEquals("No file", text(cleaner, R.id.tv_VideoDetails));
-        assertEquals(cleaner.getString(R.string.total_files_count) + "1", text(cleaner, R.id.totalFiles));
+        assertEquals("Total files: 1", text(cleaner, R.id.totalFiles));
         assertEquals(View.GONE, cleaner.findViewById(R.id.deleteFolder).getVisibility());
     }
 
@@ -84,7 +84,7 @@ public class CleanerOverviewTest extends CleanerFixture {
     public void emptyStorageShowsZeroBytes() {
         Cleaner_WhatsApp cleaner = open(Robolectric.buildActivity(Cleaner_WhatsApp.class)).setup().get();
         idle();
-        assertEquals(cleaner.getString(R.string.total_files_count) + "0", text(cleaner, R.id.totalFiles));
+        assertEquals("Total files: 0", text(cleaner, R.id.totalFiles));
         assertEquals("0", text(cleaner, R.id.totalMB));
         assertEquals(" B", text(cleaner, R.id.filetextMB));
         assertEquals("No file", text(cleaner, R.id.tv_WallpaperDetails));

@@ -2,15 +2,18 @@ package gallery;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -20,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.teltetro.whatsweb.R;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -50,7 +54,9 @@ public class NoCropGalleryTest {
     private File picture(String name, long modified) throws Exception {
         dir.mkdirs();
         File file = new File(dir, name);
-        assertTrue(file.createNewFile());
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         file.setLastModified(modified);
         return file;
     }
@@ -71,7 +77,18 @@ public class NoCropGalleryTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** O4: pictures grouped by day, newest first; tap opens the viewer; selection shares and deletes. */
+    /** The cell keeps its 120dp, so Picasso learns a size and fills in the thumbnail. */
+    private static void assertThumbnail(OwnGallary gallery, int position) throws InterruptedException {
+        ImageView image = row(gallery, position).findViewById(R.id.galleryImage);
+        for (int wait = 0; wait < 500 && image.getDrawable() == null; wait++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
+        }
+        assertNotNull(image.getDrawable());
+        assertEquals(Math.round(120 * image.getResources().getDisplayMetrics().density), ((View) image.getParent()).getHeight());
+    }
+
+    /** O4: pictures grouped by day, newest first, with thumbnails; tap opens the viewer; selection shares and deletes. */
     @Test
     public void picturesShowByDayOpenShareAndDelete() throws Exception {
         File newest = picture("a.jpg", now);
@@ -87,6 +104,8 @@ public class NoCropGalleryTest {
         assertEquals("Today", ((TextView) row(gallery, 0)).getText().toString());
         assertEquals(CamScannerUtils.convertDate(String.valueOf(old.lastModified())), ((TextView) row(gallery, 4)).getText().toString());
         assertEquals(second.getPath(), gallery.adapterList.mGalleryList.get(0).get(1).getPath());
+        assertThumbnail(gallery, 1);
+        assertThumbnail(gallery, 2);
 
         row(gallery, 1).performClick();
         Intent view = shadowOf(activity).getNextStartedActivity();

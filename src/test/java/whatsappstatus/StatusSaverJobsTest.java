@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -204,7 +205,7 @@ public class StatusSaverJobsTest extends StatusFixture {
     }
 
     @Test
-    public void w7_settingsSetTheStoryTimeAndTheNotificationInterval() throws Exception {
+    public void w7_settingsSetTheStoryTimeTheNotificationIntervalAndTheSwitch() throws Exception {
         SettingFragmentActivity settings = open(SettingFragmentActivity.class, new Intent());
         settings.findViewById(R.id.radioButton1).performClick();
         settings.findViewById(R.id.radioButton2_notificaton).performClick();
@@ -219,6 +220,15 @@ public class StatusSaverJobsTest extends StatusFixture {
         settings.findViewById(R.id.toggleButton).performClick();
         assertFalse(prefs().getSettingImage());
         assertEquals(View.GONE, settings.findViewById(R.id.notification_timing).getVisibility());
+
+        // switched off, a new status posts nothing; on again, it posts
+        ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+        status("one-minute.jpg", MINUTE);
+        alarm();
+        assertEquals(0, notifications().size());
+        settings.findViewById(R.id.toggleButton).performClick();
+        alarm();
+        assertEquals(1, notifications().size());
     }
 
 }

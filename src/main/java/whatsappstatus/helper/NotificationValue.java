@@ -38,7 +38,11 @@ public class NotificationValue {
         return activity.getIntent().getIntExtra("latestFiles", 0);
     }
 
+    /** Posts nothing while the status settings' notification switch is off. */
     public static void show_new_Notification(Context context, Bitmap bitmap, String path, int count) {
+        if (!new MediaPreferences(context).getSettingImage()) {
+            return;
+        }
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
