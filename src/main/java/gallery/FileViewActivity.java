@@ -382,9 +382,9 @@ public class FileViewActivity extends AppCompatActivity {
                 // getPackageInfo throws NameNotFoundException when the package is not installed,
                 // which routes control to the install Toast.
                 packageManager.getPackageInfo("com.whatsapp", PackageManager.GET_META_DATA);
-                // The intent carries no data URI, only a mimeType extra, and is limited to the
-                // com.whatsapp package.
+                // The intent carries the decoded picture and is limited to the com.whatsapp package.
                 Intent share = new Intent(Intent.ACTION_ATTACH_DATA);
+                share.setDataAndType(newuri, "image/jpg");
                 share.setPackage("com.whatsapp");
                 share.putExtra("mimeType", "image/jpg");
                 startActivity(share);

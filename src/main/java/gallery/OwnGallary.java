@@ -150,11 +150,8 @@ public class OwnGallary extends Fragment
             @Override
             public void onClick(View view)
             {
-                // Leaving selection mode hides the checkboxes on rebind. Checked flags stay set on
-                // the MediaData items.
-                adapterList.mLongClicked = false;
-                toolbar.setVisibility(View.GONE);
-                adapterList.notifyDataSetChanged();
+                // Leaves selection mode as Back does, clearing every tick.
+                getLongClick();
             }
         });
 

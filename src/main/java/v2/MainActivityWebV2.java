@@ -336,12 +336,13 @@ public class MainActivityWebV2 extends SuperActivity<StatusPresenter> implements
 
         mediaPreferences = new MediaPreferences(this);
 
-        // Status loading and the media backup service start only when storage is already granted;
-        // otherwise the permission result handler starts them.
+        // Status loading, the repeating status alarm and the media backup service start only when
+        // storage is already granted; otherwise the permission result handler starts them.
         if (!isStoragePermissionGranted()) {
             requestPermission();
         } else {
             mPresenter.fetchWhatsAppStatus();
+            startAlert();
             if(mediaPreferences.isWhatsAppMediaBackUp()){
                 try{
                     startService(new Intent(this, MediaDetectorService.class));

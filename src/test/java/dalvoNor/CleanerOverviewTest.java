@@ -91,7 +91,8 @@ public class CleanerOverviewTest extends CleanerFixture {
     }
 
     @Test
-    public void rowsOpenTheirScreensAndBackClearsSelection() {
+    public void rowsOpenTheirScreensAndBackCancelsTheSelection() {
+        File[] videos = {put(CleanerUtils.VIDEOPATH, "1.mp4", 10), put(CleanerUtils.VIDEOPATH, "2.mp4", 10), put(CleanerUtils.VIDEOPATH, "3.mp4", 10)};
         Cleaner_WhatsApp cleaner = open(Robolectric.buildActivity(Cleaner_WhatsApp.class)).setup().get();
         idle();
         cleaner.findViewById(R.id.rl_GIF).performClick();
@@ -103,12 +104,19 @@ public class CleanerOverviewTest extends CleanerFixture {
         assertEquals(FileDisplaySingle.class.getName(), single.getComponent().getClassName());
         assertEquals("Database", single.getStringExtra("name"));
 
-        cleaner.findViewById(R.id.rl_Voice).performLongClick();
+        cleaner.findViewById(R.id.rl_Video).performLongClick();
         cleaner.onBackPressed();
+        idle();
         assertEquals(View.GONE, cleaner.findViewById(R.id.deleteFolder).getVisibility());
         assertFalse(cleaner.isFinishing());
         cleaner.findViewById(R.id.rl_Voice).performClick();
         assertEquals("Voice", shadowOf(cleaner).getNextStartedActivity().getStringExtra("name"));
+
+        // the cancelled selection leaves the scanned lists usable
+        cleaner.findViewById(R.id.rl_Video).performLongClick();
+        cleaner.findViewById(R.id.deleteFile).performClick();
+        confirmPrompt();
+        for (File video : videos) assertFalse(video.exists());
     }
 
     @Test

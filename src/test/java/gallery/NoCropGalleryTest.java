@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -22,8 +25,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.teltetro.whatsweb.R;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -32,10 +37,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import gallery.adaptor.GalleryAdapter;
 import whatsappstatus.activity.GalleryBothActivity;
 import whatsappstatus.helper.CamScannerUtils;
 
@@ -131,6 +141,27 @@ public class NoCropGalleryTest {
         assertEquals(4, gallery.adapterList.getItemCount());
     }
 
+    /** Each long press adds to the count; the cancel arrow clears every tick, as Back does. */
+    @Test
+    public void longPressesCountAndTheCancelArrowClearsTheTicks() throws Exception {
+        picture("a.jpg", now);
+        long old = now - TimeUnit.DAYS.toMillis(3);
+        picture("c.jpg", old);
+        picture("d.jpg", old - 1000);
+        OwnGallary gallery = openGallery(Robolectric.buildActivity(GalleryBothActivity.class).setup().get());
+
+        // header, a, footer, header, c, d, footer
+        row(gallery, 4).performLongClick();
+        row(gallery, 5).performLongClick();
+        assertEquals("(2)", OwnGallary.textViewcount.getText().toString());
+
+        gallery.getView().findViewById(R.id.backarw).performClick();
+        row(gallery, 1).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle(); // hands the long-press event on
+        assertEquals("(1)", OwnGallary.textViewcount.getText().toString());
+        assertEquals(1, GalleryAdapter.selectioncount());
+    }
+
     /** The viewer shares its picture as a stream with the store link. */
     @Test
     public void viewerSharesThePicture() throws Exception {
@@ -142,6 +173,42 @@ public class NoCropGalleryTest {
         Intent share = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(Uri.parse("file://" + file.getPath()), share.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    /** The device's media scanner, which files each scanned picture under one media row. */
+    @Implements(MediaScannerConnection.class)
+    public static class ShadowScanner {
+        static final Uri ROW = Uri.parse("content://media/external/images/media/7");
+
+        @Implementation
+        protected static void scanFile(Context context, String[] paths, String[] mimeTypes, MediaScannerConnection.OnScanCompletedListener callback) {
+            callback.onScanCompleted(paths[0], ROW);
+        }
+    }
+
+    /** Set picture hands the messenger the picture's media row, the one "view on gallery" opens. */
+    @Test
+    @Config(shadows = ShadowScanner.class)
+    public void viewerSetsThePictureInTheMessenger() throws Exception {
+        File file = picture("e.jpg", now);
+        byte[] png = Files.readAllBytes(file.toPath());
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(ShadowScanner.ROW, () -> new ByteArrayInputStream(png));
+        PackageInfo messenger = new PackageInfo();
+        messenger.packageName = "com.whatsapp";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(messenger);
+        FileViewActivity viewer = Robolectric.buildActivity(FileViewActivity.class,
+                new Intent().putExtra("bucketName", file.getPath())).setup().get();
+
+        viewer.findViewById(R.id.viewongallery).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        Uri shown = shadowOf(viewer).getNextStartedActivity().getData();
+        viewer.findViewById(R.id.rel_watsapp).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        Intent attach = shadowOf(viewer).getNextStartedActivity();
+        assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
+        assertEquals(ShadowScanner.ROW, shown);
+        assertEquals(shown, attach.getData());
+        assertEquals("image/jpg", attach.getType());
     }
 
     /** No folder yet: the empty text shows. */

@@ -61,11 +61,15 @@ public class TutorialSettingsTest extends RecoveryFixture {
 
         SwitchCompat chat = settings.findViewById(R.id.sc_chat_recovery);
         assertTrue(chat.isChecked());
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.rl_backup_media).getVisibility());
         chat.performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         drain();
         assertFalse(prefs.isChatDeleteServiceEnabled());
+        // reopened with chat recovery off, its notification row stays hidden
+        ActivitySetting reopened = Robolectric.buildActivity(ActivitySetting.class, next).setup().get();
+        assertEquals(View.GONE, reopened.findViewById(R.id.rl_backup_media).getVisibility());
 
         SwitchCompat media = settings.findViewById(R.id.sc_media_recovery);
         media.performClick();

@@ -66,6 +66,7 @@ import whatsappstatus.AppUtils;
 import whatsappstatus.StatusLauncherActivity;
 import whatsappstatus.activity.StoryShowCaseActivity;
 import whatsappstatus.helper.MediaPreferences;
+import whatsappstatus.receiver.AlarmManagerBroadCastReceiver;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityWebV2Test {
@@ -303,11 +304,28 @@ public class MainActivityWebV2Test {
         }
     }
 
+    /** S6: with storage granted, the usual start arms one repeating status alarm at the stored interval. */
+    @Test
+    public void theUsualStartSchedulesTheStatusAlarm() {
+        grantStorage();
+        new AppPreference(RuntimeEnvironment.getApplication()).setSkipPermission(true);
+        new MediaPreferences(RuntimeEnvironment.getApplication()).setSelectedRadioPosition(1);
+        Intent toAd = shadowOf(Robolectric.buildActivity(SplashActivityV3.class).setup().get()).getNextStartedActivity();
+        Intent toDashboard = shadowOf(Robolectric.buildActivity(TransLaunchFullAdsActivity.class, toAd).setup().get()).getNextStartedActivity();
+        MainActivityWebV2 activity = open(toDashboard);
+
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        assertEquals(6 * 60 * 60 * 1000L, alarm.getIntervalMs());
+        assertEquals(AlarmManagerBroadCastReceiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+    }
+
     @Test
     public void grantingStorageSchedulesTheStatusAlarmAtTheStoredInterval() {
-        grantStorage();
         new MediaPreferences(RuntimeEnvironment.getApplication()).setSelectedRadioPosition(1);
         MainActivityWebV2 activity = open(new Intent());
+        grantStorage();
 
         activity.onRequestPermissionsResult(199, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});

@@ -164,7 +164,7 @@ public class StatusSaverJobsTest extends StatusFixture {
     }
 
     @Test
-    public void w5_savedGalleryListsSavedStatusesAndSharesAndDeletesTheSelected() throws Exception {
+    public void w5_savedGalleryListsSavedStatusesSharesAndDeletesTheSelectedAndShowsWhenEmpty() throws Exception {
         File one = saved("one.jpg", HOUR), two = saved("two.jpg", 2 * HOUR), clip = saved("clip.mp4", HOUR);
         OwnGallary gallery = open(OwnGallary.class, new Intent());
         SavedImageStory images = fragment(gallery, SavedImageStory.class);
@@ -185,6 +185,14 @@ public class StatusSaverJobsTest extends StatusFixture {
         assertFalse(two.exists());
         assertTrue(clip.exists());
         assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, images.getView().findViewById(R.id.txt_noitem).getVisibility());
+
+        VideoFragment videos = fragment(gallery, VideoFragment.class);
+        touch(videos.getView().findViewById(R.id.recycler_View), 0, true);
+        videos.onActionItemClicked(null, new RoboMenuItem(R.id.menu_delete));
+        confirmPrompt();
+        assertFalse(clip.exists());
+        assertEquals(View.VISIBLE, videos.getView().findViewById(R.id.txt_noitem).getVisibility());
     }
 
     @Test
@@ -208,9 +216,12 @@ public class StatusSaverJobsTest extends StatusFixture {
     public void w7_settingsSetTheStoryTimeTheNotificationIntervalAndTheSwitch() throws Exception {
         SettingFragmentActivity settings = open(SettingFragmentActivity.class, new Intent());
         settings.findViewById(R.id.radioButton1).performClick();
+        // a second interval in the same visit replaces the first alarm
+        settings.findViewById(R.id.radioButton3_notificaton).performClick();
         settings.findViewById(R.id.radioButton2_notificaton).performClick();
         assertEquals(3000, prefs().getServiceTime());
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
         assertEquals(6 * HOUR, shadowOf(alarms).getNextScheduledAlarm().getIntervalMs());
 
         status("five-hours.jpg", 5 * HOUR);

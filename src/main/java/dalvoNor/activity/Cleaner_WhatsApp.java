@@ -934,13 +934,13 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
     }
 
     /**
-     * In selection mode, back cancels the selection instead of closing the screen. The file lists
-     * are emptied too, without a rescan.
+     * In selection mode, back cancels the selection instead of closing the screen. fetchData
+     * resets the selection and rescans, so the file lists stay usable.
      */
     @Override
     public void onBackPressed() {
         if (isLongClick)
-            selectionItemsInit();
+            fetchData();
         else
             finish();
     }

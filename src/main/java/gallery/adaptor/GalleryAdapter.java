@@ -166,9 +166,8 @@ public class GalleryAdapter extends SectionedRecyclerViewAdapter<GalleryAdapter.
                     // it.
                     EventBus.getDefault().postSticky(new SimpleEvent(NotificationValue.LONG_CLICK));
                     // performClick toggles the checkbox and runs its listener, which stores the
-                    // state and updates the count. The label is then set to 1 after that.
+                    // state and updates the count.
                     checkbox.performClick();
-                    OwnGallary.textViewcount.setText("(" + 1 + ")");
 
                     return true;
                 }

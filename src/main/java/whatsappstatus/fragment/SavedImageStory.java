@@ -165,6 +165,9 @@ public class SavedImageStory extends lorretro.BaseFragment implements ActionMode
                         adapterList.refreshList();
 
                         int len = adapterList.getItems().size();
+                        if (len == 0) {
+                            txt_noitem.setVisibility(View.VISIBLE);
+                        }
 
                         // Ending the action mode runs onDestroyActionMode, which clears the
                         // selection.

@@ -288,7 +288,7 @@ public class VideoFragment extends lorretro.BaseFragment implements ActionMode.C
                                 }
                             }
                             adapterList.refreshList();
-                            adapterList.getItems().size();
+                            if (adapterList.getItems().size() == 0) txt_noitem.setVisibility(View.VISIBLE);
                             if (actionMode != null) actionMode.finish();
                         }
                     }

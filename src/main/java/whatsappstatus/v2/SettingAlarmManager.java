@@ -391,15 +391,11 @@ public class SettingAlarmManager extends BaseFragment {
      * does not wake the device, so a due alarm is delivered at the next wake.
      */
     private void getAlarmNotificationTime(long time) {
-        // The repeating alarm is only scheduled once per fragment instance
-        if (alarmManager != null || pendingIntent != null) {
-            return;
-        }
         Intent intent = new Intent(getActivity(), AlarmManagerBroadCastReceiver.class);
         intent.setAction(Intent.ACTION_MAIN);
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         // Request code 0 with this component and action identifies the same broadcast each time,
-        // so a later getBroadcast with an equal intent matches this one.
+        // so a later getBroadcast with an equal intent matches this one and setRepeating replaces it.
         pendingIntent = PendingIntent.getBroadcast(getActivity(), 0, intent, 0);
         alarmManager = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
         alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + 60 * 1000, time, pendingIntent);
