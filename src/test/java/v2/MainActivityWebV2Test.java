@@ -107,6 +107,12 @@ public class MainActivityWebV2Test {
         return activity;
     }
 
+    /** The intent that takes the launcher, through the launch hop, to the dashboard. */
+    private static Intent launchToDashboard() {
+        Intent toAd = shadowOf(Robolectric.buildActivity(SplashActivityV3.class).setup().get()).getNextStartedActivity();
+        return shadowOf(Robolectric.buildActivity(TransLaunchFullAdsActivity.class, toAd).setup().get()).getNextStartedActivity();
+    }
+
     /** The screen the click started; the dashboard's own start-up intents are dropped first. */
     private static String started(MainActivityWebV2 activity, int viewId) {
         while (shadowOf(activity).getNextStartedActivity() != null) ;
@@ -291,9 +297,7 @@ public class MainActivityWebV2Test {
         new AppPreference(RuntimeEnvironment.getApplication()).setSkipPermission(true);
         for (int start = 1; start <= 4; start++) {
             if (start > 1) RuntimeEnvironment.getApplication().onCreate(); // the app's process starts again
-            Intent toAd = shadowOf(Robolectric.buildActivity(SplashActivityV3.class).setup().get()).getNextStartedActivity();
-            Intent toDashboard = shadowOf(Robolectric.buildActivity(TransLaunchFullAdsActivity.class, toAd).setup().get()).getNextStartedActivity();
-            ActivityController<MainActivityWebV2> dashboard = Robolectric.buildActivity(MainActivityWebV2.class, toDashboard).setup();
+            ActivityController<MainActivityWebV2> dashboard = Robolectric.buildActivity(MainActivityWebV2.class, launchToDashboard()).setup();
             boolean asked = false;
             Intent next;
             while ((next = shadowOf(dashboard.get()).getNextStartedActivity()) != null) {
@@ -310,9 +314,7 @@ public class MainActivityWebV2Test {
         grantStorage();
         new AppPreference(RuntimeEnvironment.getApplication()).setSkipPermission(true);
         new MediaPreferences(RuntimeEnvironment.getApplication()).setSelectedRadioPosition(1);
-        Intent toAd = shadowOf(Robolectric.buildActivity(SplashActivityV3.class).setup().get()).getNextStartedActivity();
-        Intent toDashboard = shadowOf(Robolectric.buildActivity(TransLaunchFullAdsActivity.class, toAd).setup().get()).getNextStartedActivity();
-        MainActivityWebV2 activity = open(toDashboard);
+        MainActivityWebV2 activity = open(launchToDashboard());
 
         ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
         assertEquals(1, alarms.getScheduledAlarms().size());

@@ -57,8 +57,6 @@ public class SettingAlarmManager extends BaseFragment {
     private boolean isStaticNotification;
     private RelativeLayout language;
     private RelativeLayout notification_timing;
-    private AlarmManager alarmManager;
-    private PendingIntent pendingIntent;
     private AppPreference preference;
 
     @Override
@@ -396,8 +394,8 @@ public class SettingAlarmManager extends BaseFragment {
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         // Request code 0 with this component and action identifies the same broadcast each time,
         // so a later getBroadcast with an equal intent matches this one and setRepeating replaces it.
-        pendingIntent = PendingIntent.getBroadcast(getActivity(), 0, intent, 0);
-        alarmManager = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(getActivity(), 0, intent, 0);
+        AlarmManager alarmManager = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
         alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + 60 * 1000, time, pendingIntent);
     }
 
