@@ -15,7 +15,7 @@ public final class NetworkDebugAdapter extends RecyclerView.Adapter {
 	private NetworkDebugList items;
 	private Context context;
 
-	public final class NetworkItemHolder extends RecyclerView.ViewHolder {
+	public static final class NetworkItemHolder extends RecyclerView.ViewHolder {
 
 		private TextView callbackText;
 		private TextView networkInfoText;

@@ -69,6 +69,7 @@ public class InitService extends Service implements NetworkStateListener {
     @Override
     public void onDestroy() {
         DebugLog.i(LOG_TAG, "onDestroy");
+        CalldoradoEventsManager.getInstance().setCalldoradoEventCallback(null);
         super.onDestroy();
     }
 

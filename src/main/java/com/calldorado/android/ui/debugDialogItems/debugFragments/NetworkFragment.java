@@ -51,8 +51,9 @@ public class NetworkFragment extends DebugBaseFragment
      */
     private boolean resumed = false;
     /**
-     * Set on connect and cleared on disconnect. onDestroy unbinds only when this is true, because
-     * unbinding a connection that is not bound throws IllegalArgumentException.
+     * Set when the bind request is accepted; a disconnect keeps the binding, which reconnects.
+     * onDestroy unbinds only when this is true, because unbinding a connection that is not bound
+     * throws IllegalArgumentException.
      */
     private boolean bound = false;
 
@@ -92,7 +93,7 @@ public class NetworkFragment extends DebugBaseFragment
         } else {
             // Starts with an empty list. onServiceConnected replaces it with the service's logs.
             Intent intent = new Intent(getDebugActivity(), AdLoadingService.class);
-            getDebugActivity().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+            bound = getDebugActivity().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
             networkModels = new NetworkDebugList();
 
             adapter = new NetworkDebugAdapter(getDebugActivity(), networkModels);
@@ -301,7 +302,6 @@ public class NetworkFragment extends DebugBaseFragment
         @Override
         public final void onServiceDisconnected(ComponentName name)
         {
-            bound = false;
             DebugLog.d(TAG, "unbinding from AdLoadingService");
         }
     };
