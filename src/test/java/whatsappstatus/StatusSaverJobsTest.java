@@ -22,6 +22,8 @@ import com.teltetro.whatsweb.R;
 
 import java.io.File;
 
+import org.apache.commons.io.IOUtils;
+
 import jp.shts.android.storiesprogressview.StoriesProgressView;
 
 import org.junit.Test;
@@ -112,12 +114,14 @@ public class StatusSaverJobsTest extends StatusFixture {
 
         player.findViewById(R.id.share_video).performClick();
         Uri shared = ((Intent) started(player).getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
-        assertArrayEquals(bytes(video), bytes(new File(shared.getPath())));
+        assertEquals("content", shared.getScheme());
+        assertArrayEquals(bytes(video), IOUtils.toByteArray(app.getContentResolver().openInputStream(shared)));
 
         player.findViewById(R.id.set_status_video).performClick();
         confirmPrompt();
         Intent post = started(player);
         assertEquals("com.whatsapp", post.getPackage());
+        assertEquals("video/mp4", post.getType());
         assertEquals(shared, post.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
@@ -193,6 +197,27 @@ public class StatusSaverJobsTest extends StatusFixture {
         confirmPrompt();
         assertFalse(clip.exists());
         assertEquals(View.VISIBLE, videos.getView().findViewById(R.id.txt_noitem).getVisibility());
+    }
+
+    @Test
+    public void w5_savedImagesAndVideosAreSharedAsContentUris() throws Exception {
+        saved("one.jpg", HOUR);
+        saved("clip.mp4", HOUR);
+        OwnGallary gallery = open(OwnGallary.class, new Intent());
+        SavedImageStory images = fragment(gallery, SavedImageStory.class);
+        touch(images.getView().findViewById(R.id.recycler_View), 0, true);
+        images.onActionItemClicked(null, new RoboMenuItem(R.id.menu_share));
+        assertEquals("content", sharedUri(gallery).getScheme());
+
+        VideoFragment videos = fragment(gallery, VideoFragment.class);
+        touch(videos.getView().findViewById(R.id.recycler_View), 0, true);
+        videos.onActionItemClicked(null, new RoboMenuItem(R.id.menu_share));
+        assertEquals("content", sharedUri(gallery).getScheme());
+    }
+
+    /** The first stream of the shared intent inside the chooser that the screen started. */
+    private static Uri sharedUri(OwnGallary gallery) {
+        return ((Intent) started(gallery).getParcelableExtra(Intent.EXTRA_INTENT)).getClipData().getItemAt(0).getUri();
     }
 
     @Test

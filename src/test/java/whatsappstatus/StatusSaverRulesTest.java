@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.teltetro.whatsweb.R;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import whatsappstatus.activity.FullscreenVideoLayout;
 import whatsappstatus.activity.GalleryBothActivity;
@@ -38,6 +40,7 @@ import whatsappstatus.activity.splash.ViewAllStories;
 import whatsappstatus.fragment.SavedImageStory;
 import whatsappstatus.fragment.StoryImageFragment;
 import whatsappstatus.fragment.StoryVideoFragment;
+import whatsappstatus.fragment.VideoFragment;
 import whatsappstatus.helper.Custum_Dialog_Pick_From;
 import whatsappstatus.helper.NotificationValue;
 import whatsappstatus.helper.SimpleEvent;
@@ -80,6 +83,7 @@ public class StatusSaverRulesTest extends StatusFixture {
         assertEquals(View.VISIBLE, host.findViewById(R.id.lin_bg_2).getVisibility());
         assertEquals(View.VISIBLE, host.findViewById(R.id.video_bg2).getVisibility());
         assertEquals(View.GONE, host.findViewById(R.id.lin_bg_3).getVisibility());
+        assertEquals(View.GONE, host.findViewById(R.id.tv_no_status).getVisibility());
         host.findViewById(R.id.main_circular1).performClick();
         Intent viewer = started(host);
         assertEquals(StoryShowCaseActivity.class.getName(), viewer.getComponent().getClassName());
@@ -160,6 +164,27 @@ public class StatusSaverRulesTest extends StatusFixture {
         idleFor(61000);
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel_show_ads_prompt).performClick();
         assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void settingAVideoAsStatusWithoutWhatsAppSaysSo() throws Exception {
+        File video = status("clip.mp4", HOUR);
+        VideoActivity player = open(VideoActivity.class, new Intent()
+                .putExtra("video", video.getPath()).putExtra("timedate", String.valueOf(video.lastModified())));
+        shadowOf(app).checkActivities(true);
+        player.findViewById(R.id.set_status_video).performClick();
+        confirmPrompt();
+        assertEquals(app.getString(R.string.whatsapp_not_installed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void savedTabsClosedBeforeTheirListLoadsDoNotCrash() {
+        AppCompatActivity host = open(AppCompatActivity.class, new Intent());
+        for (Fragment tab : new Fragment[]{new SavedImageStory(), new VideoFragment()}) {
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+            host.getSupportFragmentManager().beginTransaction().remove(tab).commitNow();
+        }
+        idle();
     }
 
     @Test

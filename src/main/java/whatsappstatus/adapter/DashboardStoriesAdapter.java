@@ -38,7 +38,7 @@ public class DashboardStoriesAdapter extends RecyclerView.Adapter<DashboardStori
     private int TYPE_FILE = 1;
     private int TYPE_ADS = 2;
     private Animation animation;
-    private Picasso picassoInstance;
+    private static Picasso picassoInstance;
     private VideoRequestHandler videoRequestHandler;
     private final int IMAGE_HH;
 
@@ -48,8 +48,9 @@ public class DashboardStoriesAdapter extends RecyclerView.Adapter<DashboardStori
         animation = AnimationUtils.loadAnimation(this.mContext.getApplicationContext(), R.anim.fade_in_splash);
         videoRequestHandler = new VideoRequestHandler();
         // This separate Picasso instance carries the video request handler and is used only for
-        // video thumbnails. Images go through the shared Picasso.get().
-        picassoInstance = new Picasso.Builder(this.mContext.getApplicationContext())
+        // video thumbnails. It is built once and shared by every adapter, as its threads and cache
+        // live as long as the process. Images go through the shared Picasso.get().
+        if (picassoInstance == null) picassoInstance = new Picasso.Builder(this.mContext.getApplicationContext())
                 .addRequestHandler(videoRequestHandler).build();
         // This pixel size is used as both the width and the height when images are resized.
         IMAGE_HH = mContext.getResources().getDimensionPixelOffset(com.teltetro.whatsweb.R.dimen.item_height);

@@ -22,6 +22,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -231,6 +232,7 @@ public class SavedImageStory extends lorretro.BaseFragment implements ActionMode
         @Override
         protected void onPostExecute(List<MediaData> dataList) {
             super.onPostExecute(dataList);
+            if (!isAdded()) return;
             adapterList = new StatusAdapterNew(getActivity());
             GridLayoutManager gridLayoutMgrCategoryList = new GridLayoutManager(getActivity(), getResources().getInteger(R.integer.dashboard_list_span));
             recyclerView.setLayoutManager(gridLayoutMgrCategoryList);
@@ -291,7 +293,7 @@ public class SavedImageStory extends lorretro.BaseFragment implements ActionMode
         ArrayList<Uri> uriarraylist = new ArrayList<>();
         int len = mSelectedMediaPath.size();
         for (int i = 0; i < len; i++) {
-            uriarraylist.add(Uri.parse("file://" + mSelectedMediaPath.get(i)));
+            uriarraylist.add(FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".provider", new File(mSelectedMediaPath.get(i))));
             Log.d("SavedImageStory", "Hello ShareMultiple uriarraylist ooo " + uriarraylist.size() + " " + uriarraylist.get(i).toString());
         }
         shareMultipleMedia(uriarraylist, getActivity());
@@ -301,6 +303,7 @@ public class SavedImageStory extends lorretro.BaseFragment implements ActionMode
         Intent shareIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
         shareIntent.setType("*/*");
         shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(Intent.createChooser(shareIntent, "Share Image"));
         // The passed list is emptied after the chooser starts, so callers must not reuse it.
         uris.clear();

@@ -23,6 +23,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -136,6 +137,7 @@ public class VideoFragment extends lorretro.BaseFragment implements ActionMode.C
         @Override
         protected void onPostExecute(List<MediaData> mediaDatas_map) {
             super.onPostExecute(mediaDatas_map);
+            if (!isAdded()) return;
 
             adapterList = new StatusAdapterNew(getActivity());
             GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), getResources().getInteger(R.integer.dashboard_list_span));
@@ -327,7 +329,7 @@ public class VideoFragment extends lorretro.BaseFragment implements ActionMode.C
     public void ShareMultiple(){
         ArrayList<Uri> uriarraylist = new ArrayList<>();
         for(int i = 0; i<mSelectedMediaPath.size(); i++) {
-            uriarraylist.add(Uri.parse("file://"+mSelectedMediaPath.get(i)));
+            uriarraylist.add(FileProvider.getUriForFile(getActivity(), getActivity().getPackageName()+".provider", new File(mSelectedMediaPath.get(i))));
             Log.d("SavedImageStory", "Hello ShareMultiple uriarraylist ooo " + uriarraylist.size()+" "+uriarraylist.get(i).toString());
         }
         shareMultipleMedia(uriarraylist,getActivity());
@@ -338,6 +340,7 @@ public class VideoFragment extends lorretro.BaseFragment implements ActionMode.C
         shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
         shareIntent.setType("*/*");
         shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, fileUri);
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(Intent.createChooser(shareIntent,"Share Image"));
         fileUri.clear();
 

@@ -127,8 +127,8 @@ public class CamScannerUtils {
     {
 
         CharSequence datetodisplay = null;
-            // hh is the 12-hour clock, and the pattern has no AM/PM marker.
-            CharSequence s  = DateFormat.format("dd/MM/yyyy hh:mm",  Long.parseLong(date));
+            // hh is the 12-hour clock, so the pattern ends with the AM/PM marker.
+            CharSequence s  = DateFormat.format("dd/MM/yyyy hh:mm a",  Long.parseLong(date));
             datetodisplay = s;
 
 

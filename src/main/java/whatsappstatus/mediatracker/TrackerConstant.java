@@ -26,7 +26,8 @@ public class TrackerConstant {
 
         /**
          * Loads the image at imagePath, fits it inside 1080x1920 keeping its aspect ratio, applies
-         * the EXIF rotation, then returns it after a JPEG round trip at quality 85.
+         * the EXIF rotation, then returns it after a JPEG round trip at quality 85. Returns null when
+         * the image cannot be decoded.
          */
         public Bitmap getCompressedBitmap(final String imagePath) {
             float maxHeight = 1920.0f;
@@ -76,6 +77,7 @@ public class TrackerConstant {
                 exception.printStackTrace();
 
             }
+            if (bmp == null) return null;
             try {
                 scaledBitmap = Bitmap.createBitmap(actualWidth, actualHeight, Bitmap.Config.ARGB_8888);
             } catch (OutOfMemoryError exception) {

@@ -1,6 +1,7 @@
 package whatsappstatus.video;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Color;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.teltetro.whatsweb.R;
@@ -121,7 +123,7 @@ public class VideoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // Each activity builds its own Picasso instance so that it can handle video thumbnails in
-        // onResume.
+        // onResume, and shuts it down in onDestroy.
         videoRequestHandler = new VideoRequestHandler();
         picassoInstance = new Picasso.Builder(getApplicationContext())
                 .addRequestHandler(videoRequestHandler)
@@ -256,7 +258,7 @@ public class VideoActivity extends BaseActivity {
                         // get(0) returns the first path added since the activity was created,
                         // because the list is cleared only in onDestroy. Later shares therefore
                         // keep sending the first copy.
-                        FileViewActivity.shareImage(VideoActivity.this, Uri.parse("file://" + ShareVideoArraylist.get(0)));
+                        FileViewActivity.shareImage(VideoActivity.this, FileProvider.getUriForFile(VideoActivity.this, getPackageName() + ".provider", new File(ShareVideoArraylist.get(0))));
                     }
                 }
             }
@@ -335,12 +337,16 @@ public class VideoActivity extends BaseActivity {
                                 // Only the com.whatsapp package can receive this intent.
                                 intent.setPackage("com.whatsapp");
                                 intent.setType("text/plain");
-                                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + ShareVideoArraylist.get(0)));
+                                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(VideoActivity.this, getPackageName() + ".provider", new File(ShareVideoArraylist.get(0))));
                                 // The second setType replaces the first, so the intent is sent
-                                // with type image/jpeg.
-                                intent.setType("image/jpeg");
+                                // with type video/mp4.
+                                intent.setType("video/mp4");
                                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                startActivity(intent);
+                                try {
+                                    startActivity(intent);
+                                } catch (ActivityNotFoundException e) {
+                                    Toast.makeText(VideoActivity.this, R.string.whatsapp_not_installed, Toast.LENGTH_LONG).show();
+                                }
                             }
                         }
                     }
@@ -638,6 +644,7 @@ public class VideoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        picassoInstance.shutdown();
         // The share copies live in this temp folder, so they are removed when the activity is
         // destroyed.
         if (copypathtemp != null) {

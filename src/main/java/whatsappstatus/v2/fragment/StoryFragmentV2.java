@@ -192,7 +192,7 @@ public class StoryFragmentV2 extends Fragment implements HelperListener {
 
                     startActivity(intent1);
                 } else {
-                    float t = imagelist.get(0).getAbsoluteFile().lastModified();
+                    long t = imagelist.get(0).getAbsoluteFile().lastModified();
                     Intent intent1 = new Intent(getActivity(), StoryShowCaseActivity.class);
                     // Both extras carry the same path string. The two keys are filled identically
                     // in every slot.
@@ -709,7 +709,7 @@ public class StoryFragmentV2 extends Fragment implements HelperListener {
                 }
                 Picasso.get().load(templist.get(5).getAbsoluteFile()).into(main_circular6);
 
-            } else {
+            } else if (templist.isEmpty()) {
                 tv_no_status.setVisibility(View.VISIBLE);
             }
 
@@ -728,7 +728,7 @@ public class StoryFragmentV2 extends Fragment implements HelperListener {
                 }
                 Picasso.get().load(templist.get(6).getAbsoluteFile()).into(main_circular7);
 
-            } else {
+            } else if (templist.isEmpty()) {
                 tv_no_status.setVisibility(View.VISIBLE);
             }
 
@@ -747,7 +747,7 @@ public class StoryFragmentV2 extends Fragment implements HelperListener {
                 }
                 Picasso.get().load(templist.get(7).getAbsoluteFile()).into(main_circular8);
 
-            } else {
+            } else if (templist.isEmpty()) {
                 tv_no_status.setVisibility(View.VISIBLE);
             }
 
@@ -766,7 +766,7 @@ public class StoryFragmentV2 extends Fragment implements HelperListener {
                 }
                 Picasso.get().load(templist.get(8).getAbsoluteFile()).into(main_circular9);
 
-            } else {
+            } else if (templist.isEmpty()) {
                 tv_no_status.setVisibility(View.VISIBLE);
             }
         }
