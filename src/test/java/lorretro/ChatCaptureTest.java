@@ -17,7 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.List;
 
 import whatsappstatus.helper.MediaPreferences;
@@ -89,5 +92,23 @@ public class ChatCaptureTest extends RecoveryFixture {
         assertEquals(ConversationActivity.class.getName(), open.getComponent().getClassName());
 
         assertEquals("Alice", open.getStringExtra(Interceptor.interceptKey()));
+    }
+
+    @Test
+    public void messagesAndSendersAreNotWrittenToTheLog() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        PrintStream console = System.out;
+        System.setOut(new PrintStream(out));
+        try {
+            post(service, "com.whatsapp", "Alice", "secret plan");
+            post(service, "com.whatsapp", "Alice", "This message was deleted");
+        } finally {
+            System.setOut(console);
+        }
+        assertEquals(1, storedChats().size());
+        StringBuilder log = new StringBuilder(out.toString());
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) log.append(item.msg);
+        assertFalse(log.toString().contains("secret plan"));
+        assertFalse(log.toString().contains("Alice"));
     }
 }

@@ -20,12 +20,16 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import gallery.gallaryLibrary.MediaData;
+import whatsappstatus.video.VideoActivity;
 
 import lorretro.activity.ChatActivity;
 import lorretro.activity.MediaActivity;
 import lorretro.adapter.MediaAdapter;
+import lorretro.adapter.StatusAdapterNew;
 import lorretro.fragment.MediaFragment;
 import lorretro.utils.Constants;
 
@@ -49,12 +53,7 @@ public class MediaBrowserTest extends RecoveryFixture {
         return s.toString().trim();
     }
 
-    @Test
-    public void rescuedMediaIsFilteredOpenedSharedAndDeleted() throws IOException {
-        rescued("a.jpg");
-        rescued("b.mp4");
-        rescued("c.pdf");
-        File voice = rescued("d.opus");
+    private MediaActivity openMedia() {
         ChatActivity chats = Robolectric.buildActivity(ChatActivity.class).setup().get();
         drain();
         chats.findViewById(R.id.fab_attachment).performClick();
@@ -62,6 +61,16 @@ public class MediaBrowserTest extends RecoveryFixture {
         assertEquals(MediaActivity.class.getName(), next.getComponent().getClassName());
         MediaActivity media = Robolectric.buildActivity(MediaActivity.class, next).setup().get();
         drain();
+        return media;
+    }
+
+    @Test
+    public void rescuedMediaIsFilteredOpenedSharedAndDeleted() throws IOException {
+        rescued("a.jpg");
+        rescued("b.mp4");
+        rescued("c.pdf");
+        File voice = rescued("d.opus");
+        MediaActivity media = openMedia();
         RecyclerView list = media.findViewById(R.id.mRecyclerView);
         assertEquals("a.jpg", names(list));
 
@@ -86,6 +95,7 @@ public class MediaBrowserTest extends RecoveryFixture {
         Intent share = shadowOf(media).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
         assertEquals("*/*", share.getType());
+        assertEquals("content", share.getClipData().getItemAt(0).getUri().getScheme());
 
         touch(list, 0, true);
         fragment.onActionItemClicked(null, new RoboMenuItem(R.id.menu_delete));
@@ -94,5 +104,37 @@ public class MediaBrowserTest extends RecoveryFixture {
         assertFalse(voice.exists());
         assertEquals(0, list.getAdapter().getItemCount());
         assertTrue(media.findViewById(R.id.parentEmpty).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void videoAndVoiceRowsOpenOnceThroughTheFileProvider() throws IOException {
+        rescued("b.mp4");
+        rescued("d.opus");
+        MediaActivity media = openMedia();
+        RecyclerView list = media.findViewById(R.id.mRecyclerView);
+        media.findViewById(R.id.fil_video_parent).performClick();
+        drain();
+        row(list, 0).findViewById(R.id.ivMedia).performClick();
+        assertEquals(VideoActivity.class.getName(), shadowOf(media).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(media).getNextStartedActivity());
+
+        media.findViewById(R.id.fil_voice_parent).performClick();
+        drain();
+        row(list, 0).findViewById(R.id.main_audio_layout).performClick();
+        assertEquals("content", shadowOf(media).getNextStartedActivity().getData().getScheme());
+    }
+
+    @Test
+    public void savedGalleryVoiceRowOpensThroughTheFileProvider() throws IOException {
+        MediaData voice = new MediaData();
+        voice.setName("d.opus");
+        voice.setPath(rescued("d.opus").getPath());
+        MediaActivity media = openMedia();
+        RecyclerView list = media.findViewById(R.id.mRecyclerView);
+        StatusAdapterNew adapter = new StatusAdapterNew(media);
+        list.setAdapter(adapter);
+        adapter.refreshList(new ArrayList<>(Collections.singletonList(voice)));
+        row(list, 0).findViewById(R.id.main_audio_layout).performClick();
+        assertEquals("content", shadowOf(media).getNextStartedActivity().getData().getScheme());
     }
 }

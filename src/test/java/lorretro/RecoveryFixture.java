@@ -100,7 +100,6 @@ public abstract class RecoveryFixture {
     }
 
     protected void store(Chat chat) {
-        storedChats(); // the repository writes only once the database is open
         Repository.openRepository(app).insert(chat);
         drain();
     }

@@ -51,6 +51,16 @@ public class RecoveryRulesTest extends RecoveryFixture {
     }
 
     @Test
+    public void chatInsertedBeforeAnyQueryIsStored() {
+        Chat chat = new Chat();
+        chat.setName("Alice");
+        chat.setAllMessages(new ArrayList<>());
+        Repository.openRepository(app).insert(chat);
+        drain();
+        assertEquals(1, storedChats().size());
+    }
+
+    @Test
     public void lastMessageIsSetOnTheNamedChat() {
         Chat chat = new Chat();
         chat.setName("Alice");

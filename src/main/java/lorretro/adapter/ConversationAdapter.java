@@ -175,6 +175,8 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
             ((ConversationActivity) v.getContext()).showADialog("Delete this message", "Delete", "Cancel", new BaseActivity.DialogActionListner() {
                 @Override
                 public void onPositiveButton() {
+                    // The row's message is read here on the main thread, before the list can change.
+                    String message = mAdapter.mChatList.get(getAdapterPosition()).getMessage();
                     Repository.openRepository(v.getContext()).allConversationsOfUser(mAdapter.userName).subscribeOn(Schedulers.io())
                             .observeOn(Schedulers.io())
                             .subscribe(new Observer<String>() {
@@ -185,7 +187,6 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
                                 @Override
                                 public void onNext(String s) {
                                     List<Conversation> conversations = Constants.dSerializeJson(s, mAdapter.gson);
-                                    String message = mAdapter.mChatList.get(getAdapterPosition()).getMessage();
                                     for (Conversation conversation : conversations) {
                                         if (conversation.getMessage()
                                                 .equals(message)) {
@@ -226,7 +227,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
 
                                                         @Override
                                                         public void onError(Throwable e) {
-
+                                                            ((ConversationActivity) v.getContext()).showToast(v.getContext().getString(R.string.something_went_wrong));
                                                         }
                                                     });
                                             break;
@@ -236,7 +237,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    v.post(() -> ((ConversationActivity) v.getContext()).showToast(v.getContext().getString(R.string.something_went_wrong)));
                                 }
 
                                 @Override

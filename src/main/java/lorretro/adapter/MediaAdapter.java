@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
@@ -84,9 +85,9 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
     @Override
     public MediaAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        // A new Picasso with the video request handler is built each time a holder is created.
+        // A Picasso with the video request handler is built for the first holder and kept.
         // Only video thumbnails use it. Images go through the shared Picasso.get().
-        picassoInstance = new Picasso.Builder(parent.getContext())
+        if (picassoInstance == null) picassoInstance = new Picasso.Builder(parent.getContext())
                 .addRequestHandler(videoRequestHandler).build();
 
         return new MediaAdapter.ViewHolder(LayoutInflater.from(parent.getContext())
@@ -275,7 +276,8 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
             if (preferences == null)
                 preferences = new MediaPreferences(mAdapter.mActivity);
             // getAdapterPosition returns NO_POSITION (-1) while the layout is being updated, and
-            // get(-1) throws.
+            // get(-1) would throw, so such a tap is ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             String path = mAdapter.mList.get(getAdapterPosition()).getPath();
             if (Constants.checkIfFileHasExtension(path, Constants.IMAGE_EXT)) {
                 ImagePriview.start(((mAdapter.mActivity)), path);
@@ -283,9 +285,6 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
                 preferences.setMediaClick(true);
                 // The view context is cast to MediaActivity, so this holder only works inside that
                 // activity.
-                VideoActivity.start((MediaActivity) view.getContext(), path,
-                        Long.toString(new File(path).lastModified()), false);
-
                 Intent intent = new Intent(mAdapter.mActivity, VideoActivity.class);
                 intent.putExtra("video", path);
                 intent.putExtra("timedate", Long.toString(new File(path).lastModified()));
@@ -296,13 +295,13 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
         }
 
         /**
-         * Same routing as onMediaClick, except VideoActivity.start receives true as its last
-         * argument.
+         * Same routing as onMediaClick, except the video opens through VideoActivity.start.
          */
         @OnClick(R.id.ll_watermark_video)
         void onVideoClick(View view) {
             if (preferences == null)
                 preferences = new MediaPreferences(mAdapter.mActivity);
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             String path = mAdapter.mList.get(getAdapterPosition()).getPath();
             if (Constants.checkIfFileHasExtension(path, Constants.IMAGE_EXT)) {
                 ImagePriview.start(((mAdapter.mActivity)), path);
@@ -316,6 +315,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
 
         @OnClick(R.id.main_doc_layout)
         void onDocClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             Intent intent = new Intent(Intent.ACTION_VIEW);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -358,12 +358,15 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
                 String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
 
 
-                intent.setDataAndType(Uri.fromFile(file), type);
-                // Any exception from building or starting this intent is printed and otherwise
-                // ignored.
+                intent.setDataAndType(FileProvider.getUriForFile(mAdapter.mActivity,
+                        mAdapter.mActivity.getPackageName() + ".provider", file), type);
+                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                // Any exception from building or starting this intent is printed and shown as a
+                // toast.
                 view.getContext().startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(mAdapter.mActivity, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
             }
         }
         /**

@@ -92,8 +92,8 @@ public class StatusAdapterNew extends RecyclerView.Adapter<StatusAdapterNew.View
 
             // The video branch of onBindViewHolder loads SCHEME_VIDEO URIs, and only a Picasso
             // with VideoRequestHandler added can handle them. Binding always follows creation, so
-            // this field is set before any bind.
-            picassoInstance = new Picasso.Builder(parent.getContext())
+            // this field is set before any bind; it is built once and kept.
+            if (picassoInstance == null) picassoInstance = new Picasso.Builder(parent.getContext())
                     .addRequestHandler(videoRequestHandler)
                     .build();
 
@@ -311,7 +311,8 @@ public class StatusAdapterNew extends RecyclerView.Adapter<StatusAdapterNew.View
             }
 
             // getAdapterPosition resolves the tap to the item shown now, even after the list has
-            // changed.
+            // changed. While a row is removed or laid out it is NO_POSITION, and the tap is ignored.
+            if (this.getAdapterPosition() == RecyclerView.NO_POSITION) return;
             String displayName = mAdapter.mList.get(this.getAdapterPosition()).getPath();
 
             if (Constants.checkIfFileHasExtension(displayName, Constants.IMAGE_EXT)) {
@@ -319,7 +320,6 @@ public class StatusAdapterNew extends RecyclerView.Adapter<StatusAdapterNew.View
             } else if (Constants.checkIfFileHasExtension(displayName, Constants.VIDEO_EXT))
             {
                 preferences.setMediaClick(true);
-                VideoActivity.start(mAdapter.mActivity, displayName, Long.toString(new File(displayName).lastModified()), true);
                 Intent intent =new Intent(mAdapter.mActivity, VideoActivity.class );
                 intent.putExtra("video", displayName);
                 intent.putExtra("timedate", Long.toString(new File(displayName).lastModified()));
@@ -342,6 +342,7 @@ public class StatusAdapterNew extends RecyclerView.Adapter<StatusAdapterNew.View
                 preferences = new MediaPreferences(mAdapter.mActivity);
             }
 
+            if (this.getAdapterPosition() == RecyclerView.NO_POSITION) return;
             String displayName = mAdapter.mList.get(this.getAdapterPosition()).getPath();
 
             if (Constants.checkIfFileHasExtension(displayName, Constants.IMAGE_EXT)) {
@@ -359,6 +360,7 @@ public class StatusAdapterNew extends RecyclerView.Adapter<StatusAdapterNew.View
         void onDocClick(View view) {
 
 
+            if (this.getAdapterPosition() == RecyclerView.NO_POSITION) return;
             Intent intent = new Intent(Intent.ACTION_VIEW);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Uri photoURI= FileProvider.getUriForFile(mAdapter.mActivity,
@@ -399,7 +401,9 @@ public class StatusAdapterNew extends RecyclerView.Adapter<StatusAdapterNew.View
                 // An unknown extension yields a null type, and the intent then carries only the
                 // data URI.
                 String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
-                intent.setDataAndType(Uri.fromFile(file), mimeType);
+                intent.setDataAndType(FileProvider.getUriForFile(mAdapter.mActivity,
+                        mAdapter.mActivity.getPackageName() + ".provider", file), mimeType);
+                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                 view.getContext().startActivity(intent);
             } catch (Exception e) {

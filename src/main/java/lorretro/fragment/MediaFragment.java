@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.ActionMode;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -195,9 +196,11 @@ public class MediaFragment extends BaseFragment implements MediaContracts.MediaV
                     }
                 })
         );
-        // This highlights the images tab and starts a load. onResume starts another load of the
-        // stored filter.
-        setFilterVisibilty(FILTER_IMAGE);
+        // This highlights the stored filter's tab (images on a new fragment) and starts a load.
+        // onResume starts another load of the stored filter.
+        String filter = mediaPreferences.getFilterName();
+        setFilterVisibilty(filter.equalsIgnoreCase("filter_videos") ? FILTER_VIDEO : filter.equalsIgnoreCase("filter_docs") ? FILTER_DOC
+                : filter.equalsIgnoreCase("filter_voices") ? FILTER_AUDIO : FILTER_IMAGE);
     }
 
 
@@ -465,7 +468,7 @@ public class MediaFragment extends BaseFragment implements MediaContracts.MediaV
         Uri uri;
         ArrayList<Uri> uriArrayList = new ArrayList<Uri>();
         for (int i = 0; i < mSelectedMediaPath.size(); i++) {
-            uri =(Uri.parse("file://" + mSelectedMediaPath.get(i)));
+            uri = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".provider", new File(mSelectedMediaPath.get(i)));
             uriArrayList.add(uri);
             Log.d("SavedImageStory", "Hello ShareMultiple uriarraylist ooo " + uriArrayList.size() + " " + uri.toString());
         }
@@ -479,6 +482,7 @@ public class MediaFragment extends BaseFragment implements MediaContracts.MediaV
         Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
         intent.setType("*/*");
         intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, arrayList);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(Intent.createChooser(intent, "Share Image"));
         arrayList.clear();
     }

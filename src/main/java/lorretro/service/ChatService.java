@@ -150,7 +150,7 @@ public class ChatService extends NotificationListenerService {
                 if (name == null) {
                     return;
                 }
-                System.out.println("printing me first message [" + name + "] & [" + messages + "]");
+                System.out.println("printing me first message");
 
                 // These titles and texts belong to WhatsApp's own status notifications, not chats.
                 // The comparisons are exact and case-sensitive.
@@ -193,7 +193,7 @@ public class ChatService extends NotificationListenerService {
                                         Repository.openRepository(getApplicationContext()).updateConversationsOfUser(jsonArray, name);
                                         //show notification is user has set the option
                                         if (mPreference.isNotifyOnChatDelete()) {
-                                            Log.d("ChatService", "Hello onNext noti chat " + name);
+                                            Log.d("ChatService", "Hello onNext noti chat");
                                             mPreference.allowNotificationOnChatDeleteFile( true );
                                             mPreference.isNotifyOnMediaDelete();
 
@@ -224,6 +224,7 @@ public class ChatService extends NotificationListenerService {
 
                 } else {
                     final String message = messages;
+                    final Bitmap picture = dp;
                     // A missing row arrives as onError rather than onNext, which is why the
                     // new-chat path lives in onError.
                     Repository.openRepository(getApplicationContext()).loadChatofUser(name).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
@@ -260,7 +261,7 @@ public class ChatService extends NotificationListenerService {
                                         c.setLastMessage(message);
                                         c.setTime(System.currentTimeMillis());
                                         try{
-                                            c.setDp(getByteFromDP(dp));
+                                            c.setDp(getByteFromDP(picture));
                                         }catch (Exception e){
                                             // keep the chat without a picture
                                         }
@@ -291,7 +292,7 @@ public class ChatService extends NotificationListenerService {
                                             c.setLastMessage(message);
                                             c.setTime(System.currentTimeMillis());
                                             try{
-                                                c.setDp(getByteFromDP(dp));
+                                                c.setDp(getByteFromDP(picture));
                                             }catch (Exception e1){
                                                 // keep the chat without a picture
                                             }

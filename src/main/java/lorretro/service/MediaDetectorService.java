@@ -470,20 +470,32 @@ public class MediaDetectorService extends Service {
 
     @Override
     public void onDestroy() {
-        // Clearing the static references lets the observers be collected, after which they send no
-        // more events.
-        if (observerImage != null)
+        // Each observer stops watching and its static reference is cleared, so a later start
+        // watches with new observers only.
+        if (observerImage != null) {
+            observerImage.stopWatching();
             observerImage = null;
-        if (observerVideo != null)
+        }
+        if (observerVideo != null) {
+            observerVideo.stopWatching();
             observerVideo = null;
-        if (observerDocument != null)
+        }
+        if (observerDocument != null) {
+            observerDocument.stopWatching();
             observerDocument = null;
-        if (observerVoice != null)
+        }
+        if (observerVoice != null) {
+            observerVoice.stopWatching();
             observerVoice = null;
-        if (observerGif != null)
+        }
+        if (observerGif != null) {
+            observerGif.stopWatching();
             observerGif = null;
-        if (observerAudio != null)
+        }
+        if (observerAudio != null) {
+            observerAudio.stopWatching();
             observerAudio = null;
+        }
 
         super.onDestroy();
     }

@@ -174,7 +174,7 @@ public class TutorialActivity extends AppIntro {
                             "Allow", "Deny", new ADialogClicked() {
                                 @Override
                                 public void onPositiveClicked(DialogInterface dialog) {
-                                    if (dialog != null) dialog.dismiss();
+                                    requestStoragePermission();
                                 }
 
                                 @Override

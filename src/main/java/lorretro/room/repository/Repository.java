@@ -57,12 +57,11 @@ public class Repository {
      */
     public void insert(@NonNull final  Chat chat)
     {
-        // The write runs on the io scheduler. When isOpen reports false, the chat is dropped
-        // without any error.
+        // The write runs on the io scheduler. Room opens the database on this first use if no
+        // query has opened it yet.
         Completable.fromAction(() -> {
 
-            if(mDataBase.isOpen())
-                mDataBase.getDao().insertMessage(chat);
+            mDataBase.getDao().insertMessage(chat);
 
         }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                 .subscribe(new CompletableObserver() {
@@ -193,9 +192,10 @@ public class Repository {
      */
     public void destroy()
     {
-        // Only the singleton reference is cleared. The next openRepository builds a fresh instance
-        // and database handle.
+        // The singleton reference is cleared and its database closed. The next openRepository
+        // builds a fresh instance and database handle.
         sInstance = null;
+        mDataBase.close();
         if(mDisposable != null && !mDisposable.isDisposed()) mDisposable.dispose();
     }
 }
