@@ -42,9 +42,9 @@ public class ShowNotification {
         Intent resultIntent = new Intent(context, Cleaner_WhatsApp.class);
 
         Intent targetIntent = new Intent(context, SettingNotiActivity.class);
-        // Both methods use request code 0 with FLAG_UPDATE_CURRENT. The same PendingIntent is
-        // therefore reused, and the later call's extras replace the earlier ones in both
-        // notifications.
+        // The settings PendingIntent carries no extras, so both methods can share request code 0.
+        // The tap intents differ in extras and use request codes 0 and 10, so neither replaces
+        // the other's extras.
         PendingIntent setting = PendingIntent.getActivity(context, 0, targetIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         System.out.println("LocalHost 00004" + " diff " + number_of_files + " " + mediaPreferences.getDiffrenceFile());
@@ -148,7 +148,7 @@ public class ShowNotification {
         PendingIntent resultPendingIntent =
             PendingIntent.getActivity(
                 context,
-                0,
+                10,
                 resultIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT
             );

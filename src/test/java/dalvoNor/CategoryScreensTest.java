@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.teltetro.whatsweb.R;
@@ -17,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -58,9 +61,7 @@ public class CategoryScreensTest extends CleanerFixture {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
         ArrayList<Uri> streams = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
-        assertEquals(2, streams.size());
-        assertEquals(new HashSet<>(Arrays.asList(s1.getPath(), s2.getPath())),
-                new HashSet<>(Arrays.asList(streams.get(0).getPath(), streams.get(1).getPath())));
+        assertEquals(new HashSet<>(Arrays.asList(provided(s1), provided(s2))), new HashSet<>(streams));
 
         item(sent.getView(), 0).performLongClick();
         idle();
@@ -77,6 +78,47 @@ public class CategoryScreensTest extends CleanerFixture {
         Intent preview = shadowOf(grid).getNextStartedActivity();
         assertEquals(ImagePriview.class.getName(), preview.getComponent().getClassName());
         assertEquals(r1.getPath(), preview.getStringExtra("fileuri"));
+    }
+
+    private static Uri provided(File f) {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        return FileProvider.getUriForFile(app, app.getPackageName() + ".provider", f);
+    }
+
+    @Test
+    public void recreatedGridSharesFromItsRestoredTab() {
+        File s1 = put(CleanerUtils.IMAGESENDPATH, "s1.jpg", 10);
+        ActivityController<FileDisplayGrid> c = open(Robolectric.buildActivity(FileDisplayGrid.class, rowIntent(R.id.rl_Image))).setup();
+        idle();
+        c.recreate();
+        idle();
+        FileDisplayGrid grid = c.get();
+        item(page(grid, SendFragments.class).getView(), 0).performLongClick();
+        idle();
+        shadowOf(grid).clickMenuItem(R.id.share);
+        Intent send = shadowOf(grid).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Arrays.asList(provided(s1)), send.getParcelableArrayListExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void sharedPathsGoOutAsContentUris() {
+        File d = put(CleanerUtils.DOCUMENTSPATH, "d.pdf", 10);
+        android.app.Activity caller = open(Robolectric.buildActivity(android.app.Activity.class)).setup().get();
+        CleanerUtils.share(caller, "s", "t", Arrays.asList(d.getPath()));
+        Intent send = shadowOf(caller).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Arrays.asList(provided(d)), send.getParcelableArrayListExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void videoRowsShowTheirPictureAfterAnAudioList() {
+        put(CleanerUtils.AUDIOPATH, "a.mp3", 10);
+        File v = put(CleanerUtils.VIDEOPATH, "v.mp4", 10);
+        FileDisplayGrid grid = open(Robolectric.buildActivity(FileDisplayGrid.class, rowIntent(R.id.rl_Audio))).setup().get();
+        idle();
+        ReceivedFragments received = page(grid, ReceivedFragments.class);
+        assertEquals(View.GONE, item(received.getView(), 0).findViewById(R.id.galleryImage).getVisibility());
+        received.adapter.ItemUpdate(new ArrayList<>(Arrays.asList(v)), "Video");
+        assertEquals(View.VISIBLE, item(received.getView(), 0).findViewById(R.id.galleryImage).getVisibility());
     }
 
     @Test

@@ -120,6 +120,23 @@ public class CleanerOverviewTest extends CleanerFixture {
     }
 
     @Test
+    public void aSecondLongPressSelectsTheRowOnce() {
+        File img = put(CleanerUtils.IMAGEPATH, "a.jpg", 10);
+        File video = put(CleanerUtils.VIDEOPATH, "v.mp4", 10);
+        Cleaner_WhatsApp cleaner = open(Robolectric.buildActivity(Cleaner_WhatsApp.class)).setup().get();
+        idle();
+        cleaner.findViewById(R.id.rl_Image).performLongClick();
+        cleaner.findViewById(R.id.rl_Image).performLongClick();
+        cleaner.findViewById(R.id.rl_Video).performClick();
+        cleaner.findViewById(R.id.rl_Image).performClick();
+        assertEquals("1 File Selected", text(cleaner, R.id.selectionCount));
+        cleaner.findViewById(R.id.deleteFile).performClick();
+        confirmPrompt();
+        assertTrue(img.exists());
+        assertFalse(video.exists());
+    }
+
+    @Test
     public void deleteInADetailScreenRescansOnReturn() {
         File audio = put(CleanerUtils.AUDIOPATH, "s.mp3", 10);
         ActivityController<Cleaner_WhatsApp> c = open(Robolectric.buildActivity(Cleaner_WhatsApp.class)).setup();

@@ -10,11 +10,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import dalvoNor.helper.CleanerUtils;
 import dalvoNor.listener.CleanerHelperListner;
+import gallery.gallaryLibrary.MediaData;
 
 /** The scan behind every cleaner job: folder per code, what counts, and the sizes reported. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +101,14 @@ public class FetchDataTaskTest extends CleanerFixture {
         idle();
         assertEquals(1, lists.get(7).size());
         assertTrue(totals.isEmpty());
+    }
+
+    @Test
+    public void galleryEntriesCoverEveryFile() {
+        File only = put(CleanerUtils.IMAGEPATH, "a.jpg", 10);
+        List<MediaData> entries = CleanerUtils.getAllGalleryImages(new ArrayList<>(Collections.singletonList(only)));
+        assertEquals(1, entries.size());
+        assertEquals(only.getPath(), entries.get(0).getPath());
     }
 
     @Test

@@ -114,6 +114,16 @@ public class CleanerNotificationsTest extends CleanerFixture {
     }
 
     @Test
+    public void eachNotificationOpensTheCleanerWithItsOwnValue() {
+        noti.ShowNotification.show_new_Notification(app, 3);
+        noti.ShowNotification.show_new_Notification_Total_Data(app, 2048);
+        Intent count = shadowOf(shadowOf(nm).getNotification(0).contentIntent).getSavedIntent();
+        assertEquals(3, count.getIntExtra("latestFiles", 0));
+        Intent size = shadowOf(shadowOf(nm).getNotification(10).contentIntent).getSavedIntent();
+        assertEquals(2048L, size.getLongExtra("latestFiles", 0));
+    }
+
+    @Test
     public void bootSetsBothAlarmsFromTheStoredPeriods() {
         new BootReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         assertEquals(2, alarms().size());

@@ -461,17 +461,18 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
         switch (v.getId()) {
             case R.id.rl_Image:
                 isLongClick = true;
-                // Unlike onClick, this adds without checking for an existing entry. A second long
-                // press on the same row stores the code twice, raises the count, and needs two
-                // taps to clear.
-                mSelectedItems.add(1);
+                // Like onClick, this adds the code only once, so a second long press on the same
+                // row keeps the count and one tap clears it.
+                if (!mSelectedItems.contains(1))
+                    mSelectedItems.add(1);
                 rl_Image.setBackgroundColor(getResources().getColor(R.color.Trans));
                 rl_DeleteFolder.setVisibility(View.VISIBLE);
                 textViewSelectedItemCount.setText(mSelectedItems.size() + " File Selected");
                 break;
             case R.id.rl_Video:
                 isLongClick = true;
-                mSelectedItems.add(2);
+                if (!mSelectedItems.contains(2))
+                    mSelectedItems.add(2);
                 rl_Video.setBackgroundColor(getResources().getColor(R.color.Trans));
                 rl_DeleteFolder.setVisibility(View.VISIBLE);
                 textViewSelectedItemCount.setText(mSelectedItems.size() + " File Selected");
@@ -479,7 +480,8 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
 
             case R.id.rl_Voice:
                 isLongClick = true;
-                mSelectedItems.add(4);
+                if (!mSelectedItems.contains(4))
+                    mSelectedItems.add(4);
                 rl_Voice.setBackgroundColor(getResources().getColor(R.color.Trans));
                 rl_DeleteFolder.setVisibility(View.VISIBLE);
                 textViewSelectedItemCount.setText(mSelectedItems.size() + " File Selected");
@@ -487,42 +489,48 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
 
             case R.id.rl_Audio:
                 isLongClick = true;
-                mSelectedItems.add(3);
+                if (!mSelectedItems.contains(3))
+                    mSelectedItems.add(3);
                 rl_Audio.setBackgroundColor(getResources().getColor(R.color.Trans));
                 rl_DeleteFolder.setVisibility(View.VISIBLE);
                 textViewSelectedItemCount.setText(mSelectedItems.size() + " File Selected");
                 break;
             case R.id.rl_Document:
                 isLongClick = true;
-                mSelectedItems.add(5);
+                if (!mSelectedItems.contains(5))
+                    mSelectedItems.add(5);
                 rl_Document.setBackgroundColor(getResources().getColor(R.color.Trans));
                 rl_DeleteFolder.setVisibility(View.VISIBLE);
                 textViewSelectedItemCount.setText(mSelectedItems.size() + " File Selected");
                 break;
             case R.id.rl_DataBase:
                 isLongClick = true;
-                mSelectedItems.add(6);
+                if (!mSelectedItems.contains(6))
+                    mSelectedItems.add(6);
                 rl_DataBase.setBackgroundColor(getResources().getColor(R.color.Trans));
                 rl_DeleteFolder.setVisibility(View.VISIBLE);
                 textViewSelectedItemCount.setText(mSelectedItems.size() + " File Selected");
                 break;
             case R.id.rl_GIF:
                 isLongClick = true;
-                mSelectedItems.add(7);
+                if (!mSelectedItems.contains(7))
+                    mSelectedItems.add(7);
                 rl_GIF.setBackgroundColor(getResources().getColor(R.color.Trans));
                 rl_DeleteFolder.setVisibility(View.VISIBLE);
                 textViewSelectedItemCount.setText(mSelectedItems.size() + " File Selected");
                 break;
             case R.id.rl_Profile:
                 isLongClick = true;
-                mSelectedItems.add(8);
+                if (!mSelectedItems.contains(8))
+                    mSelectedItems.add(8);
                 rl_Profile.setBackgroundColor(getResources().getColor(R.color.Trans));
                 rl_DeleteFolder.setVisibility(View.VISIBLE);
                 textViewSelectedItemCount.setText(mSelectedItems.size() + " File Selected");
                 break;
             case R.id.rl_Wallpaper:
                 isLongClick = true;
-                mSelectedItems.add(9);
+                if (!mSelectedItems.contains(9))
+                    mSelectedItems.add(9);
                 rl_Wallpaper.setBackgroundColor(getResources().getColor(R.color.Trans));
                 rl_DeleteFolder.setVisibility(View.VISIBLE);
                 textViewSelectedItemCount.setText(mSelectedItems.size() + " File Selected");
@@ -826,8 +834,8 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
     /*Deletes the files of every selected category*/
     private void deleteAllSelectedFolders() {
         // Only codes 1 to 9 can be selected. Files from tasks 10 to 14 are covered because they
-        // were merged into the same lists. A code stored twice makes deleteFolders run twice on
-        // the same list. An empty list gives a message instead of a call.
+        // were merged into the same lists. Each code is stored once. An empty list gives a
+        // message instead of a call.
         showProgressDialog();
         for (int item : mSelectedItems) {
             switch (item) {

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
@@ -217,6 +218,17 @@ public class FileDisplayGrid extends BaseActivity {
         public Fragment getItem(int position) {
 
             return mFragmentList.get(position);
+        }
+
+        /**
+         * After a recreation the pager shows the fragments the manager restored, not the new ones
+         * from addFrag, so the list takes the attached fragment for each position.
+         */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            mFragmentList.set(position, fragment);
+            return fragment;
         }
 
         @Override

@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
 
 import com.allenxuan.xuanyihuang.xuanimageview.XuanImageView;
 import com.teltetro.whatsweb.R;
@@ -100,7 +101,7 @@ public class ImagePriview extends BaseActivity {
             image_bool = intent.getBooleanExtra("image_bool", false);
         }
         if (image_bool) {
-            save.setVisibility(View.GONE);
+            save.setVisibility(View.VISIBLE);
             delete.setVisibility(View.VISIBLE);
             save.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -192,7 +193,8 @@ public class ImagePriview extends BaseActivity {
         share.putExtra(Intent.EXTRA_TEXT, "Download this cool app from https://play.google.com/store/apps/details?id="+context.getPackageName());
         share.setType("image/*");
 
-        share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+        share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(path)));
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(Intent.createChooser(share, "Share..."));
         System.out.println("ImagePreviewPrensenter.shareImage"+path+" "+Uri.parse(path));
 
@@ -217,7 +219,8 @@ public class ImagePriview extends BaseActivity {
         System.out.println("asdf my path is here "+fileee);
         boolean status = Utility.deleteFileFromMediaStore(getContentResolver(),new File(fileUriImage));
         System.out.println("asdf my path is here01 "+status);
-        fileee.delete();
+        // A file that is still there after the delete is not reported deleted.
+        if (!fileee.delete() && fileee.exists()) return;
         mediaPreferences.setMediaRefesh(true);
         // A sticky post keeps this event for subscribers that register later, such as a list
         // screen resumed after this one closes.
@@ -246,13 +249,11 @@ public class ImagePriview extends BaseActivity {
             file = new File(fileee, "MicroApps Media Recover/" + localTime);
             getpathstr = file.getAbsolutePath();
             file.getParentFile().mkdirs();
-            // func() reads the getpathstr field, so it must be assigned first.
-            func();
         } else {
             fileee.mkdir();
             file = new File(fileee, "MicroApps Media Recover/" + localTime);
             getpathstr = file.getAbsolutePath();
-            func();
+            file.getParentFile().mkdirs();
         }
         try {
             bitmap = BitmapFactory.decodeFile(uri);
@@ -267,7 +268,7 @@ public class ImagePriview extends BaseActivity {
             String imageType = options.outMimeType;
         }
         // The file is written only when read permission is already granted. The request below does
-        // not wait for the user's answer, and the flags and toast at the end run in both branches.
+        // not wait for the user's answer, so only a finished write is scanned and reported saved.
         if (ActivityCompat.checkSelfPermission(ImagePriview.this,
                 Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
@@ -283,7 +284,13 @@ public class ImagePriview extends BaseActivity {
             try {
                 outStream = new FileOutputStream(file);
                 // PNG is lossless, so the quality value 100 has no effect.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+                if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream)) {
+                    // func() reads the getpathstr field, which saveImage assigned above.
+                    func();
+                    mediaPreferences.setDummyDownload(true);
+                    Toast.makeText(this, "Media saved on gallery", Toast.LENGTH_SHORT).show();
+                    mediaPreferences.setdownloadedboolean(true);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -298,9 +305,6 @@ public class ImagePriview extends BaseActivity {
             }
 
         }
-        mediaPreferences.setDummyDownload(true);
-        Toast.makeText(this, "Media saved on gallery", Toast.LENGTH_SHORT).show();
-        mediaPreferences.setdownloadedboolean(true);
     }
 
     /**

@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.teltetro.whatsweb.R;
@@ -200,7 +201,7 @@ public class VideoActivityWhats extends AppCompatActivity {
                         Log.d("VideoActivity", "Hello onClick  " + ShareVideoArraylist.size());
                         // The list is never cleared between shares, and a new file is added twice.
                         // So index 0 always holds the first copy made during this activity's life.
-                        FileViewActivity.shareImage(VideoActivityWhats.this, Uri.parse("file://" + ShareVideoArraylist.get(0)));
+                        FileViewActivity.shareImage(VideoActivityWhats.this, FileProvider.getUriForFile(VideoActivityWhats.this, getPackageName() + ".provider", new File(ShareVideoArraylist.get(0))));
                     }
 
                 }
@@ -473,10 +474,11 @@ public class VideoActivityWhats extends AppCompatActivity {
     private void deleteImage() {
         path = new File(myUri.getPath());
         boolean isHe = Utility.deleteFileFromMediaStore(getContentResolver(), new File(myUri.getPath()));
-        // path was just assigned, so this block always runs.
+        // path was just assigned, so this block always runs; a file that is still there after
+        // the delete is not reported deleted.
         if (path != null) {
             System.out.println("delete here on fun " + isHe);
-            path.delete();
+            if (!path.delete() && path.exists()) return;
             // Posted sticky so subscribers that register after this screen closes still receive
             // it.
             EventBus.getDefault().postSticky(new SimpleEvent(9001L));

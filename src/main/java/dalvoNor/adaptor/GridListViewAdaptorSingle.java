@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.teltetro.whatsweb.R;
@@ -170,7 +171,7 @@ public class GridListViewAdaptorSingle extends RecyclerView.Adapter<GridListView
 
         // Walks backwards, so the most recently selected file becomes the first shared URI.
         for (int i = fls.size() - 1; i >= 0; --i) {
-            imgList.add(Uri.parse("file://" + ((File) fls.get(i)).getPath()));
+            imgList.add(FileProvider.getUriForFile(this.mContext, this.mContext.getPackageName() + ".provider", (File) fls.get(i)));
         }
         this.shareImage(imgList);
     }
@@ -181,6 +182,7 @@ public class GridListViewAdaptorSingle extends RecyclerView.Adapter<GridListView
         shareIntent.putExtra("android.intent.extra.TEXT", "Hi, Download this cool and fast performance  " + this.mContext.getResources().getString(com.rilixtech.R.string.app_name) + " app from https://play.google.com/store/apps/details?id=" + this.mContext.getPackageName());
         shareIntent.setType("image/*");
         shareIntent.putParcelableArrayListExtra("android.intent.extra.STREAM", uriList);
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         this.mContext.startActivity(Intent.createChooser(shareIntent, "Share"));
     }
 
@@ -304,6 +306,7 @@ public class GridListViewAdaptorSingle extends RecyclerView.Adapter<GridListView
                     // The video scheme prefix makes this go through VideoRequestHandler rather
                     // than a plain file load.
                     GridListViewAdaptorSingle.this.picassoInstance.load(VideoRequestHandler.SCHEME_VIDEO + ":" + item.getPath()).into(this.image);
+                    this.image.setVisibility(View.VISIBLE);
                     this.imageViewPlay.setVisibility(View.VISIBLE);
                     this.imageViewDeafault.setVisibility(View.GONE);
                     this.textViewFileSize.setVisibility(View.GONE);
@@ -312,6 +315,7 @@ public class GridListViewAdaptorSingle extends RecyclerView.Adapter<GridListView
                     // Gif rows use the same video-handler thumbnail path and play overlay as Video
                     // rows.
                     GridListViewAdaptorSingle.this.picassoInstance.load(VideoRequestHandler.SCHEME_VIDEO + ":" + item.getPath()).into(this.image);
+                    this.image.setVisibility(View.VISIBLE);
                     this.imageViewPlay.setVisibility(View.VISIBLE);
                     this.imageViewDeafault.setVisibility(View.GONE);
                     this.textViewFileSize.setVisibility(View.GONE);

@@ -103,8 +103,7 @@ public class CleanerUtils {
         List<MediaData> galleryImages = new ArrayList<>();
         try {
             MediaData imageModel;
-            // The bound is size()-1, so a list of n files yields n-1 entries.
-            for(int i=0;i<mediaFiles.size()-1;i++) {
+            for(int i=0;i<mediaFiles.size();i++) {
                 imageModel = new MediaData();
                 imageModel.setKey_id(i);
                 imageModel.setName(mediaFiles.get(i).getName());
@@ -185,10 +184,11 @@ public class CleanerUtils {
         ArrayList<Uri> files = new ArrayList<>();
         for(String path : imageUris) {
             File filex = new File(path);
-            Uri uri = Uri.fromFile(filex);
+            Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", filex);
             files.add(uri);
         }
         intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(Intent.createChooser(intent, "Send mail..."));
 
 
