@@ -27,6 +27,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.teltetro.whatsweb.AppPreference;
 import com.teltetro.whatsweb.R;
@@ -103,8 +104,8 @@ public class FileViewActivity extends AppCompatActivity {
                 set_dp_smapp.setImageURI(myUri);
                 appPreference.setActivityBoolean(false);
             } else {
-                // The scan callback arrives later on another thread. Until it does, galleruri
-                // stays null, and any action that falls back to galleruri gets a null URI.
+                // The scan callback arrives later on another thread. Until it does, or when the
+                // scan fails, galleruri stays null, and the actions that fall back to it wait.
                 MediaScannerConnection.scanFile(this, new String[]{new File(mBucketName).getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                     @Override
                     public void onScanCompleted(String path, Uri uri) {
@@ -112,7 +113,7 @@ public class FileViewActivity extends AppCompatActivity {
 
                         System.out.println("0529 checking folder name..." + "333" + mBucketName + "  " + galleruri);
                         try {
-                            MediaStore.Images.Media.getBitmap(getContentResolver(), galleruri);
+                            if (galleruri != null) MediaStore.Images.Media.getBitmap(getContentResolver(), galleruri);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -141,10 +142,10 @@ public class FileViewActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // myUri is only set on the picuri branch. In the path branch the URI from the
-                // media scan is used instead.
+                // media scan is used instead, once the scan has given one.
                 if (myUri != null) {
                     startActivity(new Intent(Intent.ACTION_VIEW, myUri));
-                } else {
+                } else if (galleruri != null) {
                     startActivity(new Intent(Intent.ACTION_VIEW, galleruri));
                 }
             }
@@ -190,8 +191,8 @@ public class FileViewActivity extends AppCompatActivity {
                             shareImage(FileViewActivity.this, myUri);
                         } else {
 
-                            // Falls back to a file URI built from the raw bucketName path.
-                            Uri uri = Uri.parse("file://" + mBucketName);
+                            // Falls back to a content URI for the bucketName file.
+                            Uri uri = FileProvider.getUriForFile(FileViewActivity.this, getPackageName() + ".provider", new File(mBucketName));
                             shareImage(FileViewActivity.this, uri);
                         }
                     }
@@ -250,7 +251,7 @@ public class FileViewActivity extends AppCompatActivity {
                         if (myUri != null) {
                             System.out.println("my uri open 1 " + myUri);
                             startActivity(new Intent(Intent.ACTION_VIEW, myUri));
-                        } else {
+                        } else if (galleruri != null) {
                             System.out.println("my uri open 2 " + galleruri);
                             startActivity(new Intent(Intent.ACTION_VIEW, galleruri));
                         }
@@ -280,7 +281,8 @@ public class FileViewActivity extends AppCompatActivity {
 
                                 // The cast requires the preview to hold a BitmapDrawable, so the
                                 // wallpaper can only be set once an image has finished loading
-                                // into single_dp_image.
+                                // into single_dp_image; until then the confirm does nothing.
+                                if (single_dp_image.getDrawable() == null) return;
                                 final Bitmap bitmapImg = ((BitmapDrawable) single_dp_image.getDrawable()).getBitmap();
 
 
@@ -355,6 +357,7 @@ public class FileViewActivity extends AppCompatActivity {
         shareIntent.putExtra(Intent.EXTRA_TEXT, "Download this cool " + activity.getResources().getString(com.rilixtech.R.string.app_name) + " https://play.google.com/store/apps/details?id=" + activity.getPackageName());
         shareIntent.setType("image/*");
         shareIntent.putExtra(Intent.EXTRA_STREAM, myUri);
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.startActivity(Intent.createChooser(shareIntent, "Share"));
 
     }

@@ -202,6 +202,9 @@ public class OwnGallary extends Fragment
                             // still act on the old adapter until onPostExecute replaces it.
                             onResume();
                             Toast.makeText(getActivity(), "delete successfully", Toast.LENGTH_LONG).show();
+                            textViewcount.setText("(" + 0 + ")");
+                            selectall.setVisibility(View.GONE);
+                            deselct.setVisibility(View.VISIBLE);
                             adapterList.mLongClicked = false;
                             adapterList.notifyDataSetChanged();
                             toolbar.setVisibility(View.GONE);
@@ -383,6 +386,8 @@ public class OwnGallary extends Fragment
         protected void onPostExecute(HashMap<Integer, List<MediaData>> sectionedList)
         {
             super.onPostExecute(sectionedList);
+            // The user may have left the screen while the images loaded.
+            if (!isAdded()) return;
             System.out.println("0055...hashmap2222" + sectionedList.size());
             // A new adapter also replaces the static GalleryList that selectioncount reads.
             adapterList = new GalleryAdapter(sectionedList, getActivity(), OwnGallary.this);

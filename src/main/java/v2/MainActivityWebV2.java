@@ -1,6 +1,5 @@
 package v2;
 
-import static android.Manifest.permission.CAMERA;
 import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static android.Manifest.permission.READ_PHONE_STATE;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
@@ -583,22 +582,21 @@ public class MainActivityWebV2 extends SuperActivity<StatusPresenter> implements
 
             case 1343:
                 if (grantResults.length > 0) {
-                    // Index 0 is whatever permission came first in the request array, which
-                    // differs between requestPermissionNew and the retry below.
-                    boolean callPermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    // Both requestPermissionNew and the retry below ask for the phone state at
+                    // index 0 and storage at index 1.
                     boolean storagePermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
 
 
-                    // Both results must be granted before the cleaner opens; otherwise the dialog
+                    // Storage is what the cleaner needs, as in askPermission; without it the dialog
                     // offers a new request under the same code.
-                    if (callPermission && storagePermission) {
+                    if (storagePermission) {
                         startActivity(new Intent(MainActivityWebV2.this, Cleaner_WhatsApp.class));
                     } else {
                         AlertDialog.Builder adb = new AlertDialog.Builder(this);
                         adb.setTitle("Permission Denied");
                         adb.setMessage("You must grant storage permission in order for app to work properly." )
                                 .setPositiveButton("Yes", (dialog, which) ->
-                                ActivityCompat.requestPermissions(MainActivityWebV2.this, new String[]{CAMERA, READ_EXTERNAL_STORAGE,
+                                ActivityCompat.requestPermissions(MainActivityWebV2.this, new String[]{READ_PHONE_STATE, READ_EXTERNAL_STORAGE,
                                         WRITE_EXTERNAL_STORAGE}, 1343))
                                 .setNegativeButton("No", (dialog, which) -> dialog.cancel());
                         adb.create().show();

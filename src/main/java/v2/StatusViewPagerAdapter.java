@@ -121,7 +121,7 @@ public class StatusViewPagerAdapter extends PagerAdapter {
                     Uri s = Uri.parse(mList.get(position).getAbsolutePath());
                     i.putExtra("imageuri", s.toString());
                     i.putExtra("imageuri_new", s.toString());
-                    i.putExtra("videodate_time", (float) fileDate);
+                    i.putExtra("videodate_time", fileDate);
                     view.getContext().startActivity(i);
                 }
             } else {

@@ -3,6 +3,8 @@ package gallery;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -151,6 +154,7 @@ public class NoCropGalleryTest {
         OwnGallary gallery = openGallery(Robolectric.buildActivity(GalleryBothActivity.class).setup().get());
 
         // header, a, footer, header, c, d, footer
+        assertFalse(row(gallery, 3).performLongClick()); // a header has no tick
         row(gallery, 4).performLongClick();
         row(gallery, 5).performLongClick();
         assertEquals("(2)", OwnGallary.textViewcount.getText().toString());
@@ -162,17 +166,38 @@ public class NoCropGalleryTest {
         assertEquals(1, GalleryAdapter.selectioncount());
     }
 
-    /** The viewer shares its picture as a stream with the store link. */
+    /** Leaving the gallery while it reloads: the late load result is dropped. */
+    @Test
+    public void leavingDuringALoadDropsItsResult() throws Exception {
+        picture("a.jpg", now);
+        ActivityController<GalleryBothActivity> screen = Robolectric.buildActivity(GalleryBothActivity.class).setup();
+        OwnGallary gallery = openGallery(screen.get());
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        screen.pause().resume();
+        GalleryAdapter shown = gallery.adapterList;
+
+        screen.pause().stop().destroy();
+        for (Runnable load : loads) load.run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, loads.size());
+        assertSame(shown, gallery.adapterList);
+    }
+
+    /** The viewer shares its picture as a content stream with the store link. */
     @Test
     public void viewerSharesThePicture() throws Exception {
-        File file = picture("d.jpg", now);
+        // on a device the public Pictures folder lies in the external storage that the provider serves
+        File file = new File(Environment.getExternalStorageDirectory(), "Pictures/d.jpg");
+        file.getParentFile().mkdirs();
+        file.createNewFile();
         FileViewActivity viewer = Robolectric.buildActivity(FileViewActivity.class,
                 new Intent().putExtra("bucketName", file.getPath())).setup().get();
         viewer.findViewById(R.id.share_single).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         Intent share = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals(Uri.parse("file://" + file.getPath()), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals("content", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
     }
 
     /** The device's media scanner, which files each scanned picture under one media row. */
@@ -209,6 +234,38 @@ public class NoCropGalleryTest {
         assertEquals(ShadowScanner.ROW, shown);
         assertEquals(shown, attach.getData());
         assertEquals("image/jpg", attach.getType());
+    }
+
+    /** A scanner that answers later; it keeps the callback. */
+    @Implements(MediaScannerConnection.class)
+    public static class ShadowLateScanner {
+        static MediaScannerConnection.OnScanCompletedListener callback;
+
+        @Implementation
+        protected static void scanFile(Context context, String[] paths, String[] mimeTypes, MediaScannerConnection.OnScanCompletedListener callback) {
+            ShadowLateScanner.callback = callback;
+        }
+    }
+
+    /** A picture gone before it shows: taps wait for the scan, which fails, and the wallpaper needs a picture. */
+    @Test
+    @Config(shadows = ShadowLateScanner.class)
+    public void viewerWithoutAScannedPictureStaysOpen() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        String gone = new File(dir, "gone.jpg").getPath();
+        FileViewActivity viewer = Robolectric.buildActivity(FileViewActivity.class,
+                new Intent().putExtra("bucketName", gone)).setup().get();
+
+        viewer.findViewById(R.id.single_dp_image).performClick();
+        viewer.findViewById(R.id.viewongallery).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        ShadowLateScanner.callback.onScanCompleted(gone, null);
+        viewer.findViewById(R.id.wallpaper).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(viewer).getNextStartedActivity());
+        assertFalse(viewer.isFinishing());
     }
 
     /** No folder yet: the empty text shows. */

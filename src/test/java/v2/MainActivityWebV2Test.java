@@ -1,5 +1,6 @@
 package v2;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -205,6 +206,24 @@ public class MainActivityWebV2Test {
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
         assertNotNull(prompt.findViewById(R.id.ok));
+    }
+
+    /** The cleaner needs storage only: a declined phone permission doesn't keep it shut, and the retry asks again for both. */
+    @Test
+    public void cleanerOpensOnStorageAlone() {
+        MainActivityWebV2 activity = open(new Intent());
+        activity.findViewById(R.id.rlWhatsClean).performClick();
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        int[] denied = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
+        activity.onRequestPermissionsResult(1343, asked, denied);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertArrayEquals(asked, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+
+        grantStorage();
+        while (shadowOf(activity).getNextStartedActivity() != null) ;
+        activity.onRequestPermissionsResult(1343, asked, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(Cleaner_WhatsApp.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -159,15 +159,17 @@ public class GalleryAdapter extends SectionedRecyclerViewAdapter<GalleryAdapter.
                 @Override
                 public boolean onLongClick(View view)
                 {
+                    // Headers and footers hold no checkbox, so they ignore long presses.
+                    if (isHeader() || isFooter()) return false;
                     adapter.homeFragment.visibleToolBar();
                     adapter.mLongClicked = true;
                     adapter.notifyDataSetChanged();
                     // The event is posted sticky, so subscribers that register later still receive
                     // it.
                     EventBus.getDefault().postSticky(new SimpleEvent(NotificationValue.LONG_CLICK));
-                    // performClick toggles the checkbox and runs its listener, which stores the
-                    // state and updates the count.
-                    checkbox.performClick();
+                    // performClick ticks an unticked checkbox and runs its listener, which stores
+                    // the state and updates the count. A ticked one stays ticked.
+                    if (!checkbox.isChecked()) checkbox.performClick();
 
                     return true;
                 }

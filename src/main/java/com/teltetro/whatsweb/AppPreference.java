@@ -27,7 +27,7 @@ public class AppPreference {
     private static final String KEY_DEL_BOOL = "delete_boolean";
     private static final String KEY_DEL_BOOL_SHARE = "delete_boolean_share";
     private static final String KEY_EFFECTS = "effects";
-    private static final String KEY_CAMERA_BOOL = "gallery";
+    private static final String KEY_CAMERA_BOOL = "camera";
     private static final String KEY_GALLERY_BOOL = "gallery";
     private static final String KEY_FILTER_NAME = "filtername";
     private static final String KEY_FILTER_NAME_NOTI = "filtername_NOTI";
@@ -350,11 +350,11 @@ public class AppPreference {
         return preferences.getInt(SELECTED_POSITION_TOTAL, 1);
     }
     public Boolean getAlarmManagerState() {
-        return preferences.getBoolean("auto_download_launch", false);
+        return preferences.getBoolean("alarm_manager_state", false);
     }
 
     public void setAlarmManagerState(Boolean status) {
-        editor.putBoolean("auto_download_launch", status);
+        editor.putBoolean("alarm_manager_state", status);
         editor.commit();
 
     }
