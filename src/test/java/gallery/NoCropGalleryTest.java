@@ -133,7 +133,7 @@ public class NoCropGalleryTest {
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
         ArrayList<Uri> streams = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
-        assertEquals(Uri.fromFile(old), streams.get(0));
+        assertEquals("content", streams.get(0).getScheme());
         assertEquals(1, streams.size());
 
         gallery.getView().findViewById(R.id.deleteimg).performClick();

@@ -84,15 +84,15 @@ public class StatusSaverJobsTest extends StatusFixture {
         assertTrue(prefs().getDummyDownload());
 
         show.findViewById(R.id.fab_share).performClick();
-        Intent share = started(show).getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.fromFile(picture), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        Uri shared = ((Intent) started(show).getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", shared.getScheme());
 
         show.findViewById(R.id.fab_story).performClick();
         yes();
         Intent post = started(show);
         assertEquals(Intent.ACTION_SEND, post.getAction());
         assertEquals("com.whatsapp", post.getPackage());
-        assertEquals(Uri.fromFile(picture), post.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(shared, post.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test

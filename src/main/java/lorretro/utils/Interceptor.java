@@ -50,12 +50,12 @@ public class Interceptor {
                 // other name opens its conversation.
                 String userName = getIntent.getStringExtra(interceptKey());
                 if (userName != null) {
-                    Log.d("Interceptor", "Hello interceptNotification user name "+userName);
+                    Log.d("Interceptor", "Hello interceptNotification user name");
                     if (!userName.equals("default_user")) {
-                        Log.d("Interceptor", "Hello interceptNotification user name 001 "+userName);
+                        Log.d("Interceptor", "Hello interceptNotification user name 001");
                         ConversationActivity.start(self, userName);
                     } else {
-                        Log.d("Interceptor", "Hello interceptNotification user name 002 "+userName);
+                        Log.d("Interceptor", "Hello interceptNotification user name 002");
                         HomeActivity.startForMedia(self, true);
                     }
                 }

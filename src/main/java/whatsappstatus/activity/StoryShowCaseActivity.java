@@ -3,7 +3,6 @@ package whatsappstatus.activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 
 import com.teltetro.whatsweb.R;
 
@@ -65,7 +65,7 @@ public class StoryShowCaseActivity extends BaseActivity {
         findViewById(R.id.fab_share).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FileViewActivity.shareImage(StoryShowCaseActivity.this, Uri.fromFile(imageFile));
+                FileViewActivity.shareImage(StoryShowCaseActivity.this, FileProvider.getUriForFile(StoryShowCaseActivity.this, getPackageName() + ".provider", imageFile));
             }
         });
 
@@ -79,7 +79,7 @@ public class StoryShowCaseActivity extends BaseActivity {
                             public void onClick(DialogInterface dialog, int id) {
                                 Intent sendIntent = new Intent(Intent.ACTION_SEND);
                                 sendIntent.setPackage("com.whatsapp");
-                                sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(imageFile));
+                                sendIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(StoryShowCaseActivity.this, getPackageName() + ".provider", imageFile));
                                 sendIntent.setType("image/jpeg");
                                 sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 startActivity(sendIntent);

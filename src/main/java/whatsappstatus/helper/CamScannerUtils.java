@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.format.DateFormat;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -144,10 +146,11 @@ public class CamScannerUtils {
         final ArrayList<Uri> uris = new ArrayList<Uri>();
         for (String imagePath : images) {
             File file = new File(imagePath);
-            Uri u = Uri.fromFile(file);
+            Uri u = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".provider", file);
             uris.add(u);
         }
         shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         mContext.startActivity(Intent.createChooser(shareIntent, "Send mail..."));
     }
 
@@ -159,9 +162,10 @@ public class CamScannerUtils {
         shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, body);
         final ArrayList<Uri> uris = new ArrayList<Uri>();
             File file = new File(images);
-            Uri u = Uri.fromFile(file);
+            Uri u = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".provider", file);
             uris.add(u);
         shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         mContext.startActivity(Intent.createChooser(shareIntent, "Send mail..."));
     }
 }

@@ -20,7 +20,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 /**
  * The app under Robolectric (robolectric.properties names it): MyApplication plus what a device
  * does and this host doesn't. Every test starts on the same, emptied external storage, so the
- * folders that classes resolve once when they load stay valid; the manifest's Picasso provider is
+ * folders that classes resolve once when they load stay valid; the public folders (Pictures...)
+ * lie in it, so the file provider serves them; the manifest's Picasso provider is
  * created; the media store removes a file with its row; and ButterKnife's click debounce is
  * enabled again, as a previous test's looper reset may have dropped its re-enable message.
  */
@@ -45,6 +46,9 @@ public class TestMyApplication extends MyApplication {
             Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            Field publicDirectories = ShadowEnvironment.class.getDeclaredField("EXTERNAL_FILES_DIR");
+            publicDirectories.setAccessible(true);
+            publicDirectories.set(null, storage.toPath());
         } catch (IOException | ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
