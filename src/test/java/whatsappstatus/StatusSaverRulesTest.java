@@ -2,10 +2,15 @@ package whatsappstatus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,8 +29,11 @@ import lorretro.activity.ActivitySetting;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -152,6 +160,29 @@ public class StatusSaverRulesTest extends StatusFixture {
     }
 
     @Test
+    public void slideshowWithMoreBarsThanPicturesStaysOnTheLastAndSavesIt() throws Exception {
+        status("b.jpg", MINUTE);
+        status("a.jpg", 2 * MINUTE);
+        NotificationStoryActivity show = open(NotificationStoryActivity.class, new Intent().putExtra("latestFiles", 3));
+        idleFor(2 * prefs().getServiceTime() + 100);
+        show.findViewById(R.id.btnsaved).performClick();
+        assertEquals(1, new File(AppUtils.WHATSAPP_STATUS_DIR_GALLERY).list().length);
+    }
+
+    @Test
+    public void slideshowWithNoPictureLeftIgnoresItsButtonsAndNextCloses() {
+        NotificationStoryActivity show = open(NotificationStoryActivity.class, new Intent().putExtra("latestFiles", 2));
+        show.findViewById(R.id.fab_share).performClick();
+        show.findViewById(R.id.fab_story).performClick();
+        yes();
+        show.findViewById(R.id.btnsaved).performClick();
+        show.findViewById(R.id.privious).performClick();
+        assertNull(started(show));
+        show.findViewById(R.id.next).performClick();
+        assertTrue(show.isFinishing());
+    }
+
+    @Test
     public void videoEndPromptReplaysOrClosesTheVideo() throws Exception {
         File video = status("clip.mp4", HOUR);
         VideoActivity player = open(VideoActivity.class, new Intent()
@@ -203,6 +234,22 @@ public class StatusSaverRulesTest extends StatusFixture {
     }
 
     @Test
+    public void threeTabScreenBackClearsTheNoCropSelectionMadeAfterARotation() throws Exception {
+        File noCrop = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "NoCrop For DP");
+        noCrop.mkdirs();
+        new File(noCrop, "a.jpg").createNewFile();
+        ActivityController<GalleryBothActivity> both = Robolectric.buildActivity(GalleryBothActivity.class).setup().recreate();
+        idleFor(1000);
+        gallery.OwnGallary tab = fragment(both.get(), gallery.OwnGallary.class);
+        layout(tab.getView().findViewById(R.id.recycler_View)).findViewHolderForAdapterPosition(1).itemView.performLongClick();
+        idle();
+        both.get().onBackPressed();
+        assertFalse(tab.adapterList.mLongClicked);
+        assertFalse(both.get().isFinishing());
+        both.pause().stop().destroy();
+    }
+
+    @Test
     public void savedPictureViewerDeletesOnlyAfterThePrompt() throws Exception {
         File picture = saved("one.jpg", HOUR);
         GalleryStoryCaseActivity viewer = open(GalleryStoryCaseActivity.class, new Intent().putExtra("imageuri", picture.getPath()));
@@ -215,6 +262,75 @@ public class StatusSaverRulesTest extends StatusFixture {
         confirmPrompt();
         assertFalse(picture.exists());
         assertTrue(viewer.isFinishing());
+    }
+
+    @Test
+    public void bothPictureViewersHandOtherAppsAContentUri() throws Exception {
+        File picture = saved("one.jpg", HOUR);
+        status("a.jpg", MINUTE);
+        GalleryStoryCaseActivity viewer = open(GalleryStoryCaseActivity.class, new Intent().putExtra("imageuri", picture.getPath()));
+        NotificationStoryActivity show = open(NotificationStoryActivity.class, new Intent().putExtra("latestFiles", 1));
+        for (Activity screen : new Activity[]{viewer, show}) {
+            screen.findViewById(R.id.fab_share).performClick();
+            Intent share = started(screen).getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals("content", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+            screen.findViewById(R.id.fab_story).performClick();
+            yes();
+            assertEquals("content", ((Uri) started(screen).getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+        }
+    }
+
+    @Test
+    public void bothPictureViewersAskForWhatsAppWhenItIsMissing() throws Exception {
+        File picture = saved("one.jpg", HOUR);
+        status("a.jpg", MINUTE);
+        shadowOf(app).checkActivities(true);
+        GalleryStoryCaseActivity viewer = open(GalleryStoryCaseActivity.class, new Intent().putExtra("imageuri", picture.getPath()));
+        NotificationStoryActivity show = open(NotificationStoryActivity.class, new Intent().putExtra("latestFiles", 1));
+        for (Activity screen : new Activity[]{viewer, show}) {
+            ShadowToast.reset();
+            screen.findViewById(R.id.fab_story).performClick();
+            yes();
+            assertEquals("Please install whatsapp app", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void bothPictureViewersSayNothingIsSavedWithoutStorage() throws Exception {
+        File picture = saved("one.jpg", HOUR);
+        status("a.jpg", MINUTE);
+        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        open(GalleryStoryCaseActivity.class, new Intent().putExtra("imageuri", picture.getPath())).findViewById(R.id.btnsaved).performClick();
+        open(NotificationStoryActivity.class, new Intent().putExtra("latestFiles", 1)).findViewById(R.id.btnsaved).performClick();
+        assertFalse(ShadowToast.showedToast("Saved"));
+        assertFalse(prefs().getDummyDownload());
+    }
+
+    @Test
+    public void savedPictureViewerWithNoPictureIgnoresItsButtons() {
+        GalleryStoryCaseActivity viewer = open(GalleryStoryCaseActivity.class, new Intent());
+        viewer.findViewById(R.id.fab_share).performClick();
+        viewer.findViewById(R.id.fab_story).performClick();
+        yes();
+        viewer.findViewById(R.id.btnsaved).performClick();
+        viewer.findViewById(R.id.fab_save).performClick();
+        confirmPrompt();
+        assertNull(started(viewer));
+    }
+
+    @Test
+    public void bothPictureViewersShareNoPictureThatCannotBeDecoded() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        File picture = saved("broken.jpg", HOUR);
+        status("broken.jpg", MINUTE);
+        GalleryStoryCaseActivity viewer = open(GalleryStoryCaseActivity.class, new Intent().putExtra("imageuri", picture.getPath()));
+        NotificationStoryActivity show = open(NotificationStoryActivity.class, new Intent().putExtra("latestFiles", 1));
+        for (Activity screen : new Activity[]{viewer, show}) {
+            screen.findViewById(R.id.fab_share).performClick();
+            screen.findViewById(R.id.fab_story).performClick();
+            yes();
+            assertNull(started(screen));
+        }
     }
 
     @Test

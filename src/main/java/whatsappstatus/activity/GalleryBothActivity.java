@@ -3,6 +3,7 @@ package whatsappstatus.activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.ViewGroup;
 import android.widget.TabHost;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -137,8 +138,8 @@ public class GalleryBothActivity extends AppCompatActivity {
         // press goes to the first tab.
         if (tempboolean) {
             ViewPagerAdapter viewPagerAdapter = (ViewPagerAdapter) viewPager.getAdapter();
-            // The cast holds because getItem(0) always returns the OwnGallary built in the adapter
-            // constructor.
+            // The cast holds because getItem(0) returns the OwnGallary that the pager shows in its
+            // first tab.
             gallery.OwnGallary ownGallary = (gallery.OwnGallary) viewPagerAdapter.getItem(0);
             ownGallary.getLongClick();
 
@@ -177,7 +178,7 @@ public class GalleryBothActivity extends AppCompatActivity {
 
     /**
      * One instance of each fragment is created up front, so getItem returns the same objects on
-     * every call.
+     * every call; after a re-creation the first tab's field takes the fragment that was restored.
      */
     class ViewPagerAdapter extends FragmentPagerAdapter {
         private int pageCount = 0;
@@ -204,6 +205,15 @@ public class GalleryBothActivity extends AppCompatActivity {
                 return videoFragment;
             }
             return null;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (position == 0) {
+                ownGallary = (gallery.OwnGallary) fragment;
+            }
+            return fragment;
         }
 
         @Override

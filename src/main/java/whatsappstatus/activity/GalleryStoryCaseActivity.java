@@ -1,5 +1,6 @@
 package whatsappstatus.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -23,6 +24,7 @@ import android.widget.VideoView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -51,7 +53,8 @@ import whatsappstatus.listener.HelperListener;
 
 /**
  * Shows one saved .jpg at a time and offers save, delete, share and post-to-WhatsApp. counter
- * indexes mList, and every action reads mList.get(counter).
+ * indexes mList, and every action reads mList.get(counter); while counter is past mList, the
+ * actions do nothing.
  */
 public class GalleryStoryCaseActivity extends BaseActivity {
     private static final int PROGRESS_COUNT = 6;
@@ -152,10 +155,11 @@ public class GalleryStoryCaseActivity extends BaseActivity {
         fab_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Nothing to share until the list holds the picture at counter.
+                if (counter >= mList.size()) return;
                 try {
-                    // decodeFile returns null rather than throwing for a file it cannot decode.
-                    // The catch branch is reached only through exceptions such as an out-of-range
-                    // index.
+                    // decodeFile returns null rather than throwing for a file it cannot decode, and
+                    // such a file is not shared.
                     currentBitmap = BitmapFactory.decodeFile(mList.get(counter).getAbsolutePath());
                 } catch (Exception e) {
                     BitmapFactory.Options options = new BitmapFactory.Options();
@@ -165,6 +169,7 @@ public class GalleryStoryCaseActivity extends BaseActivity {
                     int imageWidth = options.outWidth;
                     String imageType = options.outMimeType;
                 }
+                if (currentBitmap == null) return;
                 Uri bmpUri = null;
                 try {
                     // On IOException bmpUri stays null, and shareImage below is still called with
@@ -189,6 +194,7 @@ public class GalleryStoryCaseActivity extends BaseActivity {
                 dlguilder.setMessage(getResources().getString(R.string.story_post_msg))
                         .setPositiveButton(getResources().getString(app.pnd.adshandler.R.string.yes), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
+                                if (counter >= mList.size()) return;
                                 try {
                                     currentBitmap = BitmapFactory.decodeFile(mList.get(counter).getAbsolutePath());
                                 } catch (Exception e) {
@@ -199,6 +205,7 @@ public class GalleryStoryCaseActivity extends BaseActivity {
                                     int imageWidth = options.outWidth;
                                     String imageType = options.outMimeType;
                                 }
+                                if (currentBitmap == null) return;
                                 Uri bmpUri = null;
                                 try {
                                     bmpUri = getImageUri(GalleryStoryCaseActivity.this, currentBitmap);
@@ -208,13 +215,18 @@ public class GalleryStoryCaseActivity extends BaseActivity {
                                 Intent sendIntent = new Intent();
                                 sendIntent.setAction(Intent.ACTION_SEND);
                                 // Restricts the send to WhatsApp. startActivity throws
-                                // ActivityNotFoundException when that package is not installed.
+                                // ActivityNotFoundException when that package is not installed,
+                                // and the user is then asked to install it.
                                 sendIntent.setPackage("com.whatsapp");
                                 sendIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
                                 sendIntent.setType("image/jpeg");
                                 // Grants the receiving app read access to the shared Uri.
                                 sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                startActivity(sendIntent);
+                                try {
+                                    startActivity(sendIntent);
+                                } catch (ActivityNotFoundException e) {
+                                    Toast.makeText(GalleryStoryCaseActivity.this, "Please install whatsapp app", Toast.LENGTH_SHORT).show();
+                                }
 
                             }
                         })
@@ -251,8 +263,9 @@ public class GalleryStoryCaseActivity extends BaseActivity {
 
                 System.out.println("here is the total count of showcase " + mList.size() + " " + helperList1.size() + " " + counter);
                 image.setVisibility(View.VISIBLE);
-                // Needs 0 <= counter < mList.size(). An empty filtered list throws
-                // IndexOutOfBoundsException here.
+                // Needs 0 <= counter < mList.size(); with an empty filtered list, or an index
+                // past it, nothing is shown.
+                if (counter >= mList.size()) return;
                 mList.get(counter).getAbsoluteFile().lastModified();
                 try {
                     currentBitmap = BitmapFactory.decodeFile(mList.get(counter).getAbsolutePath());
@@ -358,6 +371,7 @@ public class GalleryStoryCaseActivity extends BaseActivity {
      * storage root. The media scan is requested before the bytes are written.
      */
     private void saveImage() {
+        if (counter >= mList.size()) return;
         String fname = System.currentTimeMillis() + ".jpg";
 
         File myDir = new File(Environment.getExternalStorageDirectory(), "/WhatsWebScan_MicroApp/");
@@ -384,7 +398,7 @@ public class GalleryStoryCaseActivity extends BaseActivity {
         }
         // Only READ_EXTERNAL_STORAGE is checked, though three permissions are requested. The file
         // is written only when that permission is already held. The Toast and the downloaded flag
-        // below run in both cases.
+        // follow only a write that succeeded.
         if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
                     new String[]{android.Manifest.permission.CAMERA,
@@ -396,7 +410,10 @@ public class GalleryStoryCaseActivity extends BaseActivity {
                 fOut = new FileOutputStream(file);
                 // PNG bytes go into a file named .jpg. PNG is lossless, so the quality value 100
                 // has no effect.
-                currentBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                if (currentBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut)) {
+                    Toast.makeText(this, "Saved", Toast.LENGTH_SHORT).show();
+                    mediaPreferences.setdownloadedboolean(true);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -410,8 +427,6 @@ public class GalleryStoryCaseActivity extends BaseActivity {
                 }
             }
         }
-        Toast.makeText(this, "Saved", Toast.LENGTH_SHORT).show();
-        mediaPreferences.setdownloadedboolean(true);
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
@@ -457,7 +472,7 @@ public class GalleryStoryCaseActivity extends BaseActivity {
 
         fos.close();
 
-        return Uri.fromFile(tempFile);
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".provider", tempFile);
 
     }
 
@@ -466,6 +481,7 @@ public class GalleryStoryCaseActivity extends BaseActivity {
      * that removal reports success; otherwise nothing changes and the screen stays open.
      */
     private void deleteImage() {
+        if (counter >= mList.size()) return;
         image_path = mList.get(counter).getAbsolutePath();
         path = new File(image_path);
         System.out.println("asdf my path is here " + path);

@@ -1,5 +1,6 @@
 package whatsappstatus.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -23,6 +24,7 @@ import android.widget.VideoView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -260,9 +262,12 @@ public class NotificationStoryActivity extends BaseActivity implements StoriesPr
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // mList must hold an entry at counter. Until FilesHelper fills it, mList is empty
-                // and get() throws here.
+                // mList must hold an entry at counter. Until FilesHelper fills it, or when no
+                // status is left, mList is empty and nothing is shared; nor is a file that
+                // cannot be decoded.
+                if (counter >= mList.size()) return;
                 Bitmap bitmap = BitmapFactory.decodeFile(mList.get(counter).getAbsolutePath());
+                if (bitmap == null) return;
                 Uri uri = null;
                 try {
                     // If writing the temporary copy fails, uri stays null and is still passed to
@@ -287,7 +292,9 @@ public class NotificationStoryActivity extends BaseActivity implements StoriesPr
                             @Override
                             public void onClick(DialogInterface dialog, int id) {
                                 Uri uri = null;
+                                if (counter >= mList.size()) return;
                                 Bitmap bitmap = BitmapFactory.decodeFile(mList.get(counter).getAbsolutePath());
+                                if (bitmap == null) return;
                                 try {
                                     uri = getImageUri(NotificationStoryActivity.this, bitmap);
                                 } catch (IOException e) {
@@ -301,7 +308,11 @@ public class NotificationStoryActivity extends BaseActivity implements StoriesPr
                                 intent.putExtra(Intent.EXTRA_STREAM, uri);
                                 intent.setType("image/jpeg");
                                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                startActivity(intent);
+                                try {
+                                    startActivity(intent);
+                                } catch (ActivityNotFoundException e) {
+                                    Toast.makeText(NotificationStoryActivity.this, "Please install whatsapp app", Toast.LENGTH_SHORT).show();
+                                }
 
                             }
                         })
@@ -384,10 +395,9 @@ public class NotificationStoryActivity extends BaseActivity implements StoriesPr
 
     @Override
     public void onNext() {
-        // counter is pre-incremented before the lookup. If the new index is past the list, the
-        // exception is caught but counter stays advanced. With 3 files and counter 2, counter
-        // becomes 3 and the image stays unchanged.
-        if (latestFiles >= counter) {
+        // counter moves only while a later entry exists. With 3 files and counter 2, counter
+        // stays 2 and the image stays unchanged.
+        if (latestFiles >= counter && counter < mList.size() - 1) {
         try {
             System.out.println(" my counter value is here next " + counter + " " + latestFiles);
 
@@ -436,6 +446,7 @@ public class NotificationStoryActivity extends BaseActivity implements StoriesPr
 
     // click next
     private void onNextClicked() {
+        if (counter >= mList.size()) return;
         // At counter 0 this redraws the current file without moving. Otherwise it steps counter
         // back one entry. Either way the bar is re-armed with the same count, duration and
         // listener.
@@ -467,9 +478,9 @@ public class NotificationStoryActivity extends BaseActivity implements StoriesPr
     // click previous
 
     private void onPreviousClicked() {
-        // The activity finishes at the last list entry or once counter exceeds latestFiles.
-        // Otherwise it advances one entry and re-arms the bar.
-        if (counter == mList.size() - 1 || latestFiles < counter) {
+        // The activity finishes at (or past) the last list entry, so also on an empty list, or
+        // once counter exceeds latestFiles. Otherwise it advances one entry and re-arms the bar.
+        if (counter >= mList.size() - 1 || latestFiles < counter) {
 
             finish();
         } else {
@@ -489,6 +500,7 @@ public class NotificationStoryActivity extends BaseActivity implements StoriesPr
 
 
     private void saveImage() {
+        if (counter >= mList.size()) return;
         // The saved name is the current epoch milliseconds plus ".jpg", inside the saved-statuses
         // folder "WhatsApp story MicroApps" under the external storage root folder. mkdirs
         // creates both folder levels, so both branches end in the same state.
@@ -525,7 +537,11 @@ public class NotificationStoryActivity extends BaseActivity implements StoriesPr
 
             try {
                 outStream = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+                if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream)) {
+                    mediaPreferences.setDummyDownload(true);
+                    Toast.makeText(this, "Saved", Toast.LENGTH_SHORT).show();
+                    mediaPreferences.setdownloadedboolean(true);
+                }
 
 
             } catch (Exception e) {
@@ -541,12 +557,6 @@ public class NotificationStoryActivity extends BaseActivity implements StoriesPr
             }
 
         }
-
-        // These flags and the "Saved" toast run on every call, including the permission-request
-        // path.
-        mediaPreferences.setDummyDownload(true);
-        Toast.makeText(this, "Saved", Toast.LENGTH_SHORT).show();
-        mediaPreferences.setdownloadedboolean(true);
 
         // Both save buttons pause the bar first, and it resumes 2000 ms (2 s) later.
         new Handler().postDelayed(new Runnable() {
@@ -613,6 +623,6 @@ public class NotificationStoryActivity extends BaseActivity implements StoriesPr
         fos.write(bitmapData);
         fos.flush();
         fos.close();
-        return Uri.fromFile(tempFile);
+        return FileProvider.getUriForFile(inContext, inContext.getPackageName() + ".provider", tempFile);
     }
 }
