@@ -281,13 +281,14 @@ public class StatusSaverRulesTest extends StatusFixture {
     }
 
     @Test
-    public void bothPictureViewersAskForWhatsAppWhenItIsMissing() throws Exception {
+    public void pictureViewersAskForWhatsAppWhenItIsMissing() throws Exception {
         File picture = saved("one.jpg", HOUR);
         status("a.jpg", MINUTE);
         shadowOf(app).checkActivities(true);
         GalleryStoryCaseActivity viewer = open(GalleryStoryCaseActivity.class, new Intent().putExtra("imageuri", picture.getPath()));
         NotificationStoryActivity show = open(NotificationStoryActivity.class, new Intent().putExtra("latestFiles", 1));
-        for (Activity screen : new Activity[]{viewer, show}) {
+        StoryShowCaseActivity status = open(StoryShowCaseActivity.class, new Intent().putExtra("imageuri", picture.getPath()));
+        for (Activity screen : new Activity[]{viewer, show, status}) {
             ShadowToast.reset();
             screen.findViewById(R.id.fab_story).performClick();
             yes();

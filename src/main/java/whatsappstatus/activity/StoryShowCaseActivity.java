@@ -1,5 +1,6 @@
 package whatsappstatus.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -82,7 +83,11 @@ public class StoryShowCaseActivity extends BaseActivity {
                                 sendIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(StoryShowCaseActivity.this, getPackageName() + ".provider", imageFile));
                                 sendIntent.setType("image/jpeg");
                                 sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                startActivity(sendIntent);
+                                try {
+                                    startActivity(sendIntent);
+                                } catch (ActivityNotFoundException e) {
+                                    Toast.makeText(StoryShowCaseActivity.this, "Please install whatsapp app", Toast.LENGTH_SHORT).show();
+                                }
                             }
                         })
                         .setNegativeButton(getResources().getString(app.pnd.adshandler.R.string.no), new DialogInterface.OnClickListener() {
