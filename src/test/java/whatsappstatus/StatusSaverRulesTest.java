@@ -184,9 +184,7 @@ public class StatusSaverRulesTest extends StatusFixture {
 
     @Test
     public void videoEndPromptReplaysOrClosesTheVideo() throws Exception {
-        File video = status("clip.mp4", HOUR);
-        VideoActivity player = open(VideoActivity.class, new Intent()
-                .putExtra("video", video.getPath()).putExtra("timedate", String.valueOf(video.lastModified())));
+        VideoActivity player = player(status("clip.mp4", HOUR));
         FullscreenVideoLayout layout = player.findViewById(R.id.videoview);
         player.findViewById(R.id.play_rendom).performClick();
         idleFor(61000);
@@ -199,13 +197,16 @@ public class StatusSaverRulesTest extends StatusFixture {
 
     @Test
     public void settingAVideoAsStatusWithoutWhatsAppSaysSo() throws Exception {
-        File video = status("clip.mp4", HOUR);
-        VideoActivity player = open(VideoActivity.class, new Intent()
-                .putExtra("video", video.getPath()).putExtra("timedate", String.valueOf(video.lastModified())));
+        VideoActivity player = player(status("clip.mp4", HOUR));
         shadowOf(app).checkActivities(true);
         player.findViewById(R.id.set_status_video).performClick();
         confirmPrompt();
-        assertEquals(app.getString(R.string.whatsapp_not_installed), ShadowToast.getTextOfLatestToast());
+        assertEquals("Please install whatsapp app", ShadowToast.getTextOfLatestToast());
+    }
+
+    private VideoActivity player(File video) {
+        return open(VideoActivity.class, new Intent()
+                .putExtra("video", video.getPath()).putExtra("timedate", String.valueOf(video.lastModified())));
     }
 
     @Test

@@ -345,7 +345,7 @@ public class VideoActivity extends BaseActivity {
                                 try {
                                     startActivity(intent);
                                 } catch (ActivityNotFoundException e) {
-                                    Toast.makeText(VideoActivity.this, R.string.whatsapp_not_installed, Toast.LENGTH_LONG).show();
+                                    Toast.makeText(VideoActivity.this, "Please install whatsapp app", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         }
