@@ -14,16 +14,16 @@ public final class e implements com.iab.omid.library.startapp.a.a_2, b.a_2
      * Volume observer. It stays null until a(Context) runs, and b() and c() both use it, so
      * a(Context) must be called first.
      */
-    private com.iab.omid.library.startapp.a.b e;
-    private static e a;
-    private a_2 f;
-    private float b_3 = 0.0f;
-    private final com.startapp.common.b.c_2 c;
-    private final com.iab.omid.library.startapp.d.c_2 d;
+    private com.iab.omid.library.startapp.a.b volumeObserver;
+    private static e instance;
+    private a_2 sessionRegistry;
+    private float volume = 0.0f;
+    private final com.startapp.common.b.c_2 timer;
+    private final com.iab.omid.library.startapp.d.c_2 viewHelper;
 
     private e(com.startapp.common.b.c_2 timer, com.iab.omid.library.startapp.d.c_2 viewHelper) {
-        this.c = timer;
-        this.d = viewHelper;
+        this.timer = timer;
+        this.viewHelper = viewHelper;
     }
 
     /**
@@ -34,7 +34,7 @@ public final class e implements com.iab.omid.library.startapp.a.a_2, b.a_2
     public final void a(Context context) {
         com.iab.omid.library.startapp.d.a_2 volumeHelper = new com.iab.omid.library.startapp.d.a_2();
         Handler handler = new Handler();
-        e = new com.iab.omid.library.startapp.a.b(handler, context, volumeHelper, this);
+        volumeObserver = new com.iab.omid.library.startapp.a.b(handler, context, volumeHelper, this);
     }
 
 
@@ -45,13 +45,13 @@ public final class e implements com.iab.omid.library.startapp.a.a_2, b.a_2
      */
     public static e a() {
         // Created lazily on the first call; every later call returns the same instance.
-        if (a == null) {
+        if (instance == null) {
             com.iab.omid.library.startapp.d.c_2 viewHelper = new com.iab.omid.library.startapp.d.c_2();
             com.startapp.common.b.c_2 timer = new com.startapp.common.b.c_2();
-            a = new e(timer, viewHelper);
+            instance = new e(timer, viewHelper);
         }
 
-        return a;
+        return instance;
     }
 
     /**
@@ -78,14 +78,14 @@ public final class e implements com.iab.omid.library.startapp.a.a_2, b.a_2
     public final void a(float currentMediaVolume) {
         // The value is stored before the sessions are notified, so d() already reports the new
         // volume while the loop runs.
-        this.b_3 = currentMediaVolume;
+        this.volume = currentMediaVolume;
 
         // The registry is fetched on the first volume change and cached after that.
-        if (this.f == null) {
-            this.f = a_2.a();
+        if (this.sessionRegistry == null) {
+            this.sessionRegistry = a_2.a();
         }
 
-        Iterator iterator = f.c().iterator();
+        Iterator iterator = sessionRegistry.c().iterator();
 
         while (iterator.hasNext()) {
             com.iab.omid.library.startapp.adsession.b session = (com.iab.omid.library.startapp.adsession.b) iterator.next();
@@ -105,7 +105,7 @@ public final class e implements com.iab.omid.library.startapp.a.a_2, b.a_2
         if (b.a().d()) {
             com.iab.omid.library.startapp.walking.a_2.a().b();
         }
-        this.e.a();
+        this.volumeObserver.a();
     }
 
     /**
@@ -116,7 +116,7 @@ public final class e implements com.iab.omid.library.startapp.a.a_2, b.a_2
         // volume observer.
         com.iab.omid.library.startapp.walking.a_2.a().c();
         b.a().c();
-        this.e.b();
+        this.volumeObserver.b();
     }
 
     /**
@@ -125,6 +125,6 @@ public final class e implements com.iab.omid.library.startapp.a.a_2, b.a_2
      * @return current media volume
      */
     public final float d() {
-        return this.b_3;
+        return this.volume;
     }
 }
