@@ -18,7 +18,7 @@ public final class c_2 implements a_2 {
     /**
      * Reused by every a(View) call as the output buffer of getLocationOnScreen.
      */
-    private final int[] a = new int[2];
+    private final int[] location = new int[2];
 
     /**
      * This will walk the children from the given view.
@@ -43,7 +43,7 @@ public final class c_2 implements a_2 {
 
                 for (i = 0; i < viewGroup.getChildCount(); ++i) {
                     View child = viewGroup.getChildAt(i);
-                    ArrayList<View> list = (ArrayList) zIndexMap.get(child.getZ());
+                    ArrayList<View> list = zIndexMap.get(child.getZ());
                     if (list == null) {
                         list = new ArrayList<>();
                         zIndexMap.put(child.getZ(), list);
@@ -60,7 +60,7 @@ public final class c_2 implements a_2 {
 
                 while (keyIterator.hasNext()) {
                     float key = (Float) keyIterator.next();
-                    ArrayList<View> children = (ArrayList) zIndexMap.get(key);
+                    ArrayList<View> children = zIndexMap.get(key);
                     Iterator childIterator = children.iterator();
 
                     while (childIterator.hasNext()) {
@@ -89,9 +89,9 @@ public final class c_2 implements a_2 {
         int h = view.getHeight();
         // Position is in screen coordinates and size comes from layout. For example, a 50x30 view
         // at (100, 200) gives x=100, y=200, w=50, h=30.
-        view.getLocationOnScreen(this.a);
-        int x = this.a[0];
-        int y = this.a[1];
+        view.getLocationOnScreen(this.location);
+        int x = this.location[0];
+        int y = this.location[1];
         return com.iab.omid.library.startapp.d.b.a(x, y, w, h);
     }
 }
