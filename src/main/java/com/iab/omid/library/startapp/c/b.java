@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * source for the traversal.
  */
 public final class b implements a_2 {
-    private final a_2 a;
+    private final a_2 delegate;
 
     /**
      * Create with a traverser to delegate to.
@@ -21,7 +21,7 @@ public final class b implements a_2 {
      * @param delegate the traverser to delegate to
      */
     public b(a_2 delegate) {
-        this.a = delegate;
+        this.delegate = delegate;
     }
 
     /**
@@ -72,7 +72,7 @@ public final class b implements a_2 {
         for (View root : rootViews) {
             // The decorated traverser is handed to the visitor, so the children of each root are
             // walked by it rather than by this class.
-            visitor.a(root, this.a, obj);
+            visitor.a(root, this.delegate, obj);
         }
     }
 
