@@ -25,13 +25,13 @@ public final class NetworkDebugAdapter extends RecyclerView.Adapter {
 		public NetworkItemHolder(View itemView) {
 			super(itemView);
 
-			callbackText = (TextView) itemView.findViewById(
+			callbackText = itemView.findViewById(
 					R.id.item_debug_network_callback_tv);
-			networkInfoText = (TextView) itemView.findViewById(
+			networkInfoText = itemView.findViewById(
 					R.id.item_debug_network_info_tv);
-			additionalText = (TextView) itemView.findViewById(
+			additionalText = itemView.findViewById(
 					R.id.item_debug_network_additional_tv);
-			timestampText = (TextView) itemView.findViewById(
+			timestampText = itemView.findViewById(
 					R.id.item_debug_network_timestamp_tv);
 		}
 
@@ -94,8 +94,8 @@ public final class NetworkDebugAdapter extends RecyclerView.Adapter {
 		return items == null ? 0 : items.size();
 	}
 
-	public final void setItems(NetworkDebugList workers) {
-		this.items = workers;
+	public final void setItems(NetworkDebugList items) {
+		this.items = items;
 		// Without this call, RecyclerView keeps showing rows bound to the old list.
 		notifyDataSetChanged();
 	}
@@ -111,8 +111,6 @@ public final class NetworkDebugAdapter extends RecyclerView.Adapter {
 		// layout params.
 		final View view = LayoutInflater.from(context)
 				.inflate(R.layout.cdo_item_debug_network, parent, false);
-		NetworkDebugAdapter.NetworkItemHolder itemHolder = new NetworkItemHolder(view);
-
-		return itemHolder;
+		return new NetworkItemHolder(view);
 	}
 }
