@@ -67,7 +67,7 @@ public class NetworkFragment extends DebugBaseFragment
     @Override
     public void onPageSelected()
     {
-        if (recyclerView != null && (adapter != null ? adapter.getItems() : null) != null) {
+        if (recyclerView != null && adapter != null && adapter.getItems() != null) {
             DebugLog.d(TAG, "smoothScrollToPosition "
                     + adapter.getItems().size());
             // Scrolls to the last item, the far end of the list. The reversed layout places that
@@ -82,7 +82,7 @@ public class NetworkFragment extends DebugBaseFragment
     @Override
     protected View getView(View view)
     {
-        recyclerView = (RecyclerView) view.findViewById(R.id.fragment_debug_network_rv);
+        recyclerView = view.findViewById(R.id.fragment_debug_network_rv);
 
         final NetworkDebugList networkModels;
 
@@ -99,15 +99,15 @@ public class NetworkFragment extends DebugBaseFragment
             adapter = new NetworkDebugAdapter(getDebugActivity(), networkModels);
         }
 
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getDebugActivity());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getDebugActivity());
 
-        ((LinearLayoutManager) mLayoutManager).setReverseLayout(true);
+        layoutManager.setReverseLayout(true);
 
-        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
-        FloatingActionButton fabClear = (FloatingActionButton) view.findViewById(R.id.fab_clear);
-        FloatingActionButton fabEmail = (FloatingActionButton) view.findViewById(R.id.fab_email);
+        FloatingActionButton fabClear = view.findViewById(R.id.fab_clear);
+        FloatingActionButton fabEmail = view.findViewById(R.id.fab_email);
 
         // The first matching state wins, but both entries are orange, so enabled and pressed look
         // the same.
@@ -132,7 +132,7 @@ public class NetworkFragment extends DebugBaseFragment
                 View convertView = inflater.inflate(R.layout.cdo_list, null);
                 alertDialog.setView(convertView);
                 alertDialog.setTitle("Clear all network logs");
-                ListView lv = (ListView) convertView.findViewById(R.id.listView1);
+                ListView lv = convertView.findViewById(R.id.listView1);
                 String[] items = getResources().getStringArray(R.array.network_items);
                 ArrayAdapter<String> itemsAdapter = new ArrayAdapter<String>(getDebugActivity(), android.R.layout.simple_list_item_1, items);
                 lv.setAdapter(itemsAdapter);
@@ -176,7 +176,7 @@ public class NetworkFragment extends DebugBaseFragment
             {
                 // The mail is offered only when the adapter holds a list. That list is appended to
                 // the body as text.
-                if ((adapter != null ? adapter.getItems() : null) != null) {
+                if (adapter != null && adapter.getItems() != null) {
                     String recipientList = "dev1@mail.example";
 
                     // Both lists are split on commas, so each string may hold several addresses.
@@ -192,7 +192,7 @@ public class NetworkFragment extends DebugBaseFragment
                     intent.putExtra(Intent.EXTRA_SUBJECT, "Network issue");
                     intent.putExtra(Intent.EXTRA_TEXT,
                             "Describe the network problem or the scenario:\n\n\n --------------------------------\nNetwork log: \n"
-                                    + (adapter != null ? adapter.getItems() : null).toText());
+                                    + adapter.getItems().toText());
 
                     // A chooser is used; if no app can handle the intent, a toast is shown instead
                     // of crashing.
