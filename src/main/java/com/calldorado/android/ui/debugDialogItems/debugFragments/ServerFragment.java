@@ -89,7 +89,7 @@ public class ServerFragment extends DebugBaseFragment
 	{
 
 		context = getContext();
-		final View finalView = DebugDialogUtils.createContainer(context);
+		final ViewGroup container = DebugDialogUtils.createContainer(context);
 
 		LinearLayout ll = new LinearLayout(context);
 		// -1 is MATCH_PARENT in both directions.
@@ -135,16 +135,16 @@ public class ServerFragment extends DebugBaseFragment
 		TextView textView = new TextView(context);
 		textView.setTextColor(Color.BLACK);
 		textView.setText(" Debug config");
-		CheckBox myCheckBox2 = new CheckBox(getContext());
-		myCheckBox2.setChecked(config.isDebugConfig());
+		CheckBox debugConfigCheckBox = new CheckBox(getContext());
+		debugConfigCheckBox.setChecked(config.isDebugConfig());
 		// setButtonTintList exists only from Lollipop. Both colors are dark gray, so the box looks
 		// the same whatever its state.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 		{
-			myCheckBox2.setButtonTintList(new ColorStateList(new int[][]{new int[]{0}, new int[]{1}}, new int[]{Color.DKGRAY, Color.DKGRAY}));
+			debugConfigCheckBox.setButtonTintList(new ColorStateList(new int[][]{new int[]{0}, new int[]{1}}, new int[]{Color.DKGRAY, Color.DKGRAY}));
 
 		}
-		myCheckBox2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
+		debugConfigCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
 		{
 			@Override
 			public void onCheckedChanged(CompoundButton compoundButton, boolean b)
@@ -183,7 +183,7 @@ public class ServerFragment extends DebugBaseFragment
 		});
 
 		ll2.addView(textView);
-		ll2.addView(myCheckBox2);
+		ll2.addView(debugConfigCheckBox);
 		ll2.addView(updateButton);
 		ll.addView(ll2);
 
@@ -511,9 +511,9 @@ public class ServerFragment extends DebugBaseFragment
 		configView.setText(config.toString());
 		ll.addView(configView);
 
-		((ViewGroup) finalView).addView(ll);
+		container.addView(ll);
 
-		return finalView;
+		return container;
 	}
 
 	@Override
@@ -727,12 +727,12 @@ public class ServerFragment extends DebugBaseFragment
 			LinearLayout.LayoutParams buttonLayoutParams = new LinearLayout.LayoutParams(Util.dpToPx(context, 40), LinearLayout.LayoutParams.WRAP_CONTENT);
 
 			// The stored zone decides which of the six buttons starts green.
-			final int zoneButton = CalldoradoApplication.getInstance(context).getClientConfig().getFanZone();
+			final int zone = CalldoradoApplication.getInstance(context).getClientConfig().getFanZone();
 			final Button fanZoneButton = new Button(context);
 			fanZoneButton.setLayoutParams(buttonLayoutParams);
 			final int finalI = i;
 			fanZoneButton.setText(String.valueOf(finalI));
-			if (zoneButton == finalI)
+			if (zone == finalI)
 			{
 				fanZoneButton.setTextColor(Color.GREEN);
 			}
