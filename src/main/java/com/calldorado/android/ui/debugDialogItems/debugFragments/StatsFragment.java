@@ -63,10 +63,10 @@ public class StatsFragment extends DebugBaseFragment {
         // them.
         context = getContext();
         clientConfig = CalldoradoApplication.getInstance(context).getClientConfig();
-        LinearLayout rl = new LinearLayout(context);
-        rl.setLayoutParams(new LinearLayout.LayoutParams(
+        LinearLayout pageLayout = new LinearLayout(context);
+        pageLayout.setLayoutParams(new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-        rl.setOrientation(LinearLayout.VERTICAL);
+        pageLayout.setOrientation(LinearLayout.VERTICAL);
 
         Button refreshButton = new Button(context);
         refreshButton.setText("Get all stats");
@@ -78,12 +78,12 @@ public class StatsFragment extends DebugBaseFragment {
             }
         });
 
-        rl.addView(refreshButton);
+        pageLayout.addView(refreshButton);
 
-        Button sMStatsButton = new Button(context);
-        sMStatsButton.setText("Send Stats");
+        Button sendStatsButton = new Button(context);
+        sendStatsButton.setText("Send Stats");
 
-        sMStatsButton.setOnClickListener(new View.OnClickListener() {
+        sendStatsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 DebugLog.d(TAG, "send stats pressed");
@@ -115,11 +115,11 @@ public class StatsFragment extends DebugBaseFragment {
                 DebugUtils.trackDebugUse(context, TAG);
             }
         });
-        rl.addView(sMStatsButton);
+        pageLayout.addView(sendStatsButton);
 
         Button createStatsButton = new Button(context);
         createStatsButton.setText("Generate 6000 random test stats");
-        rl.addView(drawSeparator());
+        pageLayout.addView(drawSeparator());
         createStatsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
@@ -136,15 +136,15 @@ public class StatsFragment extends DebugBaseFragment {
                 Toast.makeText(context, "Created 6000 stats", Toast.LENGTH_SHORT).show();
             }
         });
-        rl.addView(createStatsButton);
+        pageLayout.addView(createStatsButton);
 
-        rl.addView(drawSeparator());
+        pageLayout.addView(drawSeparator());
 
         sendSizeView = new TextView(context);
         sendSizeView.setText("Stats send size:");
         sendSizeView.setTextColor(Color.BLACK);
 
-        rl.addView(sendSizeView);
+        pageLayout.addView(sendSizeView);
 
         lastSentView = new TextView(context);
         lastSentView.setTextColor(Color.BLACK);
@@ -153,24 +153,24 @@ public class StatsFragment extends DebugBaseFragment {
         // before formatting.
         lastSentView.setText("Last stats sent at: " + DebugDialogUtils.formatTimestamp(sharedPreferences.getLong("last_stats_dispatch", 0) + ""));
 
-        rl.addView(lastSentView);
+        pageLayout.addView(lastSentView);
 
-        TextView statdispatchFrom = new TextView(context);
-        statdispatchFrom.setTextColor(Color.BLACK);
+        TextView lastSentFromView = new TextView(context);
+        lastSentFromView.setTextColor(Color.BLACK);
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 
         // Left blank when no activator has been recorded.
-        statdispatchFrom.setText("Last stats sent from: " + sharedPreferences.getString("last_work_manager_activator", ""));
-        rl.addView(statdispatchFrom);
+        lastSentFromView.setText("Last stats sent from: " + sharedPreferences.getString("last_work_manager_activator", ""));
+        pageLayout.addView(lastSentFromView);
 
-        rl.addView(createWorkStatusView());
+        pageLayout.addView(createWorkStatusView());
 
         memorySizeView = new TextView(context);
         memorySizeView.setTextColor(Color.BLACK);
         memorySizeView.setText("Available memory size:");
-        rl.addView(memorySizeView);
+        pageLayout.addView(memorySizeView);
 
-        rl.addView(drawSeparator());
+        pageLayout.addView(drawSeparator());
 
         LinearLayout l0 = new LinearLayout(getContext());
         l0.setOrientation(LinearLayout.HORIZONTAL);
@@ -202,12 +202,12 @@ public class StatsFragment extends DebugBaseFragment {
 
         });
         l0.addView(dispatchFrequently);
-        rl.addView(l0);
+        pageLayout.addView(l0);
 
         localStatsView = new TextView(context);
-        rl.addView(localStatsView);
+        pageLayout.addView(localStatsView);
 
-        rl.addView(drawSeparator());
+        pageLayout.addView(drawSeparator());
 
         LinearLayout l1 = new LinearLayout(getContext());
         l1.setOrientation(LinearLayout.HORIZONTAL);
@@ -231,7 +231,7 @@ public class StatsFragment extends DebugBaseFragment {
             }
         });
         l1.addView(haltStats);
-        rl.addView(l1);
+        pageLayout.addView(l1);
 
         LinearLayout l2 = new LinearLayout(getContext());
         l2.setOrientation(LinearLayout.HORIZONTAL);
@@ -254,9 +254,9 @@ public class StatsFragment extends DebugBaseFragment {
             }
         });
         l2.addView(displayExportedStats);
-        rl.addView(l2);
+        pageLayout.addView(l2);
 
-        rl.addView(drawSeparator());
+        pageLayout.addView(drawSeparator());
 
         LinearLayout l3 = new LinearLayout(getContext());
         l3.setOrientation(LinearLayout.HORIZONTAL);
@@ -279,20 +279,20 @@ public class StatsFragment extends DebugBaseFragment {
             }
         });
         l3.addView(bypassStatsTiming);
-        rl.addView(l3);
+        pageLayout.addView(l3);
 
-        rl.addView(drawSeparator());
+        pageLayout.addView(drawSeparator());
 
         eventsView = new TextView(context);
         eventsView.setText("All events listed: \n");
         eventsView.setTextColor(Color.BLACK);
-        rl.addView(eventsView);
+        pageLayout.addView(eventsView);
 
 
         // The finished layout is wrapped in the shared debug container, and that container is what
         // the page shows.
         ViewGroup vg = DebugDialogUtils.createContainer(context);
-        vg.addView(rl);
+        vg.addView(pageLayout);
         return vg;
     }
 
