@@ -38,11 +38,11 @@ public class AftercallCustomView extends CalldoradoCustomView {
         // Inflates into the group from getRelativeViewGroup(); the cast assumes the returned view
         // is a RelativeLayout.
         RelativeLayout aftercallRootView = (RelativeLayout) inflate(context, R.layout.cyrovio_fragment_aftercall_1, getRelativeViewGroup());
-        initRecordingAction(aftercallRootView);
+        initCardActions(aftercallRootView);
         return aftercallRootView;
     }
 
-    private void initRecordingAction(View rootView) {
+    private void initCardActions(View rootView) {
 
         // All three cards must exist in this layout, or setting their listeners throws.
         CardView whatsDownloader = rootView.findViewById(R.id.status_downloader);
