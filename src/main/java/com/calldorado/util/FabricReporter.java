@@ -36,12 +36,12 @@ public class FabricReporter {
 
 
 
-    public static void broadcastForFabric(Context ctx, String action){
-        // A null action throws NullPointerException here, before anything is broadcast.
-        DebugLog.d(TAG, "casting event for app! " + action.toString());
+    public static void broadcastForFabric(Context ctx, String event){
+        // A null event throws NullPointerException here, before anything is broadcast.
+        DebugLog.d(TAG, "casting event for app! " + event.toString());
         Intent intent = new Intent();
         intent.setAction("fabricReportEvents");
-        intent.putExtra("event", action);
+        intent.putExtra("event", event);
         // From API 26 (O) the intent goes through BroadcastUtil; older versions use a plain
         // sendBroadcast.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
