@@ -37,7 +37,7 @@ public final class Localization {
         public String confirmTermsMessage = "To make this app work, please confirm the terms.";
         public String retryButton = "Try again";
         public String rejectButton = "Reject";
-        public String testButton = "CONTINUE";
+        public String continueButton = "CONTINUE";
         public String confirmWord = "confirm";
         public String confirmAction = "confirm";
     }

@@ -34,7 +34,7 @@ final class LithuanianConsentStrings extends Localization.ConsentStrings {
         confirmTermsMessage = "Kad ši programėlė veiktų, patvirtinkite sąlygas.";
         retryButton = "Pabandykite dar kartą";
         rejectButton = "Atmesti";
-        testButton = "TĘSTI";
+        continueButton = "TĘSTI";
         confirmWord = "patvirtinkite";
         // This must stay after the confirmWord assignment so both hold the same string.
         // Reassigning confirmWord later does not change confirmAction.
