@@ -23,29 +23,29 @@ public class ActivitySetting_ViewBinding implements Unbinder {
   /**
    * Each view with a listener is kept here so unbind() can detach that listener.
    */
-  private View view7f0a0508;
+  private View scMediaNotificationView;
 
-  private View view7f0a0507;
+  private View scChatRecoveryView;
 
-  private View view7f0a0506;
+  private View scChatNotificationView;
 
-  private View view7f0a05d6;
+  private View toggleButtonView;
 
-  private View view7f0a0509;
+  private View scMediaRecoveryView;
 
-  private View view7f0a0472;
+  private View radioButton1View;
 
-  private View view7f0a0474;
+  private View radioButton2View;
 
-  private View view7f0a0476;
+  private View radioButton3View;
 
-  private View view7f0a0473;
+  private View radioButton1NotificationView;
 
-  private View view7f0a0475;
+  private View radioButton2NotificationView;
 
-  private View view7f0a0477;
+  private View radioButton3NotificationView;
 
-  private View view7f0a0478;
+  private View radioButton4NotificationView;
 
   /**
    * The window's decor view is the root searched for every id.
@@ -64,7 +64,7 @@ public class ActivitySetting_ViewBinding implements Unbinder {
     target.sc_media_recovery = Utils.castView(view, R.id.sc_media_recovery, "field 'sc_media_recovery'", SwitchCompat.class);
     // Checked-change listeners fire on programmatic setChecked too. That is why ActivitySetting's
     // restore code triggers its own handlers.
-    view7f0a0509 = view;
+    scMediaRecoveryView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
@@ -74,7 +74,7 @@ public class ActivitySetting_ViewBinding implements Unbinder {
     target.rl_backup_media = Utils.findRequiredViewAsType(source, R.id.rl_backup_media, "field 'rl_backup_media'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.sc_media_notification, "field 'sc_media_notification' and method 'notifyOnMessageDelete'");
     target.sc_media_notification = Utils.castView(view, R.id.sc_media_notification, "field 'sc_media_notification'", SwitchCompat.class);
-    view7f0a0508 = view;
+    scMediaNotificationView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
@@ -83,7 +83,7 @@ public class ActivitySetting_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.sc_chat_recovery, "field 'sc_chat_recovery' and method 'onChatRecoveryClicked'");
     target.sc_chat_recovery = Utils.castView(view, R.id.sc_chat_recovery, "field 'sc_chat_recovery'", SwitchCompat.class);
-    view7f0a0507 = view;
+    scChatRecoveryView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
@@ -93,7 +93,7 @@ public class ActivitySetting_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.sc_chat_notification, "field 'sc_chat_notification' and method 'notifyOnChatDelete'");
     target.sc_chat_notification = Utils.castView(view, R.id.sc_chat_notification, "field 'sc_chat_notification'", SwitchCompat.class);
-    view7f0a0506 = view;
+    scChatNotificationView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
@@ -104,7 +104,7 @@ public class ActivitySetting_ViewBinding implements Unbinder {
     target.rl_attachment_media = Utils.findRequiredViewAsType(source, R.id.rl_attachment_media, "field 'rl_attachment_media'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.toggleButton, "field 'toggleButton' and method 'onToggleButton'");
     target.toggleButton = Utils.castView(view, R.id.toggleButton, "field 'toggleButton'", SwitchCompat.class);
-    view7f0a05d6 = view;
+    toggleButtonView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
@@ -113,7 +113,7 @@ public class ActivitySetting_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.radioButton1, "field 'radioButton1' and method 'onSwitchCompat1'");
     target.radioButton1 = Utils.castView(view, R.id.radioButton1, "field 'radioButton1'", RadioButton.class);
-    view7f0a0472 = view;
+    radioButton1View = view;
     // The radio buttons use click listeners, so setChecked from code never reaches their handlers.
     // The debouncing listener drops repeated clicks that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -124,7 +124,7 @@ public class ActivitySetting_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.radioButton2, "field 'radioButton2' and method 'onSwtichCompat2'");
     target.radioButton2 = Utils.castView(view, R.id.radioButton2, "field 'radioButton2'", RadioButton.class);
-    view7f0a0474 = view;
+    radioButton2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -133,7 +133,7 @@ public class ActivitySetting_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.radioButton3, "field 'radioButton3' and method 'onSwtichCompat3'");
     target.radioButton3 = Utils.castView(view, R.id.radioButton3, "field 'radioButton3'", RadioButton.class);
-    view7f0a0476 = view;
+    radioButton3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -143,7 +143,7 @@ public class ActivitySetting_ViewBinding implements Unbinder {
     target.notification_timing = Utils.findRequiredViewAsType(source, R.id.notification_timing, "field 'notification_timing'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.radioButton1_notificaton, "field 'radioButton1_notificaton' and method 'onRadioButton1'");
     target.radioButton1_notificaton = Utils.castView(view, R.id.radioButton1_notificaton, "field 'radioButton1_notificaton'", RadioButton.class);
-    view7f0a0473 = view;
+    radioButton1NotificationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -152,7 +152,7 @@ public class ActivitySetting_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.radioButton2_notificaton, "field 'radioButton2_notificaton' and method 'onRadionButton2'");
     target.radioButton2_notificaton = Utils.castView(view, R.id.radioButton2_notificaton, "field 'radioButton2_notificaton'", RadioButton.class);
-    view7f0a0475 = view;
+    radioButton2NotificationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -161,7 +161,7 @@ public class ActivitySetting_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.radioButton3_notificaton, "field 'radioButton3_notificaton' and method 'onRadionButton3'");
     target.radioButton3_notificaton = Utils.castView(view, R.id.radioButton3_notificaton, "field 'radioButton3_notificaton'", RadioButton.class);
-    view7f0a0477 = view;
+    radioButton3NotificationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -170,7 +170,7 @@ public class ActivitySetting_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.radioButton4_notificaton, "field 'radioButton4_notificaton' and method 'onRadioButton4'");
     target.radioButton4_notificaton = Utils.castView(view, R.id.radioButton4_notificaton, "field 'radioButton4_notificaton'", RadioButton.class);
-    view7f0a0478 = view;
+    radioButton4NotificationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -205,31 +205,31 @@ public class ActivitySetting_ViewBinding implements Unbinder {
     target.radioButton3_notificaton = null;
     target.radioButton4_notificaton = null;
 
-    ((CompoundButton) view7f0a0509).setOnCheckedChangeListener(null);
-    view7f0a0509 = null;
-    ((CompoundButton) view7f0a0508).setOnCheckedChangeListener(null);
-    view7f0a0508 = null;
-    ((CompoundButton) view7f0a0507).setOnCheckedChangeListener(null);
-    view7f0a0507 = null;
-    ((CompoundButton) view7f0a0506).setOnCheckedChangeListener(null);
-    view7f0a0506 = null;
-    ((CompoundButton) view7f0a05d6).setOnCheckedChangeListener(null);
-    view7f0a05d6 = null;
+    ((CompoundButton) scMediaRecoveryView).setOnCheckedChangeListener(null);
+    scMediaRecoveryView = null;
+    ((CompoundButton) scMediaNotificationView).setOnCheckedChangeListener(null);
+    scMediaNotificationView = null;
+    ((CompoundButton) scChatRecoveryView).setOnCheckedChangeListener(null);
+    scChatRecoveryView = null;
+    ((CompoundButton) scChatNotificationView).setOnCheckedChangeListener(null);
+    scChatNotificationView = null;
+    ((CompoundButton) toggleButtonView).setOnCheckedChangeListener(null);
+    toggleButtonView = null;
     // Each listener is detached before its reference is dropped. Otherwise a retained view could
     // still call into the activity.
-    view7f0a0472.setOnClickListener(null);
-    view7f0a0472 = null;
-    view7f0a0474.setOnClickListener(null);
-    view7f0a0474 = null;
-    view7f0a0476.setOnClickListener(null);
-    view7f0a0476 = null;
-    view7f0a0473.setOnClickListener(null);
-    view7f0a0473 = null;
-    view7f0a0475.setOnClickListener(null);
-    view7f0a0475 = null;
-    view7f0a0477.setOnClickListener(null);
-    view7f0a0477 = null;
-    view7f0a0478.setOnClickListener(null);
-    view7f0a0478 = null;
+    radioButton1View.setOnClickListener(null);
+    radioButton1View = null;
+    radioButton2View.setOnClickListener(null);
+    radioButton2View = null;
+    radioButton3View.setOnClickListener(null);
+    radioButton3View = null;
+    radioButton1NotificationView.setOnClickListener(null);
+    radioButton1NotificationView = null;
+    radioButton2NotificationView.setOnClickListener(null);
+    radioButton2NotificationView = null;
+    radioButton3NotificationView.setOnClickListener(null);
+    radioButton3NotificationView = null;
+    radioButton4NotificationView.setOnClickListener(null);
+    radioButton4NotificationView = null;
   }
 }
