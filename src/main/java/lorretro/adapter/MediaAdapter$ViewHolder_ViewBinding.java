@@ -26,13 +26,13 @@ public class MediaAdapter$ViewHolder_ViewBinding implements Unbinder {
    * Each clickable view is kept so its listener can be removed in unbind without looking it up
    * again.
    */
-  private View view2131362503;
+  private View ivMediaClickView;
 
-  private View view2131362619;
+  private View llWatermarkVideoClickView;
 
-  private View view2131362634;
+  private View mainAudioLayoutClickView;
 
-  private View view2131362645;
+  private View mainDocLayoutClickView;
 
   public MediaAdapter$ViewHolder_ViewBinding(final MediaAdapter.ViewHolder target, View source) {
     this.target = target;
@@ -43,7 +43,7 @@ public class MediaAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.rootView = Utils.findRequiredViewAsType(source, R.id.mParent, "field 'rootView'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.ivMedia, "field 'mediaView' and method 'onMediaClick'");
     target.mediaView = Utils.castView(view, R.id.ivMedia, "field 'mediaView'", ImageView.class);
-    view2131362503 = view;
+    ivMediaClickView = view;
     // The debouncing listener ignores a click that arrives before the previous debounced click
     // finished dispatching, so a double tap opens one viewer.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +59,7 @@ public class MediaAdapter$ViewHolder_ViewBinding implements Unbinder {
     // This view is both a field and a click target, so it is looked up once and then cast.
     view = Utils.findRequiredView(source, R.id.ll_watermark_video, "field 'waterMarkVideo' and method 'onVideoClick'");
     target.waterMarkVideo = Utils.castView(view, R.id.ll_watermark_video, "field 'waterMarkVideo'", RelativeLayout.class);
-    view2131362619 = view;
+    llWatermarkVideoClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,7 +69,7 @@ public class MediaAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.image_video_main = Utils.findRequiredViewAsType(source, R.id.image_video_main, "field 'image_video_main'", CardView.class);
     view = Utils.findRequiredView(source, R.id.main_audio_layout, "field 'main_audio_layout' and method 'onVoiceClick'");
     target.main_audio_layout = Utils.castView(view, R.id.main_audio_layout, "field 'main_audio_layout'", CardView.class);
-    view2131362634 = view;
+    mainAudioLayoutClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,7 +78,7 @@ public class MediaAdapter$ViewHolder_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.main_doc_layout, "field 'main_doc_layout' and method 'onDocClick'");
     target.main_doc_layout = Utils.castView(view, R.id.main_doc_layout, "field 'main_doc_layout'", CardView.class);
-    view2131362645 = view;
+    mainDocLayoutClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -123,13 +123,13 @@ public class MediaAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // Removing the listeners drops the anonymous classes that reference the holder, so these views
     // no longer keep it reachable.
-    view2131362503.setOnClickListener(null);
-    view2131362503 = null;
-    view2131362619.setOnClickListener(null);
-    view2131362619 = null;
-    view2131362634.setOnClickListener(null);
-    view2131362634 = null;
-    view2131362645.setOnClickListener(null);
-    view2131362645 = null;
+    ivMediaClickView.setOnClickListener(null);
+    ivMediaClickView = null;
+    llWatermarkVideoClickView.setOnClickListener(null);
+    llWatermarkVideoClickView = null;
+    mainAudioLayoutClickView.setOnClickListener(null);
+    mainAudioLayoutClickView = null;
+    mainDocLayoutClickView.setOnClickListener(null);
+    mainDocLayoutClickView = null;
   }
 }
