@@ -22,9 +22,9 @@ public class Card5_ViewBinding implements Unbinder {
     /**
      * These references are kept so unbind can remove the click listeners.
      */
-    private View view2131362606;
+    private View layoutMediaView;
 
-    private View view2131362607;
+    private View layoutNotificationView;
 
     @UiThread
     public Card5_ViewBinding(Card5 target, View source) {
@@ -36,7 +36,7 @@ public class Card5_ViewBinding implements Unbinder {
         target.rlMediaEnableButton = Utils.findRequiredViewAsType(source, R.id.rl_media_enable, "field 'rlMediaEnableButton'", RelativeLayout.class);
         target.rlNotificationEnableButton = Utils.findRequiredViewAsType(source, R.id.rl_notification_enable, "field 'rlNotificationEnableButton'", RelativeLayout.class);
         view = Utils.findRequiredView(source, R.id.ll_1, "method 'layoutMedia'");
-        view2131362606 = view;
+        layoutMediaView = view;
         // The debouncing listener drops repeat clicks that arrive before the first click has been
         // handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,7 +46,7 @@ public class Card5_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_2, "method 'layoutNotification'");
-        view2131362607 = view;
+        layoutNotificationView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -67,9 +67,9 @@ public class Card5_ViewBinding implements Unbinder {
         target.rlNotificationEnableButton = null;
 
         // Clearing the listeners stops the views from keeping this fragment reachable.
-        view2131362606.setOnClickListener(null);
-        view2131362606 = null;
-        view2131362607.setOnClickListener(null);
-        view2131362607 = null;
+        layoutMediaView.setOnClickListener(null);
+        layoutMediaView = null;
+        layoutNotificationView.setOnClickListener(null);
+        layoutNotificationView = null;
     }
 }
