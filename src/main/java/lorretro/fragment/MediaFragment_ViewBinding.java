@@ -24,13 +24,13 @@ public class MediaFragment_ViewBinding implements Unbinder {
   /**
    * The clickable filter parents are kept here so that unbind can detach their listeners.
    */
-  private View view7f0a0227;
+  private View filImageParentView;
 
-  private View view7f0a0228;
+  private View filVideoParentView;
 
-  private View view7f0a0226;
+  private View filDocParentView;
 
-  private View view7f0a0229;
+  private View filVoiceParentView;
 
   public MediaFragment_ViewBinding(final MediaFragment target, View source) {
     this.target = target;
@@ -48,7 +48,7 @@ public class MediaFragment_ViewBinding implements Unbinder {
     target.filter_voice_txt = Utils.findRequiredViewAsType(source, R.id.filter_voice_txt, "field 'filter_voice_txt'", TextView.class);
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.fil_image_parent, "method 'onFIlterImageClick'");
-    view7f0a0227 = view;
+    filImageParentView = view;
     // DebouncingOnClickListener ignores further clicks until the next frame, so a quick double tap
     // on a filter runs its handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class MediaFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.fil_video_parent, "method 'onFIlterVideoClick'");
-    view7f0a0228 = view;
+    filVideoParentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -66,7 +66,7 @@ public class MediaFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.fil_doc_parent, "method 'onFIlterDocClick'");
-    view7f0a0226 = view;
+    filDocParentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -74,7 +74,7 @@ public class MediaFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.fil_voice_parent, "method 'onFIlterVoiceClick'");
-    view7f0a0229 = view;
+    filVoiceParentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -106,13 +106,13 @@ public class MediaFragment_ViewBinding implements Unbinder {
     target.refreshLayout = null;
 
     // Removing the listeners drops the references the click listeners hold back to the fragment.
-    view7f0a0227.setOnClickListener(null);
-    view7f0a0227 = null;
-    view7f0a0228.setOnClickListener(null);
-    view7f0a0228 = null;
-    view7f0a0226.setOnClickListener(null);
-    view7f0a0226 = null;
-    view7f0a0229.setOnClickListener(null);
-    view7f0a0229 = null;
+    filImageParentView.setOnClickListener(null);
+    filImageParentView = null;
+    filVideoParentView.setOnClickListener(null);
+    filVideoParentView = null;
+    filDocParentView.setOnClickListener(null);
+    filDocParentView = null;
+    filVoiceParentView.setOnClickListener(null);
+    filVoiceParentView = null;
   }
 }
