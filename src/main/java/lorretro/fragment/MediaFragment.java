@@ -99,31 +99,31 @@ public class MediaFragment extends BaseFragment implements MediaContracts.MediaV
     private List<String> mSelectedMediaPath = new ArrayList<>();
 
     @OnClick(R.id.fil_image_parent)
-    void onFIlterImageClick(View view) {
+    void onFilterImageClick(View view) {
         // The filter names written here must match the strings checked in showFilterData and
         // onMediaLoaded (compared ignoring case). A name that matches none of them loads nothing.
         mediaPreferences.setFilterName("filter_images");
-        setFilterVisibilty(FILTER_IMAGE);
+        setFilterVisibility(FILTER_IMAGE);
     }
 
     @OnClick(R.id.fil_video_parent)
-    void onFIlterVideoClick(View view) {
+    void onFilterVideoClick(View view) {
         mediaPreferences.setFilterName("filter_videos");
-        setFilterVisibilty(FILTER_VIDEO);
+        setFilterVisibility(FILTER_VIDEO);
     }
 
     @OnClick(R.id.fil_doc_parent)
-    void onFIlterDocClick(View view) {
+    void onFilterDocClick(View view) {
         mediaPreferences.setFilterName("filter_docs");
-        setFilterVisibilty(FILTER_DOC);
+        setFilterVisibility(FILTER_DOC);
     }
 
     @OnClick(R.id.fil_voice_parent)
-    void onFIlterVoiceClick(View view) {
+    void onFilterVoiceClick(View view) {
         // The stored name is plural ("filter_voices") even though the view ids say "voice". It
         // must stay in step with the checks in showFilterData and onMediaLoaded.
         mediaPreferences.setFilterName("filter_voices");
-        setFilterVisibilty(FILTER_AUDIO);
+        setFilterVisibility(FILTER_AUDIO);
     }
 
     private ActionMode actionMode = null;
@@ -199,7 +199,7 @@ public class MediaFragment extends BaseFragment implements MediaContracts.MediaV
         // This highlights the stored filter's tab (images on a new fragment) and starts a load.
         // onResume starts another load of the stored filter.
         String filter = mediaPreferences.getFilterName();
-        setFilterVisibilty(filter.equalsIgnoreCase("filter_videos") ? FILTER_VIDEO : filter.equalsIgnoreCase("filter_docs") ? FILTER_DOC
+        setFilterVisibility(filter.equalsIgnoreCase("filter_videos") ? FILTER_VIDEO : filter.equalsIgnoreCase("filter_docs") ? FILTER_DOC
                 : filter.equalsIgnoreCase("filter_voices") ? FILTER_AUDIO : FILTER_IMAGE);
     }
 
@@ -397,7 +397,7 @@ public class MediaFragment extends BaseFragment implements MediaContracts.MediaV
      * the preference must be set before calling. Values other than FILTER_IMAGE through
      * FILTER_AUDIO change nothing.
      */
-    private void setFilterVisibilty(int filterType) {
+    private void setFilterVisibility(int filterType) {
         switch (filterType) {
             case FILTER_IMAGE:
                 showFilterData();

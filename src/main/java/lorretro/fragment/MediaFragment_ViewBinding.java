@@ -47,38 +47,38 @@ public class MediaFragment_ViewBinding implements Unbinder {
     target.filter_docs_txt = Utils.findRequiredViewAsType(source, R.id.filter_docs_txt, "field 'filter_docs_txt'", TextView.class);
     target.filter_voice_txt = Utils.findRequiredViewAsType(source, R.id.filter_voice_txt, "field 'filter_voice_txt'", TextView.class);
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
-    view = Utils.findRequiredView(source, R.id.fil_image_parent, "method 'onFIlterImageClick'");
+    view = Utils.findRequiredView(source, R.id.fil_image_parent, "method 'onFilterImageClick'");
     filImageParentView = view;
     // DebouncingOnClickListener ignores further clicks until the next frame, so a quick double tap
     // on a filter runs its handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.onFIlterImageClick(clicked);
+        target.onFilterImageClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.fil_video_parent, "method 'onFIlterVideoClick'");
+    view = Utils.findRequiredView(source, R.id.fil_video_parent, "method 'onFilterVideoClick'");
     filVideoParentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.onFIlterVideoClick(clicked);
+        target.onFilterVideoClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.fil_doc_parent, "method 'onFIlterDocClick'");
+    view = Utils.findRequiredView(source, R.id.fil_doc_parent, "method 'onFilterDocClick'");
     filDocParentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.onFIlterDocClick(clicked);
+        target.onFilterDocClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.fil_voice_parent, "method 'onFIlterVoiceClick'");
+    view = Utils.findRequiredView(source, R.id.fil_voice_parent, "method 'onFilterVoiceClick'");
     filVoiceParentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.onFIlterVoiceClick(clicked);
+        target.onFilterVoiceClick(clicked);
       }
     });
     // The column count is read from the view context's resources each time the fragment is bound.
