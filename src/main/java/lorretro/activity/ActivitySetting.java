@@ -235,21 +235,21 @@ public class ActivitySetting extends BaseActivity {
      * initialize() and onToggleButton() use to restore the checked button.
      */
     @OnClick(R.id.radioButton1)
-    void onSwitchCompat1()  {
+    void onStoryDuration3Seconds()  {
         preference.setRadioSelected(0);
         preference.setServiceTime(3000);
 
 
     }
     @OnClick(R.id.radioButton2)
-    void onSwtichCompat2() {
+    void onStoryDuration5Seconds() {
         preference.setRadioSelected(1);
         preference.setServiceTime(5000);
 
 
     }
     @OnClick(R.id.radioButton3)
-    void onSwtichCompat3() {
+    void onStoryDuration10Seconds() {
         preference.setRadioSelected(2);
         preference.setServiceTime(10000);
 
@@ -263,7 +263,7 @@ public class ActivitySetting extends BaseActivity {
 
     }
     @OnClick(R.id.radioButton2_notificaton)
-    void onRadionButton2() {
+    void onRadioButton2() {
         preference.setRadioAleartpost(1);
         // 21600000 is 6 h in milliseconds.
         preference.setNotificationtiming(21600000);
@@ -271,7 +271,7 @@ public class ActivitySetting extends BaseActivity {
 
     }
     @OnClick(R.id.radioButton3_notificaton)
-    void onRadionButton3() {
+    void onRadioButton3() {
         preference.setRadioAleartpost(2);
         // 43200000 is 12 h in milliseconds.
         preference.setNotificationtiming(43200000);

@@ -111,7 +111,7 @@ public class ActivitySetting_ViewBinding implements Unbinder {
         target.onToggleButton(p1);
       }
     });
-    view = Utils.findRequiredView(source, R.id.radioButton1, "field 'radioButton1' and method 'onSwitchCompat1'");
+    view = Utils.findRequiredView(source, R.id.radioButton1, "field 'radioButton1' and method 'onStoryDuration3Seconds'");
     target.radioButton1 = Utils.castView(view, R.id.radioButton1, "field 'radioButton1'", RadioButton.class);
     radioButton1View = view;
     // The radio buttons use click listeners, so setChecked from code never reaches their handlers.
@@ -119,25 +119,25 @@ public class ActivitySetting_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onSwitchCompat1();
+        target.onStoryDuration3Seconds();
       }
     });
-    view = Utils.findRequiredView(source, R.id.radioButton2, "field 'radioButton2' and method 'onSwtichCompat2'");
+    view = Utils.findRequiredView(source, R.id.radioButton2, "field 'radioButton2' and method 'onStoryDuration5Seconds'");
     target.radioButton2 = Utils.castView(view, R.id.radioButton2, "field 'radioButton2'", RadioButton.class);
     radioButton2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onSwtichCompat2();
+        target.onStoryDuration5Seconds();
       }
     });
-    view = Utils.findRequiredView(source, R.id.radioButton3, "field 'radioButton3' and method 'onSwtichCompat3'");
+    view = Utils.findRequiredView(source, R.id.radioButton3, "field 'radioButton3' and method 'onStoryDuration10Seconds'");
     target.radioButton3 = Utils.castView(view, R.id.radioButton3, "field 'radioButton3'", RadioButton.class);
     radioButton3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onSwtichCompat3();
+        target.onStoryDuration10Seconds();
       }
     });
     target.notification_timing = Utils.findRequiredViewAsType(source, R.id.notification_timing, "field 'notification_timing'", RelativeLayout.class);
@@ -150,22 +150,22 @@ public class ActivitySetting_ViewBinding implements Unbinder {
         target.onRadioButton1();
       }
     });
-    view = Utils.findRequiredView(source, R.id.radioButton2_notificaton, "field 'radioButton2_notificaton' and method 'onRadionButton2'");
+    view = Utils.findRequiredView(source, R.id.radioButton2_notificaton, "field 'radioButton2_notificaton' and method 'onRadioButton2'");
     target.radioButton2_notificaton = Utils.castView(view, R.id.radioButton2_notificaton, "field 'radioButton2_notificaton'", RadioButton.class);
     radioButton2NotificationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onRadionButton2();
+        target.onRadioButton2();
       }
     });
-    view = Utils.findRequiredView(source, R.id.radioButton3_notificaton, "field 'radioButton3_notificaton' and method 'onRadionButton3'");
+    view = Utils.findRequiredView(source, R.id.radioButton3_notificaton, "field 'radioButton3_notificaton' and method 'onRadioButton3'");
     target.radioButton3_notificaton = Utils.castView(view, R.id.radioButton3_notificaton, "field 'radioButton3_notificaton'", RadioButton.class);
     radioButton3NotificationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onRadionButton3();
+        target.onRadioButton3();
       }
     });
     view = Utils.findRequiredView(source, R.id.radioButton4_notificaton, "field 'radioButton4_notificaton' and method 'onRadioButton4'");
