@@ -172,7 +172,7 @@ public class MediaDetectorService extends Service {
      * Posts the text-only notification used for documents, voice notes and audio; title and
      * contentTitle fill the custom layout, and a null argument shows as the text "null".
      */
-    private void shoWDeleteDocumentNotification
+    private void showDeleteDocumentNotification
             (final String title, final String contentTitle) {
         // Needs a launcher activity in this package; getLaunchIntentForPackage returns null
         // otherwise.
@@ -308,7 +308,7 @@ public class MediaDetectorService extends Service {
                                 Completable.timer(2500,
                                         TimeUnit.MILLISECONDS,
                                         AndroidSchedulers.mainThread())
-                                        .subscribe(() -> shoWDeleteDocumentNotification(getString(com.rilixtech.R.string.app_name),
+                                        .subscribe(() -> showDeleteDocumentNotification(getString(com.rilixtech.R.string.app_name),
                                                 getString(R.string.deleted_media_found)));
                         } catch (IOException e1) {
                             e1.printStackTrace();
@@ -362,7 +362,7 @@ public class MediaDetectorService extends Service {
                             Completable.timer(2500,
                                     TimeUnit.MILLISECONDS,
                                     AndroidSchedulers.mainThread())
-                                    .subscribe(() -> shoWDeleteDocumentNotification(getString(com.rilixtech.R.string.app_name),
+                                    .subscribe(() -> showDeleteDocumentNotification(getString(com.rilixtech.R.string.app_name),
                                             getString(R.string.deleted_media_found)));
                     } catch (IOException e1) {
                         e1.printStackTrace();
@@ -445,7 +445,7 @@ public class MediaDetectorService extends Service {
                                 Completable.timer(2500,
                                         TimeUnit.MILLISECONDS,
                                         AndroidSchedulers.mainThread())
-                                        .subscribe(() -> shoWDeleteDocumentNotification(getString(com.rilixtech.R.string.app_name),
+                                        .subscribe(() -> showDeleteDocumentNotification(getString(com.rilixtech.R.string.app_name),
                                                 getString(R.string.deleted_media_found)));
                         } catch (IOException e1) {
                             e1.printStackTrace();
