@@ -155,7 +155,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (android.os.Build.VERSION.SDK_INT >= 21) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            window.setStatusBarColor(getResources().getColor(app.pnd.adshandler.R.color.colorPrimaryDark));
+            window.setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
         }
     }
 

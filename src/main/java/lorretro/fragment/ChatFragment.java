@@ -202,7 +202,7 @@ public class ChatFragment extends BaseFragment implements ChatContracts.ChatView
     public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            getActivity().getWindow().setStatusBarColor(getResources().getColor(app.pnd.adshandler.R.color.colorPrimaryDark));
+            getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
 
         }
         return true;

@@ -191,20 +191,20 @@ public class MediaDetectorService extends Service {
                 PendingIntent.FLAG_UPDATE_CURRENT);
         RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.notification);
         contentView.setTextViewText(R.id.contentTitle, "" + contentTitle);
-        contentView.setTextViewText(butterknife.R.id.title, "" + title);
+        contentView.setTextViewText(R.id.title, "" + title);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             // Creating a channel whose id already exists does not change its importance, so doing
             // this on every notification is harmless.
-            NotificationChannel notificationChannel = new NotificationChannel(getResources().getString(R.string.fcm_defaultSenderId), getString(com.rilixtech.R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
+            NotificationChannel notificationChannel = new NotificationChannel(getResources().getString(R.string.fcm_defaultSenderId), getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
 
             // Configure the notification channel.
-            notificationChannel.setDescription(getString(com.rilixtech.R.string.app_name) + " Notification");
+            notificationChannel.setDescription(getString(R.string.app_name) + " Notification");
             notificationManager.createNotificationChannel(notificationChannel);
         }
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, getResources().getString(R.string.fcm_defaultSenderId))
                 .setAutoCancel(true)
-                .setContentTitle(getResources().getString(com.rilixtech.R.string.app_name))
+                .setContentTitle(getResources().getString(R.string.app_name))
                 .setCustomContentView(contentView);
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
@@ -263,13 +263,13 @@ public class MediaDetectorService extends Service {
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = 4;
         options.inJustDecodeBounds = false;
-        contentView.setImageViewBitmap(com.appnext.R.id.image, previewBitmap);
+        contentView.setImageViewBitmap(R.id.image, previewBitmap);
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            NotificationChannel notificationChannel = new NotificationChannel(getResources().getString(R.string.fcm_defaultSenderId), getString(com.rilixtech.R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
+            NotificationChannel notificationChannel = new NotificationChannel(getResources().getString(R.string.fcm_defaultSenderId), getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
 
             // Configure the notification channel.
-            notificationChannel.setDescription(getString(com.rilixtech.R.string.app_name) + " Notification");
+            notificationChannel.setDescription(getString(R.string.app_name) + " Notification");
             notificationManager.createNotificationChannel(notificationChannel);
         }
 
@@ -277,7 +277,7 @@ public class MediaDetectorService extends Service {
         // its title.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, getResources().getString(R.string.fcm_defaultSenderId))
                 .setAutoCancel(true)
-                .setContentTitle(getResources().getString(com.rilixtech.R.string.app_name))
+                .setContentTitle(getResources().getString(R.string.app_name))
                 .setCustomBigContentView(contentView);
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
@@ -308,7 +308,7 @@ public class MediaDetectorService extends Service {
                                 Completable.timer(2500,
                                         TimeUnit.MILLISECONDS,
                                         AndroidSchedulers.mainThread())
-                                        .subscribe(() -> showDeleteDocumentNotification(getString(com.rilixtech.R.string.app_name),
+                                        .subscribe(() -> showDeleteDocumentNotification(getString(R.string.app_name),
                                                 getString(R.string.deleted_media_found)));
                         } catch (IOException e1) {
                             e1.printStackTrace();
@@ -362,7 +362,7 @@ public class MediaDetectorService extends Service {
                             Completable.timer(2500,
                                     TimeUnit.MILLISECONDS,
                                     AndroidSchedulers.mainThread())
-                                    .subscribe(() -> showDeleteDocumentNotification(getString(com.rilixtech.R.string.app_name),
+                                    .subscribe(() -> showDeleteDocumentNotification(getString(R.string.app_name),
                                             getString(R.string.deleted_media_found)));
                     } catch (IOException e1) {
                         e1.printStackTrace();
@@ -445,7 +445,7 @@ public class MediaDetectorService extends Service {
                                 Completable.timer(2500,
                                         TimeUnit.MILLISECONDS,
                                         AndroidSchedulers.mainThread())
-                                        .subscribe(() -> showDeleteDocumentNotification(getString(com.rilixtech.R.string.app_name),
+                                        .subscribe(() -> showDeleteDocumentNotification(getString(R.string.app_name),
                                                 getString(R.string.deleted_media_found)));
                         } catch (IOException e1) {
                             e1.printStackTrace();
