@@ -152,7 +152,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void setThemeColorStatusBar() {
         // setStatusBarColor exists from API 21. The translucent flag is cleared first because a
         // status bar colour has no effect while that flag is set.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
@@ -259,7 +259,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * install, so these methods return true.
      */
     public boolean isStoragePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 return true;
@@ -272,7 +272,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public boolean isReadContactPermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.READ_CONTACTS)
                     == PackageManager.PERMISSION_GRANTED) {
                 return true;
@@ -285,7 +285,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public boolean isCallPhonePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE)
                     == PackageManager.PERMISSION_GRANTED) {
                 return true;
@@ -382,7 +382,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // ACTION_NOTIFICATION_LISTENER_SETTINGS needs API 18, so older versions do nothing. Result
         // code 100 is only logged in onActivityResult, so check isNotificationAccessGranted
         // afterwards.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             Intent intent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
             startActivityForResult(intent, 100);
         }

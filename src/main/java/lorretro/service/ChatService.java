@@ -114,7 +114,7 @@ public class ChatService extends NotificationListenerService {
         }
 
         // Notification.extras exists only from API 19, so older devices record nothing.
-        if (sbn.getPackageName().equals("com.whatsapp") && Build.VERSION.SDK_INT >= 19) {
+        if (sbn.getPackageName().equals("com.whatsapp") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                 Bundle extras = sbn.getNotification().extras;
                 extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES);

@@ -144,14 +144,14 @@ public class TutorialActivity extends AppIntro {
 
     public boolean isStoragePermissionGranted() {
         // Below API 23, permissions are granted at install time, so they count as granted here.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int permission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             return permission == PackageManager.PERMISSION_GRANTED;
         } else return true;
     }
 
     public boolean isReadContactPermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int permission = checkSelfPermission(Manifest.permission.READ_CONTACTS);
             return permission == PackageManager.PERMISSION_GRANTED;
         } else return true;
@@ -262,8 +262,8 @@ public class TutorialActivity extends AppIntro {
     public void askNotificationPermission() {
         // The listener settings screen exists from API 18; on older versions nothing happens. The
         // result is only picked up by the next Done or Skip press, or by Card5.onResume.
-        if (Build.VERSION.SDK_INT >= 18)
-            startActivityForResult(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"), 100);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
+            startActivityForResult(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS), 100);
     }
 
 }

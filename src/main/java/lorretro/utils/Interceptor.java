@@ -1,8 +1,10 @@
 package lorretro.utils;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.provider.Settings;
 import android.util.Log;
@@ -13,10 +15,9 @@ import lorretro.service.ChatService;
 
 public class Interceptor {
     private static boolean isStoragePermissionGranted(Activity activity) {
-        // Below API 23 storage permission is granted at install, so no runtime check is made; 0 is
-        // PackageManager.PERMISSION_GRANTED.
-        if (Build.VERSION.SDK_INT >= 23) {
-            return activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        // Below API 23 storage permission is granted at install, so no runtime check is made.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            return activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         }
         return true;
     }
@@ -32,8 +33,8 @@ public class Interceptor {
     public static void askNotificationPermission(Activity activity) {
         // The listener settings screen exists only from API 18, so older devices open nothing. The
         // result returns to onActivityResult with request code 100.
-        if (Build.VERSION.SDK_INT >= 18) {
-            activity.startActivityForResult(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"), 100);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+            activity.startActivityForResult(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS), 100);
         }
     }
 
