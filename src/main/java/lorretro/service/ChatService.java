@@ -242,10 +242,10 @@ public class ChatService extends NotificationListenerService {
                                         //Do nothing
                                     } else {
 
-                                        ArrayList<Conversation> statusString = new ArrayList<>();
+                                        ArrayList<Conversation> conversations = new ArrayList<>();
                                         // Copies the stored history and appends the new message.
                                         // The whole chat is then written back through insert.
-                                        for (Conversation sts : chat.getAllMessages()) statusString.add(sts);
+                                        for (Conversation conversation : chat.getAllMessages()) conversations.add(conversation);
 
                                         Conversation insertion = new Conversation();
                                         insertion.setMessage(message);
@@ -253,11 +253,11 @@ public class ChatService extends NotificationListenerService {
                                         // The timestamp is the time the notification arrived on
                                         // this device.
                                         insertion.setTime(System.currentTimeMillis());
-                                        statusString.add(insertion);
+                                        conversations.add(insertion);
 
                                         Chat c = new Chat();
                                         c.setName(name);
-                                        c.setAllMessages(statusString);
+                                        c.setAllMessages(conversations);
                                         c.setLastMessage(message);
                                         c.setTime(System.currentTimeMillis());
                                         try{
@@ -277,18 +277,18 @@ public class ChatService extends NotificationListenerService {
                                         // Any load error lands here, not only a missing row, and
                                         // starts a history holding just this one message.
                                         Observable.<Void>create( emitter -> {
-                                            ArrayList<Conversation> statusString =  new ArrayList<>();
+                                            ArrayList<Conversation> conversations =  new ArrayList<>();
 
 
                                             Conversation insertion = new Conversation();
                                             insertion.setMessage(message);
                                             insertion.setTime(System.currentTimeMillis());
                                             insertion.setDeleted(false);
-                                            statusString.add(insertion);
+                                            conversations.add(insertion);
 
                                             Chat c = new Chat();
                                             c.setName(name);
-                                            c.setAllMessages(statusString);
+                                            c.setAllMessages(conversations);
                                             c.setLastMessage(message);
                                             c.setTime(System.currentTimeMillis());
                                             try{
