@@ -3,7 +3,6 @@ package lorretro.service;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -31,7 +30,6 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import service.NotificationPreference;
@@ -59,7 +57,6 @@ public class ChatService extends NotificationListenerService {
     public void onCreate() {
         super.onCreate();
         mPreference = new MediaPreferences(getApplicationContext());
-        new IntentFilter().addAction(SERVICE_ACTION);
 
         notificationPreference = new NotificationPreference(getApplicationContext()) ;
         // Runs only until the once-enabled flag is set. The service is switched on and the
@@ -117,8 +114,6 @@ public class ChatService extends NotificationListenerService {
         if (sbn.getPackageName().equals("com.whatsapp") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                 Bundle extras = sbn.getNotification().extras;
-                extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES);
-                Arrays.toString(extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES));
 
                 // The title is the key for the stored chat row, so each distinct title gets its
                 // own history.
@@ -195,7 +190,6 @@ public class ChatService extends NotificationListenerService {
                                         if (mPreference.isNotifyOnChatDelete()) {
                                             Log.d("ChatService", "Hello onNext noti chat");
                                             mPreference.allowNotificationOnChatDeleteFile( true );
-                                            mPreference.isNotifyOnMediaDelete();
 
                                             String title = name + " " + getResources().getString( R.string.has_deleted_msg );
                                             String message = getResources().getString( R.string.tap_to_view_msg );
