@@ -319,16 +319,16 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
             Intent intent = new Intent(Intent.ACTION_VIEW);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                Uri videoURI = FileProvider.getUriForFile(
+                Uri fileUri = FileProvider.getUriForFile(
                         mAdapter.mActivity,
                         mAdapter.mActivity.
                                 getPackageName() + ".provider",
                         new File(Uri.parse(mAdapter.mList.get(getAdapterPosition()).getPath()).getPath()));
-                intent.setDataAndType(videoURI, mAdapter.mActivity.getContentResolver().getType(videoURI));
+                intent.setDataAndType(fileUri, mAdapter.mActivity.getContentResolver().getType(fileUri));
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else {
-                Uri imgUri = Uri.fromFile(new File(mAdapter.mList.get(getAdapterPosition()).getPath()));
-                intent.setDataAndType(imgUri, mAdapter.mActivity.getContentResolver().getType(imgUri));
+                Uri fileUri = Uri.fromFile(new File(mAdapter.mList.get(getAdapterPosition()).getPath()));
+                intent.setDataAndType(fileUri, mAdapter.mActivity.getContentResolver().getType(fileUri));
                 // setFlags replaces any flags already on the intent rather than adding to them.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }

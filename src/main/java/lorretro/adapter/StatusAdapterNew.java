@@ -313,16 +313,16 @@ public class StatusAdapterNew extends RecyclerView.Adapter<StatusAdapterNew.View
             // getAdapterPosition resolves the tap to the item shown now, even after the list has
             // changed. While a row is removed or laid out it is NO_POSITION, and the tap is ignored.
             if (this.getAdapterPosition() == RecyclerView.NO_POSITION) return;
-            String displayName = mAdapter.mList.get(this.getAdapterPosition()).getPath();
+            String path = mAdapter.mList.get(this.getAdapterPosition()).getPath();
 
-            if (Constants.checkIfFileHasExtension(displayName, Constants.IMAGE_EXT)) {
-                ImagePriview.start(mAdapter.mActivity, displayName);
-            } else if (Constants.checkIfFileHasExtension(displayName, Constants.VIDEO_EXT))
+            if (Constants.checkIfFileHasExtension(path, Constants.IMAGE_EXT)) {
+                ImagePriview.start(mAdapter.mActivity, path);
+            } else if (Constants.checkIfFileHasExtension(path, Constants.VIDEO_EXT))
             {
                 preferences.setMediaClick(true);
                 Intent intent =new Intent(mAdapter.mActivity, VideoActivity.class );
-                intent.putExtra("video", displayName);
-                intent.putExtra("timedate", Long.toString(new File(displayName).lastModified()));
+                intent.putExtra("video", path);
+                intent.putExtra("timedate", Long.toString(new File(path).lastModified()));
                 intent.putExtra("boolean_videogallery", true);
                 mAdapter.mActivity.startActivity(intent);
             }
@@ -343,14 +343,14 @@ public class StatusAdapterNew extends RecyclerView.Adapter<StatusAdapterNew.View
             }
 
             if (this.getAdapterPosition() == RecyclerView.NO_POSITION) return;
-            String displayName = mAdapter.mList.get(this.getAdapterPosition()).getPath();
+            String path = mAdapter.mList.get(this.getAdapterPosition()).getPath();
 
-            if (Constants.checkIfFileHasExtension(displayName, Constants.IMAGE_EXT)) {
-                ImagePriview.start(mAdapter.mActivity, displayName);
-            } else if (Constants.checkIfFileHasExtension(displayName, Constants.VIDEO_EXT))
+            if (Constants.checkIfFileHasExtension(path, Constants.IMAGE_EXT)) {
+                ImagePriview.start(mAdapter.mActivity, path);
+            } else if (Constants.checkIfFileHasExtension(path, Constants.VIDEO_EXT))
             {
                 preferences.setMediaClick(true);
-                VideoActivity.start(mAdapter.mActivity, displayName, Long.toString(new File(displayName).lastModified()), true);
+                VideoActivity.start(mAdapter.mActivity, path, Long.toString(new File(path).lastModified()), true);
             }
 
 
@@ -363,10 +363,10 @@ public class StatusAdapterNew extends RecyclerView.Adapter<StatusAdapterNew.View
             if (this.getAdapterPosition() == RecyclerView.NO_POSITION) return;
             Intent intent = new Intent(Intent.ACTION_VIEW);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                Uri photoURI= FileProvider.getUriForFile(mAdapter.mActivity,
+                Uri fileUri= FileProvider.getUriForFile(mAdapter.mActivity,
                         mAdapter.mActivity.getPackageName() + ".provider",
                         new File(Uri.parse(mAdapter.mList.get(this.getAdapterPosition()).getPath()).getPath()));
-                intent.setDataAndType(photoURI, mAdapter.mActivity.getContentResolver().getType(photoURI));
+                intent.setDataAndType(fileUri, mAdapter.mActivity.getContentResolver().getType(fileUri));
                 // setFlags replaces all flags, so the read grant is the only flag set on this
                 // branch.
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
