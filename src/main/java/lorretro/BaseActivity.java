@@ -357,8 +357,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Setting the dialog layout
         builder.setView(dialog);
         // Getting the button from the layout
-        Button accept = (Button) dialog.findViewById(R.id.ok);
-        Button cancel = (Button) dialog.findViewById(R.id.cancel);
+        Button accept = dialog.findViewById(R.id.ok);
+        Button cancel = dialog.findViewById(R.id.cancel);
         androidx.appcompat.app.AlertDialog alert = builder.create();
         // Accept opens the system notification-access settings and then dismisses the prompt.
         accept.setOnClickListener(new View.OnClickListener() {

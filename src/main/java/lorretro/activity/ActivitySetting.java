@@ -131,9 +131,6 @@ public class ActivitySetting extends BaseActivity {
             }
         } else {
 
-            // The cast holds because this handler is bound only to sc_chat_recovery, a
-            // SwitchCompat.
-            final SwitchCompat sc = (SwitchCompat) button;
             // Turning off is deferred. The preference stays enabled and the service keeps running
             // until the user confirms.
             showADialog("You won't be able to recover your chats now", "Ok", "Cancel", new DialogActionListner() {
@@ -148,7 +145,7 @@ public class ActivitySetting extends BaseActivity {
                 public void onCancel() {
                     // This re-enters the handler with checked true, so the enabled branch runs
                     // again and starts the service.
-                    sc.setChecked(true);
+                    button.setChecked(true);
 
                 }
             });

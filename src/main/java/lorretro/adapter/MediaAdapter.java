@@ -280,7 +280,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
             if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             String path = mAdapter.mList.get(getAdapterPosition()).getPath();
             if (Constants.checkIfFileHasExtension(path, Constants.IMAGE_EXT)) {
-                ImagePriview.start(((mAdapter.mActivity)), path);
+                ImagePriview.start(mAdapter.mActivity, path);
             } else if (Constants.checkIfFileHasExtension(path, Constants.VIDEO_EXT)) {
                 preferences.setMediaClick(true);
                 // The view context is cast to MediaActivity, so this holder only works inside that
@@ -304,10 +304,10 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
             if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             String path = mAdapter.mList.get(getAdapterPosition()).getPath();
             if (Constants.checkIfFileHasExtension(path, Constants.IMAGE_EXT)) {
-                ImagePriview.start(((mAdapter.mActivity)), path);
+                ImagePriview.start(mAdapter.mActivity, path);
             } else if (Constants.checkIfFileHasExtension(path, Constants.VIDEO_EXT)) {
                 preferences.setMediaClick(true);
-                VideoActivity.start(((mAdapter.mActivity)), path,
+                VideoActivity.start(mAdapter.mActivity, path,
                         Long.toString(new File(path).lastModified()), true);
             }
 

@@ -247,9 +247,9 @@ public class StatusAdapterNew extends RecyclerView.Adapter<StatusAdapterNew.View
             return "0";
         } else {
             String[] units = new String[]{"B", "KB", "MB", "GB", "TB"};
-            int digitGroups = (int) (Math.log10((double) size) / Math.log10(1024.0D));
+            int digitGroups = (int) (Math.log10(size) / Math.log10(1024.0D));
             DecimalFormat b = new DecimalFormat("#,##0.#");
-            return b.format((double) size / Math.pow(1024.0D, (double) digitGroups)) + " " + units[digitGroups];
+            return b.format(size / Math.pow(1024.0D, digitGroups)) + " " + units[digitGroups];
         }
     }
 

@@ -260,9 +260,6 @@ public class MediaDetectorService extends Service {
                 PendingIntent.FLAG_UPDATE_CURRENT);
         RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.notification_delete_media);
         contentView.setTextViewText(R.id.contentTitle, "" + notificationTitle);
-        final BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inSampleSize = 4;
-        options.inJustDecodeBounds = false;
         contentView.setImageViewBitmap(R.id.image, previewBitmap);
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
@@ -372,10 +369,9 @@ public class MediaDetectorService extends Service {
 
             if (event == FileObserver.CLOSE_WRITE || event == FileObserver.CREATE || event == FileObserver.MODIFY ||
                     event == FileObserver.MOVED_TO) {
-                final File src = pathFile;
                 final File dst = new File(MEDIA_BACKUP_PATH + pathFile.getName());
                 try {
-                    copyFile(src, dst);
+                    copyFile(pathFile, dst);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
