@@ -45,11 +45,11 @@ public class Interceptor {
 
     public static void interceptNotification(Activity self) {
         try {
-            Intent getIntent = self.getIntent();
-            if (getIntent != null) {
+            Intent intent = self.getIntent();
+            if (intent != null) {
                 // Without this extra nothing opens; "default_user" opens the media view, and any
                 // other name opens its conversation.
-                String userName = getIntent.getStringExtra(interceptKey());
+                String userName = intent.getStringExtra(interceptKey());
                 if (userName != null) {
                     Log.d("Interceptor", "Hello interceptNotification user name");
                     if (!userName.equals("default_user")) {
@@ -69,9 +69,9 @@ public class Interceptor {
 
     public static String interceptValue(Activity self) {
         try {
-            Intent getIntent = self.getIntent();
-            if (getIntent != null) {
-                String userName = getIntent.getStringExtra(interceptKey());
+            Intent intent = self.getIntent();
+            if (intent != null) {
+                String userName = intent.getStringExtra(interceptKey());
                 if (userName != null && !userName.equals("NA")) {
                     return userName;
                 }
