@@ -17,24 +17,24 @@ import lorretro.room.entity.Conversation;
  */
 public class ConversationConverter {
     @TypeConverter
-    public String fromConversationList(List<Conversation> countryLang) {
-        if (countryLang == null) {
+    public String fromConversationList(List<Conversation> conversations) {
+        if (conversations == null) {
             return (null);
         }
         Gson gson = new Gson();
         Type type = new TypeToken<List<Conversation>>() {}.getType();
-        return gson.toJson(countryLang, type);
+        return gson.toJson(conversations, type);
     }
 
     @TypeConverter
-    public ArrayList<Conversation> toConversationList(String countryLangString) {
-        if (countryLangString == null) {
+    public ArrayList<Conversation> toConversationList(String json) {
+        if (json == null) {
             return (null);
         }
         Gson gson = new Gson();
         Type type = new TypeToken<List<Conversation>>() {}.getType();
         // Gson builds an ArrayList for a List type, which is what lets the result be returned as
         // ArrayList.
-        return gson.fromJson(countryLangString, type);
+        return gson.fromJson(json, type);
     }
 }
