@@ -193,8 +193,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * Resource-id overload. All three ids must resolve to strings.
      */
-    public void showADialog(int message, int positive, int neagative, DialogActionListner listner) {
-        showADialog(getResources().getString(message), getResources().getString(positive), getResources().getString(neagative), listner);
+    public void showADialog(int message, int positive, int negative, DialogActionListner listner) {
+        showADialog(getResources().getString(message), getResources().getString(positive), getResources().getString(negative), listner);
     }
 
     /**
@@ -227,13 +227,13 @@ public abstract class BaseActivity extends AppCompatActivity {
         });
 
 
-        AlertDialog alert11 = builder.create();
+        AlertDialog alert = builder.create();
         try {
             // Outside taps don't dismiss. Show is skipped while the activity is finishing, and an
             // exception from show is logged and the dialog is dropped.
-            alert11.setCanceledOnTouchOutside(false);
+            alert.setCanceledOnTouchOutside(false);
             if (!isFinishing())
-                alert11.show();
+                alert.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
