@@ -127,8 +127,8 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
         return mChatList != null ? mChatList.size() : 0;
     }
 
-    public Conversation getItem(int possition) {
-        return mChatList.get(possition);
+    public Conversation getItem(int position) {
+        return mChatList.get(position);
     }
 
     /**

@@ -273,7 +273,7 @@ public class MediaFragment extends BaseFragment implements MediaContracts.MediaV
 
             // Files are deleted only when the prompt reports the delete choice. Any other choice
             // leaves the selection and the action mode open.
-            ShowPromptAds mShowPromptAds = new ShowPromptAds(getActivity(),"from_delete", new AdsPromptCallBack() {
+            ShowPromptAds showPromptAds = new ShowPromptAds(getActivity(),"from_delete", new AdsPromptCallBack() {
                 @Override
                 public void onAdsPromptClick(int click) {
                     if (click== AppUtils.CLICK_DELETE){
@@ -300,7 +300,7 @@ public class MediaFragment extends BaseFragment implements MediaContracts.MediaV
 
                 }
             });
-            mShowPromptAds.show();
+            showPromptAds.show();
 
             return true;
         }
