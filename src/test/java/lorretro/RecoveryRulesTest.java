@@ -41,9 +41,9 @@ public class RecoveryRulesTest extends RecoveryFixture {
 
     @Test
     public void storedMessagesReadBackAsAListThatCanBeChanged() {
-        List<Conversation> none = Constants.dSerializeJson(null, new Gson());
+        List<Conversation> none = Constants.deserializeJson(null, new Gson());
         none.add(new Conversation());
-        List<Conversation> one = Constants.dSerializeJson("[{\"message\":\"hi\",\"time\":5,\"deleted\":true}]", new Gson());
+        List<Conversation> one = Constants.deserializeJson("[{\"message\":\"hi\",\"time\":5,\"deleted\":true}]", new Gson());
         assertEquals("hi", one.get(0).getMessage());
         assertTrue(one.get(0).isDeleted());
         one.remove(0);

@@ -186,7 +186,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
 
                                 @Override
                                 public void onNext(String s) {
-                                    List<Conversation> conversations = Constants.dSerializeJson(s, mAdapter.gson);
+                                    List<Conversation> conversations = Constants.deserializeJson(s, mAdapter.gson);
                                     for (Conversation conversation : conversations) {
                                         if (conversation.getMessage()
                                                 .equals(message)) {

@@ -40,7 +40,7 @@ public class ConversationPresenter implements ConversationContracts.Presenter {
     @Override
     public void chatsOf(String name) {
         mDisposable.add(Repository.openRepository(mContext.getApplicationContext()).allConversationsOfUser(name)
-                .map(json -> Constants.dSerializeJson(json, new Gson()))
+                .map(json -> Constants.deserializeJson(json, new Gson()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(mView::loadConversations, Throwable::printStackTrace));

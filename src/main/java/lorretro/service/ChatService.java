@@ -174,7 +174,7 @@ public class ChatService extends NotificationListenerService {
                                 public void onNext(@NonNull String s) {
                                     //After loading the old conversations filter it and create an alteration request
                                     Gson gson = new Gson();
-                                    List<Conversation> all = Constants.dSerializeJson(s, gson);
+                                    List<Conversation> all = Constants.deserializeJson(s, gson);
                                     if(all.size() > 0 ) {
                                         // Only the last entry is flagged, because the notification
                                         // does not say which message was removed. An empty history

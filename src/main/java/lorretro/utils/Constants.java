@@ -71,7 +71,7 @@ public class Constants {
     /**
      * The stored JSON of a chat's messages as a list that callers may change.
      */
-    public static List<Conversation> dSerializeJson(String json, Gson gson) {
+    public static List<Conversation> deserializeJson(String json, Gson gson) {
         List<Conversation> list = gson.fromJson(json, new TypeToken<ArrayList<Conversation>>() {}.getType());
         return list != null ? list : new ArrayList<>();
     }
