@@ -221,7 +221,7 @@ public class ChatService extends NotificationListenerService {
                     final Bitmap picture = dp;
                     // A missing row arrives as onError rather than onNext, which is why the
                     // new-chat path lives in onError.
-                    Repository.openRepository(getApplicationContext()).loadChatofUser(name).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                    Repository.openRepository(getApplicationContext()).loadChatOfUser(name).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
 
                             .subscribe(new Observer<Chat>() {
                                 @Override

@@ -21,7 +21,7 @@ public interface ChatDao {
      * Null when no chat has this name.
      */
     @Query("SELECT * FROM chat WHERE name = :name LIMIT 1")
-    Chat fetchChatsOfUser(String name);
+    Chat fetchChatOfUser(String name);
 
     @Query("SELECT allMessages FROM chat WHERE name = :name")
     String allConversationsOfUser(String name);

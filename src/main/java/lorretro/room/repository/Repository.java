@@ -104,11 +104,11 @@ public class Repository {
      * @param name Name of user
      * @return Chat of user
      */
-    public Observable<Chat> loadChatofUser(@NonNull String name)
+    public Observable<Chat> loadChatOfUser(@NonNull String name)
     {
         // In RxJava 2, a null result from the callable is delivered as onError. ChatService reads
         // that error as "no chat stored for this name yet".
-        return Observable.fromCallable(() -> mDataBase.getDao().fetchChatsOfUser(name));
+        return Observable.fromCallable(() -> mDataBase.getDao().fetchChatOfUser(name));
     }
 
 
