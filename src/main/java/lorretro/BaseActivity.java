@@ -193,15 +193,15 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * Resource-id overload. All three ids must resolve to strings.
      */
-    public void showADialog(int message, int positive, int negative, DialogActionListner listner) {
-        showADialog(getResources().getString(message), getResources().getString(positive), getResources().getString(negative), listner);
+    public void showADialog(int message, int positive, int negative, DialogActionListener listener) {
+        showADialog(getResources().getString(message), getResources().getString(positive), getResources().getString(negative), listener);
     }
 
     /**
      * The positive button calls onPositiveButton. The negative button and a back-press cancel both
      * call onCancel. The listener may be null.
      */
-    public void showADialog(String message, String positiveBtn, String negativeBtn, DialogActionListner listner) {
+    public void showADialog(String message, String positiveBtn, String negativeBtn, DialogActionListener listener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setIcon(android.R.drawable.ic_dialog_alert);
         builder.setMessage("" + message);
@@ -209,21 +209,21 @@ public abstract class BaseActivity extends AppCompatActivity {
         builder.setPositiveButton(positiveBtn, (dialog1, which) -> {
             if (dialog1 != null)
                 dialog1.dismiss();
-            if (listner != null)
-                listner.onPositiveButton();
+            if (listener != null)
+                listener.onPositiveButton();
         });
 
         builder.setNegativeButton(negativeBtn, (dialog, which) -> {
             if (dialog != null)
                 dialog.dismiss();
-            if (listner != null)
-                listner.onCancel();
+            if (listener != null)
+                listener.onCancel();
         });
 
 
         builder.setOnCancelListener(dialog -> {
-            if (listner != null)
-                listner.onCancel();
+            if (listener != null)
+                listener.onCancel();
         });
 
 
@@ -240,7 +240,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
 
-    public interface DialogActionListner {
+    public interface DialogActionListener {
         void onPositiveButton();
 
         void onCancel();

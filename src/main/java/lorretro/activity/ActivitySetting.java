@@ -133,7 +133,7 @@ public class ActivitySetting extends BaseActivity {
 
             // Turning off is deferred. The preference stays enabled and the service keeps running
             // until the user confirms.
-            showADialog("You won't be able to recover your chats now", "Ok", "Cancel", new DialogActionListner() {
+            showADialog("You won't be able to recover your chats now", "Ok", "Cancel", new DialogActionListener() {
                 @Override
                 public void onPositiveButton() {
                     preference.enableChatDeleteService(false);

@@ -172,7 +172,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
          */
         @Deprecated
         void onDelete(View v) {
-            ((ConversationActivity) v.getContext()).showADialog("Delete this message", "Delete", "Cancel", new BaseActivity.DialogActionListner() {
+            ((ConversationActivity) v.getContext()).showADialog("Delete this message", "Delete", "Cancel", new BaseActivity.DialogActionListener() {
                 @Override
                 public void onPositiveButton() {
                     // The row's message is read here on the main thread, before the list can change.
