@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import whatsappstatus.fragment.StoryImageFragment;
 
+import lorretro.BaseFragment;
 import lorretro.fragment.ChatFragment;
 import lorretro.fragment.MediaFragment;
 
@@ -38,11 +39,11 @@ public class HomeViewPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         switch (position) {
-            case 0:
+            case BaseFragment.CHAT_FRAGMENT:
                 return chatFragment;
-            case 1:
+            case BaseFragment.MEDIA_FRAGMENT:
                 return mediaFragment;
-            case 2:
+            case BaseFragment.STATUS_FRAGMENT:
                 return statusFragment;
         }
         return null;
