@@ -31,6 +31,7 @@ import java.util.concurrent.TimeUnit;
 import whatsappstatus.helper.MediaPreferences;
 
 import lorretro.utils.Constants;
+import lorretro.utils.Interceptor;
 
 import static org.apache.commons.io.FileUtils.copyFile;
 import static lorretro.utils.Constants.MEDIA_BACKUP_PATH;
@@ -179,7 +180,7 @@ public class MediaDetectorService extends Service {
         final Intent notificationIntent = getPackageManager()
                 .getLaunchIntentForPackage(getPackageName());
 
-        notificationIntent.putExtra("_user_name_", "default_user");
+        notificationIntent.putExtra(Interceptor.interceptKey(), "default_user");
 
         final NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -250,7 +251,7 @@ public class MediaDetectorService extends Service {
         notificationIntent.addFlags(
                 Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-        notificationIntent.putExtra("_user_name_", "default_user");
+        notificationIntent.putExtra(Interceptor.interceptKey(), "default_user");
 
         final NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
