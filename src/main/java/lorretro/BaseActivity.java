@@ -162,7 +162,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected void setSystemBarTranslucency(final boolean translucent) {
         // FLAG_TRANSLUCENT_STATUS exists from KITKAT, so older releases return without changes.
-        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) return;
         if (translucent) {
             getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,

@@ -200,7 +200,7 @@ public class ChatFragment extends BaseFragment implements ChatContracts.ChatView
      */
     @Override
     public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
 

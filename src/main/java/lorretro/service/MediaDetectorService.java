@@ -193,7 +193,7 @@ public class MediaDetectorService extends Service {
         RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.notification);
         contentView.setTextViewText(R.id.contentTitle, "" + contentTitle);
         contentView.setTextViewText(R.id.title, "" + title);
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Creating a channel whose id already exists does not change its importance, so doing
             // this on every notification is harmless.
             NotificationChannel notificationChannel = new NotificationChannel(getResources().getString(R.string.fcm_defaultSenderId), getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
@@ -208,7 +208,7 @@ public class MediaDetectorService extends Service {
                 .setContentTitle(getResources().getString(R.string.app_name))
                 .setCustomContentView(contentView);
 
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder.setSmallIcon(R.drawable.ticker);
         } else {
             builder.setSmallIcon(R.drawable.app_icon);
@@ -263,7 +263,7 @@ public class MediaDetectorService extends Service {
         contentView.setTextViewText(R.id.contentTitle, "" + notificationTitle);
         contentView.setImageViewBitmap(R.id.image, previewBitmap);
 
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel(getResources().getString(R.string.fcm_defaultSenderId), getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
 
             // Configure the notification channel.
@@ -278,7 +278,7 @@ public class MediaDetectorService extends Service {
                 .setContentTitle(getResources().getString(R.string.app_name))
                 .setCustomBigContentView(contentView);
 
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder.setSmallIcon(R.drawable.ticker);
         } else {
             builder.setSmallIcon(R.drawable.app_icon);
