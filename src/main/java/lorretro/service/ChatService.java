@@ -118,12 +118,12 @@ public class ChatService extends NotificationListenerService {
                 // The title is the key for the stored chat row, so each distinct title gets its
                 // own history.
                 String name = extras.getString(Notification.EXTRA_TITLE);
-                String messages;
+                String text;
                 // Missing text becomes an empty string so the equals checks below cannot throw.
                 if (extras.getCharSequence(Notification.EXTRA_TEXT) != null) {
-                    messages = extras.getCharSequence(Notification.EXTRA_TEXT).toString();
+                    text = extras.getCharSequence(Notification.EXTRA_TEXT).toString();
                 } else {
-                    messages = "";
+                    text = "";
                 }
 
                 // The large icon is a Bitmap on some releases and an Icon on others. A failed cast
@@ -149,18 +149,18 @@ public class ChatService extends NotificationListenerService {
 
                 // These titles and texts belong to WhatsApp's own status notifications, not chats.
                 // The comparisons are exact and case-sensitive.
-                if (name.equals("WhatsApp") || name.equals("WhatsApp Web")|| name.equals("Finished backup") || name.equals("Backup in progress") || name.equals("Backup paused") || messages.equals("Checking for new messages")) {
+                if (name.equals("WhatsApp") || name.equals("WhatsApp Web")|| name.equals("Finished backup") || name.equals("Backup in progress") || name.equals("Backup paused") || text.equals("Checking for new messages")) {
                     return;
                 }
 
-                if (messages.equals("WhatsApp Web is currently active") || messages.equals("Tap for more info") || messages.equals("Waiting for Wi-Fi") || messages.equals("You")) {
+                if (text.equals("WhatsApp Web is currently active") || text.equals("Tap for more info") || text.equals("Waiting for Wi-Fi") || text.equals("You")) {
                     return;
                 }
 
 
                 // A deletion replaces the visible text, so nothing new is stored. Instead, the
                 // newest stored entry for this name is flagged as deleted.
-                if (messages.equals("This message was deleted")) {
+                if (text.equals("This message was deleted")) {
 
                     //Get old conversations of this user and alter it to shown it is deleted
                     Repository.openRepository(getApplicationContext()).allConversationsOfUser(name).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
@@ -217,7 +217,7 @@ public class ChatService extends NotificationListenerService {
 
 
                 } else {
-                    final String message = messages;
+                    final String message = text;
                     final Bitmap picture = dp;
                     // A missing row arrives as onError rather than onNext, which is why the
                     // new-chat path lives in onError.
