@@ -222,16 +222,16 @@ public class MediaDetectorService extends Service {
     }
 
     /**
-     * notificationText is the path of the mirrored file, which still exists after the copy. Image
+     * path is the mirrored file, which still exists after the copy. Image
      * and fallback previews are blurred; video thumbnails are not.
      */
-    private void showDeleteMediaNotification(final String notificationText, final String type) {
+    private void showDeleteMediaNotification(final String path, final String type) {
         final String notificationTitle = getString(R.string.deleted_media_found);
         Bitmap previewBitmap;
         if (type.equalsIgnoreCase(MEDIA_TYPE_VIDEO)) {
-            previewBitmap = ThumbnailUtils.createVideoThumbnail(notificationText, MediaStore.Video.Thumbnails.MINI_KIND);
+            previewBitmap = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MINI_KIND);
         } else if (type.equalsIgnoreCase(MEDIA_TYPE_IMAGE)) {
-            previewBitmap = BitmapFactory.decodeFile(notificationText, null);
+            previewBitmap = BitmapFactory.decodeFile(path, null);
             previewBitmap = instantBlurBitmap(previewBitmap, getApplicationContext());
         } else {
             previewBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.thumb_doc);
