@@ -144,7 +144,7 @@ public class CleanerOverviewTest extends CleanerFixture {
         assertEquals("1 files | 10", text(c.get(), R.id.tv_AudioDetails));
         c.pause().stop();
         audio.delete();
-        EventBus.getDefault().postSticky(new SimpleEvent(CleanerUtils.EVENTBUS_SECOND));
+        EventBus.getDefault().postSticky(new SimpleEvent(CleanerUtils.SELECTION_ENDED));
         c.restart().resume();
         idle();
         assertEquals("No file", text(c.get(), R.id.tv_AudioDetails));

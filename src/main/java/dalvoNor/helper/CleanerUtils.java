@@ -19,9 +19,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CleanerUtils {
-    public static final long EVENTBUS_FIRST = 9999;
-    public static final long EVENTBUS_SECOND = 8888;
-    public static final long EVENTBUS_THIRD = 9001;
+    // SimpleEvent ids of the cleaner screens: a grid's selection started or ended, a previewed file deleted
+    public static final long SELECTION_STARTED = 9999;
+    public static final long SELECTION_ENDED = 8888;
+    public static final long MEDIA_DELETED = 9001;
     public static final String IMAGEPATH = Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/WhatsApp Images";
     public static final String IMAGESENDPATH = Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/WhatsApp Images/Sent";
     public static final String VIDEOPATH = Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/WhatsApp Video";
