@@ -755,7 +755,7 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
             threadMode = ThreadMode.MAIN_ORDERED)
     public void onEvent(SimpleEvent event) {
         // refresh the data when asked to
-        if (event.getId() == 8888L) {
+        if (event.getId() == CleanerUtils.SELECTION_ENDED) {
             fetchData();
             event.setId(0L);
         }

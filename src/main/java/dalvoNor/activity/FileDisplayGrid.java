@@ -30,6 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import dalvoNor.fragment.ReceivedFragments;
 import dalvoNor.fragment.SendFragments;
+import dalvoNor.helper.CleanerUtils;
 
 import whatsappstatus.AppUtils;
 import whatsappstatus.activity.BaseActivity;
@@ -258,7 +259,7 @@ public class FileDisplayGrid extends BaseActivity {
         Log.d("FileDisplayGrid", "Test onEventcheckk..."+event.getId());
 
         // 9999: selection started, 8888: selection cleared, 9001: reload the current tab
-        if (event.getId() == 9999) {
+        if (event.getId() == CleanerUtils.SELECTION_STARTED) {
             System.out.println("in here onevent second 002 "+event.getId());
             tempboolean = true;
             invalidateOptionsMenu();
@@ -266,7 +267,7 @@ public class FileDisplayGrid extends BaseActivity {
             // replay therefore does not reopen selection mode.
             event.setId(100);
         }
-        else if (event.getId() == 8888) {
+        else if (event.getId() == CleanerUtils.SELECTION_ENDED) {
             System.out.println("in here onevent second 003 "+event.getId());
             tempboolean = false;
             invalidateOptionsMenu();
@@ -282,10 +283,10 @@ public class FileDisplayGrid extends BaseActivity {
             }
             System.out.println("in here onevent second 006 "+event.getId());
 
-        } else if (event.getId() == 9001) {
+        } else if (event.getId() == CleanerUtils.MEDIA_DELETED) {
             // This replaces the stored sticky event and is also delivered here. Because delivery
             // is queued, refreshData below runs before the 8888 branch clears the selection.
-            EventBus.getDefault().postSticky(new SimpleEvent(8888));
+            EventBus.getDefault().postSticky(new SimpleEvent(CleanerUtils.SELECTION_ENDED));
             Fragment fragment = adapter.getItem(viewPager.getCurrentItem());
             if (fragment instanceof SendFragments) {
 

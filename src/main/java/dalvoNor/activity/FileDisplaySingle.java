@@ -30,6 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import dalvoNor.FetchDataTask;
 import dalvoNor.adaptor.GridListViewAdaptorSingle;
+import dalvoNor.helper.CleanerUtils;
 import dalvoNor.listener.CleanerHelperListner;
 
 import whatsappstatus.AppUtils;
@@ -226,18 +227,18 @@ public class FileDisplaySingle extends BaseActivity implements CleanerHelperList
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN_ORDERED)
     public void onEvent(SimpleEvent event) {
         // 9999: selection started, 8888: selection cleared, 9001: reload the list
-        if (event.getId() == 9999) {
+        if (event.getId() == CleanerUtils.SELECTION_STARTED) {
             tempboolean = true;
             invalidateOptionsMenu();
             event.setId(100);
-        } else if (event.getId() == 8888) {
+        } else if (event.getId() == CleanerUtils.SELECTION_ENDED) {
             tempboolean = false;
             invalidateOptionsMenu();
             adapter.clearSelection();
-        } else if (event.getId() == 9001) {
+        } else if (event.getId() == CleanerUtils.MEDIA_DELETED) {
             // Delivered back here through the queue, so refreshData runs before the 8888 branch
             // clears the selection.
-            EventBus.getDefault().postSticky(new SimpleEvent(8888));
+            EventBus.getDefault().postSticky(new SimpleEvent(CleanerUtils.SELECTION_ENDED));
             refreshData();
         }
     }

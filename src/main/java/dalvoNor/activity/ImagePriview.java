@@ -37,6 +37,8 @@ import java.text.SimpleDateFormat;
 
 import org.greenrobot.eventbus.EventBus;
 
+import dalvoNor.helper.CleanerUtils;
+
 import whatsappstatus.AppUtils;
 import whatsappstatus.activity.BaseActivity;
 import whatsappstatus.helper.MediaPreferences;
@@ -224,7 +226,7 @@ public class ImagePriview extends BaseActivity {
         mediaPreferences.setMediaRefesh(true);
         // A sticky post keeps this event for subscribers that register later, such as a list
         // screen resumed after this one closes.
-        EventBus.getDefault().postSticky(new SimpleEvent(9001L));
+        EventBus.getDefault().postSticky(new SimpleEvent(CleanerUtils.MEDIA_DELETED));
 
         finish();
         // finish() only schedules teardown, so this toast still shows.

@@ -45,6 +45,8 @@ import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 
+import dalvoNor.helper.CleanerUtils;
+
 import whatsappstatus.AppUtils;
 import whatsappstatus.activity.FullscreenVideoLayout;
 import whatsappstatus.helper.MediaPreferences;
@@ -481,7 +483,7 @@ public class VideoActivityWhats extends AppCompatActivity {
             if (!path.delete() && path.exists()) return;
             // Posted sticky so subscribers that register after this screen closes still receive
             // it.
-            EventBus.getDefault().postSticky(new SimpleEvent(9001L));
+            EventBus.getDefault().postSticky(new SimpleEvent(CleanerUtils.MEDIA_DELETED));
 
             Toast.makeText(VideoActivityWhats.this, getResources().getString(R.string.video_deleted), Toast.LENGTH_SHORT).show();
             this.finish();

@@ -78,7 +78,7 @@ public class GridListViewAdaptorSingle extends RecyclerView.Adapter<GridListView
             public boolean onLongClick(View v) {
                 System.out.println("GridListViewAdaptorSingle.onLongClick here " + position);
                 GridListViewAdaptorSingle.this.viewCheckbox = true;
-                EventBus.getDefault().postSticky(new SimpleEvent(9999L));
+                EventBus.getDefault().postSticky(new SimpleEvent(CleanerUtils.SELECTION_STARTED));
                 if (GridListViewAdaptorSingle.this.viewCheckbox) {
                     if (GridListViewAdaptorSingle.this.mSelectedItems.contains(GridListViewAdaptorSingle.this.mValues.get(position))) {
                         GridListViewAdaptorSingle.this.mSelectedItems.remove(GridListViewAdaptorSingle.this.mValues.get(position));
@@ -134,7 +134,7 @@ public class GridListViewAdaptorSingle extends RecyclerView.Adapter<GridListView
         System.out.println("GridListViewAdaptorSingle.selectedItemDelete single");
         this.mSelectedItems.clear();
         this.viewCheckbox = false;
-        EventBus.getDefault().postSticky(new SimpleEvent(8888L));
+        EventBus.getDefault().postSticky(new SimpleEvent(CleanerUtils.SELECTION_ENDED));
         Toast.makeText(this.mContext, "File deleted sucessfully!", 0).show();
         this.notifyDataSetChanged();
     }
@@ -155,7 +155,7 @@ public class GridListViewAdaptorSingle extends RecyclerView.Adapter<GridListView
         System.out.println("GridListViewAdaptorSingle.selectedItemDelete single " + this.mValues.size());
         this.mSelectedItems.clear();
         this.viewCheckbox = false;
-        EventBus.getDefault().postSticky(new SimpleEvent(8888L));
+        EventBus.getDefault().postSticky(new SimpleEvent(CleanerUtils.SELECTION_ENDED));
         Toast.makeText(this.mContext, "File deleted sucessfully!", 0).show();
         this.notifyDataSetChanged();
         return this.mValues.size();
