@@ -99,7 +99,7 @@ public class ShowNotification {
         NotificationCompat.Builder mBuilder =
             new NotificationCompat.Builder(context, GROUPS_KEY)
                 .setAutoCancel(true)
-                .setContentTitle(context.getResources().getString(com.rilixtech.R.string.app_name))
+                .setContentTitle(context.getResources().getString(R.string.app_name))
                 .setCustomContentView(contentViewBig);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -181,7 +181,7 @@ public class ShowNotification {
         NotificationCompat.Builder mBuilder =
             new NotificationCompat.Builder(context, GROUPS_KEY_NOTI)
                 .setAutoCancel(true)
-                .setContentTitle(context.getResources().getString(com.rilixtech.R.string.app_name))
+                .setContentTitle(context.getResources().getString(R.string.app_name))
                 .setCustomContentView(contentViewBig);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -81,7 +81,7 @@ public class FileDisplaySingle extends BaseActivity implements CleanerHelperList
             toolbar.setTitle(Name + "s");
         }
 
-        toolbar.setTitleTextColor(getResources().getColor(app.pnd.adshandler.R.color.white));
+        toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeAsUpIndicator
                 (getResources().getDrawable(R.drawable.ic_arrow_back_white_24dp));

@@ -179,7 +179,7 @@ public class GridListViewAdaptorSingle extends RecyclerView.Adapter<GridListView
     private void shareImage(ArrayList<Uri> uriList) {
         Intent shareIntent = new Intent("android.intent.action.SEND_MULTIPLE");
         shareIntent.setType("text/plain");
-        shareIntent.putExtra("android.intent.extra.TEXT", "Hi, Download this cool and fast performance  " + this.mContext.getResources().getString(com.rilixtech.R.string.app_name) + " app from https://play.google.com/store/apps/details?id=" + this.mContext.getPackageName());
+        shareIntent.putExtra("android.intent.extra.TEXT", "Hi, Download this cool and fast performance  " + this.mContext.getResources().getString(R.string.app_name) + " app from https://play.google.com/store/apps/details?id=" + this.mContext.getPackageName());
         shareIntent.setType("image/*");
         shareIntent.putParcelableArrayListExtra("android.intent.extra.STREAM", uriList);
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -233,9 +233,9 @@ public class GridListViewAdaptorSingle extends RecyclerView.Adapter<GridListView
             textViewFileSize = (TextView) itemView.findViewById(R.id.fileSize);
             image = (ImageView) itemView.findViewById(R.id.galleryImage);
             imageViewPlay = (ImageView) itemView.findViewById(R.id.videoPlay);
-            relativeLayout = (RelativeLayout) itemView.findViewById(app.pnd.adshandler.R.id.rl);
+            relativeLayout = (RelativeLayout) itemView.findViewById(R.id.rl);
             imageViewDeafault = (ImageView) itemView.findViewById(R.id.imageDefault);
-            checkBox = (CheckBox) itemView.findViewById(com.appnext.R.id.checkbox);
+            checkBox = (CheckBox) itemView.findViewById(R.id.checkbox);
             this.relativeLayout.setOnClickListener(this::onClick);
         }
 
