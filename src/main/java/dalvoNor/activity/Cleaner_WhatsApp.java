@@ -138,18 +138,18 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
         AHandler.getInstance().showFullAds(Cleaner_WhatsApp.this, false);
         // =======Array List initialize finished=================//
 
-        tv_ImageDetails = (TextView) findViewById(R.id.tv_ImageDetails);
-        tv_VideoDetails = (TextView) findViewById(R.id.tv_VideoDetails);
-        tv_AudioDetails = (TextView) findViewById(R.id.tv_AudioDetails);
-        tv_VoiceDetails = (TextView) findViewById(R.id.tv_VoiceDetails);
-        tv_DocumentDetails = (TextView) findViewById(R.id.tv_DocumentDetails);
-        tv_DataBaseDetails = (TextView) findViewById(R.id.tv_DataBaseDetails);
-        tv_GIFDetails = (TextView) findViewById(R.id.tv_GIFDetails);
-        tv_ProfileDetails = (TextView) findViewById(R.id.tv_ProfileDetails);
-        tv_WallpaperDetails = (TextView) findViewById(R.id.tv_WallpaperDetails);
-        tv_GrandTotalFiles = (TextView) findViewById(R.id.totalFiles);
-        tv_GrandTotalSize = (TextView) findViewById(R.id.totalMB);
-        tv_GrandTotalMb = (TextView) findViewById(R.id.filetextMB);
+        tv_ImageDetails = findViewById(R.id.tv_ImageDetails);
+        tv_VideoDetails = findViewById(R.id.tv_VideoDetails);
+        tv_AudioDetails = findViewById(R.id.tv_AudioDetails);
+        tv_VoiceDetails = findViewById(R.id.tv_VoiceDetails);
+        tv_DocumentDetails = findViewById(R.id.tv_DocumentDetails);
+        tv_DataBaseDetails = findViewById(R.id.tv_DataBaseDetails);
+        tv_GIFDetails = findViewById(R.id.tv_GIFDetails);
+        tv_ProfileDetails = findViewById(R.id.tv_ProfileDetails);
+        tv_WallpaperDetails = findViewById(R.id.tv_WallpaperDetails);
+        tv_GrandTotalFiles = findViewById(R.id.totalFiles);
+        tv_GrandTotalSize = findViewById(R.id.totalMB);
+        tv_GrandTotalMb = findViewById(R.id.filetextMB);
 
         rl_Image = findViewById(R.id.rl_Image);
         rl_Video = findViewById(R.id.rl_Video);

@@ -60,12 +60,12 @@ public class FileDisplayGrid extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_viewpager);
 
-        banner = (LinearLayout) findViewById(R.id.banner);
+        banner = findViewById(R.id.banner);
         if (getIntent() == null)
             return;
 
         Name = getIntent().getStringExtra("name");
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         // Title matching is case-insensitive. "Doc" and "Gif" get fixed titles, and any other name
         // gets an "s" appended, so "Image" becomes "Images".
         if (Name.equalsIgnoreCase("Doc")){
@@ -84,13 +84,13 @@ public class FileDisplayGrid extends BaseActivity {
         aHandler = AHandler.getInstance();
         aHandler.showFullAds(this, false);
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         // The adapter is attached here so that setupWithViewPager, at the end of onCreate, finds
         // the Sent and Received page titles.
         addTabs(viewPager);
         banner.addView(AppUtils.getBanner(this));
 
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         viewPager.setCurrentItem(0);
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -62,14 +62,14 @@ public class FileDisplaySingle extends BaseActivity implements CleanerHelperList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.own_gallary_single);
 
-        adsbanner = (LinearLayout) findViewById(R.id.adsbanner);
+        adsbanner = findViewById(R.id.adsbanner);
         if (getIntent() == null)
             return;
 
         // Both fields hold the same value. File_Name picks the load task and the tap behaviour;
         // Name picks the title, the menu and the delete mode.
         File_Name = Name = getIntent().getStringExtra("name");
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         // "Database" keeps its name and "ProfilePic" becomes "Profile Photos". Any other name gets
         // an "s", so "Voice" becomes "Voices".
         if (Name.equalsIgnoreCase("Database")){
@@ -91,10 +91,10 @@ public class FileDisplaySingle extends BaseActivity implements CleanerHelperList
 
         adsbanner.addView(AppUtils.getBanner(this));
 
-        textViewNoCreation = (TextView) findViewById(R.id.noCreation);
+        textViewNoCreation = findViewById(R.id.noCreation);
         textViewNoCreation.setVisibility(View.GONE);
-        textViewcount = (TextView) findViewById(R.id.count);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_View);
+        textViewcount = findViewById(R.id.count);
+        recyclerView = findViewById(R.id.recycler_View);
         // Three columns, scrolling vertically.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3,GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);

@@ -144,7 +144,7 @@ public class ImagePriview extends BaseActivity {
         aHandler.showFullAds(ImagePriview.this, false);
         relative_ads_background.addView(AppUtils.getBanner(this));
 
-        pri_back = (ImageView) findViewById(R.id.pri_back);
+        pri_back = findViewById(R.id.pri_back);
 
         // Back, share and delete handlers are attached only when a path was given; without one
         // these controls do nothing. This also keeps shareImageWorking and deleteImage from

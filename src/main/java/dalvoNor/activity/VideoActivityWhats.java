@@ -101,7 +101,7 @@ public class VideoActivityWhats extends AppCompatActivity {
         toolbar.setTitle("Video Stroy");
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
-        date = (TextView) findViewById(R.id.date);
+        date = findViewById(R.id.date);
 
         imageViewBack = findViewById(R.id.back);
         imageViewBack.setOnClickListener(new View.OnClickListener() {
@@ -123,11 +123,11 @@ public class VideoActivityWhats extends AppCompatActivity {
         videoLayout = findViewById(R.id.videoview);
         fullscreenVideoLayout = new FullscreenVideoLayout(this);
         seekBar = findViewById(R.id.vcv_seekbar);
-        bannerads = (LinearLayout) findViewById(R.id.video_banner_ads);
-        imgfullscreen = (ImageButton) findViewById(R.id.vcv_img_fullscreen);
+        bannerads = findViewById(R.id.video_banner_ads);
+        imgfullscreen = findViewById(R.id.vcv_img_fullscreen);
         imgplay = findViewById(R.id.vcv_img_play);
-        textTotal = (TextView) findViewById(R.id.vcv_txt_total);
-        textElapsed = (TextView) findViewById(R.id.vcv_txt_elapsed);
+        textTotal = findViewById(R.id.vcv_txt_total);
+        textElapsed = findViewById(R.id.vcv_txt_elapsed);
 
         share_video = findViewById(R.id.share_video);
         delete_video = findViewById(R.id.delete_video);

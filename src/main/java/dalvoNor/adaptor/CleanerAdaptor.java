@@ -92,10 +92,10 @@ public class CleanerAdaptor extends BaseAdapter {
             vh = new ViewHolder();
             // Inflated without a parent, so layout params on the row's root view are not applied.
             convertView = layoutInflater.inflate(R.layout.cleaner_adapter, null);
-            vh.feature_name = (TextView) convertView.findViewById(R.id.feature_name);
-            vh.feature_details = (TextView) convertView.findViewById(R.id.feature_details);
-            vh.parent = (RelativeLayout) convertView.findViewById(R.id.parent);
-            vh.icons = (ImageView) convertView.findViewById(R.id.icons);
+            vh.feature_name = convertView.findViewById(R.id.feature_name);
+            vh.feature_details = convertView.findViewById(R.id.feature_details);
+            vh.parent = convertView.findViewById(R.id.parent);
+            vh.icons = convertView.findViewById(R.id.icons);
             convertView.setTag(vh);
         } else {
             vh = (ViewHolder) convertView.getTag();

@@ -259,11 +259,11 @@ public class GalleryAdapterWhats extends SectionedRecyclerViewAdapter<GalleryAda
         public MainVH(View itemView, GalleryAdapterWhats adapter, int VIEW_TYPE) {
             super(itemView);
 
-            title = (TextView) itemView.findViewById(R.id.title);
-            image = (ImageView) itemView.findViewById(R.id.galleryImage);
-            imageViewPlay = (ImageView) itemView.findViewById(R.id.videoPlay);
-            textViewFileSize = (TextView) itemView.findViewById(R.id.fileSize);
-            checkbox = (CheckBox) itemView.findViewById(R.id.checkbox);
+            title = itemView.findViewById(R.id.title);
+            image = itemView.findViewById(R.id.galleryImage);
+            imageViewPlay = itemView.findViewById(R.id.videoPlay);
+            textViewFileSize = itemView.findViewById(R.id.fileSize);
+            checkbox = itemView.findViewById(R.id.checkbox);
             this.adapter = adapter;
             // Each holder builds its own Picasso with the video handler, on the application
             // context.

@@ -83,7 +83,7 @@ public class GridListViewAdaptorSingle extends RecyclerView.Adapter<GridListView
                     if (GridListViewAdaptorSingle.this.mSelectedItems.contains(GridListViewAdaptorSingle.this.mValues.get(position))) {
                         GridListViewAdaptorSingle.this.mSelectedItems.remove(GridListViewAdaptorSingle.this.mValues.get(position));
                     } else {
-                        GridListViewAdaptorSingle.this.mSelectedItems.add((File) GridListViewAdaptorSingle.this.mValues.get(position));
+                        GridListViewAdaptorSingle.this.mSelectedItems.add(GridListViewAdaptorSingle.this.mValues.get(position));
                     }
                 }
 
@@ -171,7 +171,7 @@ public class GridListViewAdaptorSingle extends RecyclerView.Adapter<GridListView
 
         // Walks backwards, so the most recently selected file becomes the first shared URI.
         for (int i = fls.size() - 1; i >= 0; --i) {
-            imgList.add(FileProvider.getUriForFile(this.mContext, this.mContext.getPackageName() + ".provider", (File) fls.get(i)));
+            imgList.add(FileProvider.getUriForFile(this.mContext, this.mContext.getPackageName() + ".provider", fls.get(i)));
         }
         this.shareImage(imgList);
     }
@@ -230,12 +230,12 @@ public class GridListViewAdaptorSingle extends RecyclerView.Adapter<GridListView
             super(itemView);
             // Both the whole row and the inner layout route their clicks to onClick.
             itemView.setOnClickListener(this);
-            textViewFileSize = (TextView) itemView.findViewById(R.id.fileSize);
-            image = (ImageView) itemView.findViewById(R.id.galleryImage);
-            imageViewPlay = (ImageView) itemView.findViewById(R.id.videoPlay);
-            relativeLayout = (RelativeLayout) itemView.findViewById(R.id.rl);
-            imageViewDeafault = (ImageView) itemView.findViewById(R.id.imageDefault);
-            checkBox = (CheckBox) itemView.findViewById(R.id.checkbox);
+            textViewFileSize = itemView.findViewById(R.id.fileSize);
+            image = itemView.findViewById(R.id.galleryImage);
+            imageViewPlay = itemView.findViewById(R.id.videoPlay);
+            relativeLayout = itemView.findViewById(R.id.rl);
+            imageViewDeafault = itemView.findViewById(R.id.imageDefault);
+            checkBox = itemView.findViewById(R.id.checkbox);
             this.relativeLayout.setOnClickListener(this::onClick);
         }
 

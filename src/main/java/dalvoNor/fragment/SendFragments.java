@@ -123,7 +123,7 @@ public class SendFragments extends BaseFragment implements CleanerHelperListner,
 
         // Must be set before refreshData runs, because refreshData switches on it.
         File_Name = getArguments().getString("name");
-        toolbar = (Toolbar) view.findViewById(R.id.tool_bar);
+        toolbar = view.findViewById(R.id.tool_bar);
         toolbar.setVisibility(View.GONE);
         textViewNoCreation = view.findViewById(R.id.noCreation);
         // Starts hidden. Only an empty result or getNoCreationVisibility makes it visible.
