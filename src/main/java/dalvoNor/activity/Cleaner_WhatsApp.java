@@ -202,8 +202,7 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
     public void onTaskFinished(ArrayList<File> fileList, int fileType, String filePath) {
 
 
-        int taskcode = fileType;
-        switch (taskcode) {
+        switch (fileType) {
 
             case 1:
                 mImageList.addAll(fileList);
@@ -269,9 +268,8 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
     public void onTaskFinished(int fileType, int totalFilesCount, long totalSizeOfFiles) {
 
 
-        AppPreference appPreference = mPreference;
-        appPreference.setTotalFileCount(appPreference.getTotalFileCount() + totalFilesCount);
-        appPreference.setTotalFileSizeMB(appPreference.getTotalFileSizeMB() + totalSizeOfFiles);
+        mPreference.setTotalFileCount(mPreference.getTotalFileCount() + totalFilesCount);
+        mPreference.setTotalFileSizeMB(mPreference.getTotalFileSizeMB() + totalSizeOfFiles);
 
         tv_GrandTotalFiles.setText(getResources().getString(R.string.total_files_count) + String.valueOf(mPreference.getTotalFileCount()));
         String sf = CleanerUtils.formatSize(mPreference.getTotalFileSizeMB());
@@ -287,8 +285,7 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
         // are only rewritten while no selection is active.
         if (!isLongClick) {
 
-            int taskcode = fileType;
-            switch (taskcode) {
+            switch (fileType) {
 
                 // Image totals come from task 1 and task 12. For example, if task 1 reports 3
                 // files of 2 MB and task 12 reports 4 files of 1 MB, the row shows 7 files with
