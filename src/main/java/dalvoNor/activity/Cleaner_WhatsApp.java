@@ -49,7 +49,7 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
      * deleteLayoutVisibility.
      */
     private boolean isLongClick;
-    private ArrayList<File> mSVoiceList;
+    private ArrayList<File> mVoiceList;
     private ArrayList<File> mImageList;
     private ArrayList<File> mAudioList;
     private ArrayList<File> mVideoList;
@@ -126,7 +126,7 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
         mSelectedItems = new ArrayList<>();// hold the list of multiple selected item
         mImageList = new ArrayList<>();// hold the list of image files
         mVideoList = new ArrayList<>();// hold the list of video files
-        mSVoiceList = new ArrayList<>();// hold the list of voice files
+        mVoiceList = new ArrayList<>();// hold the list of voice files
         mDocList = new ArrayList<>();// hold the list of document files
         mDatabaseList = new ArrayList<>();// hold the list of database files
         mGifList = new ArrayList<>();// hold the list of gif files
@@ -217,7 +217,7 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
                 break;
 
             case 4:
-                mSVoiceList.addAll(fileList);
+                mVoiceList.addAll(fileList);
                 break;
 
             case 5:
@@ -850,8 +850,8 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
                     break;
 
                 case 4:
-                    if (mSVoiceList.size() > 0)
-                        CleanerUtils.deleteFolders(mSVoiceList);
+                    if (mVoiceList.size() > 0)
+                        CleanerUtils.deleteFolders(mVoiceList);
                     else
                         showMessage("No voice file available for deletion");
                     break;
@@ -919,7 +919,7 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
         mImageList.clear();
         mVideoList.clear();
         mAudioList.clear();
-        mSVoiceList.clear();
+        mVoiceList.clear();
         mDocList.clear();
         mDatabaseList.clear();
         mGifList.clear();
