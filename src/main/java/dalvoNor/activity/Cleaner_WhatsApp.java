@@ -730,18 +730,18 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
      * Opens the grid screen for one category, named by the "name" extra.
      */
     private void startActivitySendReceive(String fileType) {
-        Intent mSendRecive = new Intent(Cleaner_WhatsApp.this, FileDisplayGrid.class);
-        mSendRecive.putExtra("name", fileType);
-        startActivity(mSendRecive);
+        Intent intent = new Intent(Cleaner_WhatsApp.this, FileDisplayGrid.class);
+        intent.putExtra("name", fileType);
+        startActivity(intent);
     }
 
     /**
      * Opens the single-list screen for one category, named by the "name" extra.
      */
     private void startActivitySingle(String fileType) {
-        Intent mVoiceSent = new Intent(Cleaner_WhatsApp.this, FileDisplaySingle.class);
-        mVoiceSent.putExtra("name", fileType);
-        startActivity(mVoiceSent);
+        Intent intent = new Intent(Cleaner_WhatsApp.this, FileDisplaySingle.class);
+        intent.putExtra("name", fileType);
+        startActivity(intent);
     }
 
 
