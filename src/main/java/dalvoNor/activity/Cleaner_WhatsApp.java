@@ -204,55 +204,55 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
 
         switch (fileType) {
 
-            case 1:
+            case CleanerUtils.IMAGE:
                 mImageList.addAll(fileList);
                 break;
 
-            case 2:
+            case CleanerUtils.VIDEO:
                 mVideoList.addAll(fileList);
                 break;
 
-            case 3:
+            case CleanerUtils.AUDIO:
                 mAudioList.addAll(fileList);
                 break;
 
-            case 4:
+            case CleanerUtils.VOICE:
                 mVoiceList.addAll(fileList);
                 break;
 
-            case 5:
+            case CleanerUtils.DOC:
                 mDocList.addAll(fileList);
                 break;
 
-            case 6:
+            case CleanerUtils.DATABASE:
                 mDatabaseList.addAll(fileList);
                 break;
 
-            case 7:
+            case CleanerUtils.GIF:
                 mGifList.addAll(fileList);
                 break;
 
-            case 8:
+            case CleanerUtils.PROFILEPIC:
                 mProfileList.addAll(fileList);
                 break;
 
-            case 9:
+            case CleanerUtils.WALLPAPER:
                 mWallPaperList.addAll(fileList);
                 break;
             // task codes 10-14 feed the same lists as the codes above
-            case 10:
+            case CleanerUtils.GIFSEND:
                 mGifList.addAll(fileList);
                 break;
-            case 11:
+            case CleanerUtils.VIDEOSEND:
                 mVideoList.addAll(fileList);
                 break;
-            case 12:
+            case CleanerUtils.IMAGESEND:
                 mImageList.addAll(fileList);
                 break;
-            case 13:
+            case CleanerUtils.AUDIOSEND:
                 mAudioList.addAll(fileList);
                 break;
-            case 14:
+            case CleanerUtils.DOCSEND:
                 mDocList.addAll(fileList);
                 break;
 
@@ -290,7 +290,7 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
                 // Image totals come from task 1 and task 12. For example, if task 1 reports 3
                 // files of 2 MB and task 12 reports 4 files of 1 MB, the row shows 7 files with
                 // the 3 MB total.
-                case 1:
+                case CleanerUtils.IMAGE:
                     totalImageSize = totalImageSize + totalSizeOfFiles;
                     totalImageFileCount = totalImageFileCount + totalFilesCount;
                     grandTotalSize = grandTotalSize + totalImageSize;
@@ -301,7 +301,7 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
                     }
                     break;
 
-                case 2:
+                case CleanerUtils.VIDEO:
                     totalVideoSize = totalVideoSize + totalSizeOfFiles;
                     totalVideoFileCount = totalVideoFileCount + totalFilesCount;
                     grandTotalSize = grandTotalSize + totalVideoSize;
@@ -312,7 +312,7 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
                     }
                     break;
 
-                case 3:
+                case CleanerUtils.AUDIO:
                     totalAudioSize = totalAudioSize + totalSizeOfFiles;
                     totalAudioFileCount = totalAudioFileCount + totalFilesCount;
                     grandTotalSize = grandTotalSize + totalAudioSize;
@@ -325,7 +325,7 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
 
                 // Voice keeps a running count but no running size, so this row shows the size from
                 // this callback alone. Database, profile and wallpaper below work the same way.
-                case 4:
+                case CleanerUtils.VOICE:
                     totalVoiceFileCount = totalVoiceFileCount + totalFilesCount;
                     grandTotalSize = grandTotalSize + totalSizeOfFiles;
                     if (totalVoiceFileCount > 0) {
@@ -335,7 +335,7 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
                     }
                     break;
 
-                case 5:
+                case CleanerUtils.DOC:
                     totalDocSize = totalDocSize + totalSizeOfFiles;
                     totalDocFileCount = totalDocFileCount + totalFilesCount;
                     grandTotalSize = grandTotalSize + totalDocSize;
@@ -346,7 +346,7 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
                     }
                     break;
 
-                case 6:
+                case CleanerUtils.DATABASE:
                     totalDatabaseFileCount = totalDatabaseFileCount + totalFilesCount;
                     grandTotalSize = grandTotalSize + totalSizeOfFiles;
                     if (totalDatabaseFileCount > 0) {
@@ -356,7 +356,7 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
                     }
                     break;
 
-                case 7:
+                case CleanerUtils.GIF:
                     totalGIFSize = totalGIFSize + totalSizeOfFiles;
                     totalGifFileCount = totalGifFileCount + totalFilesCount;
                     grandTotalSize = grandTotalSize + totalGIFSize;
@@ -367,7 +367,7 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
                     }
                     break;
 
-                case 8:
+                case CleanerUtils.PROFILEPIC:
                     totalProfilePicFileCount = totalProfilePicFileCount + totalFilesCount;
                     grandTotalSize = grandTotalSize + totalSizeOfFiles;
                     if (totalProfilePicFileCount > 0) {
@@ -377,7 +377,7 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
                     }
                     break;
 
-                case 9:
+                case CleanerUtils.WALLPAPER:
                     totalWallpaperFileCount = totalWallpaperFileCount + totalFilesCount;
                     grandTotalSize = grandTotalSize + totalSizeOfFiles;
                     if (totalWallpaperFileCount > 0) {
@@ -389,7 +389,7 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
 
                 // Codes 10 to 14 add into the same counters and rows as 7, 2, 3, 1 and 5, so each
                 // row shows the merged result of both tasks.
-                case 10:
+                case CleanerUtils.GIFSEND:
                     totalGIFSize = totalGIFSize + totalSizeOfFiles;
                     totalGifFileCount = totalGifFileCount + totalFilesCount;
                     grandTotalSize = grandTotalSize + totalGIFSize;
@@ -399,7 +399,7 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
                         tv_GIFDetails.setText("No file");
                     }
                     break;
-                case 11:
+                case CleanerUtils.VIDEOSEND:
                     totalVideoSize = totalVideoSize + totalSizeOfFiles;
                     totalVideoFileCount = totalVideoFileCount + totalFilesCount;
                     grandTotalSize = grandTotalSize + totalVideoSize;
@@ -409,7 +409,7 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
                         tv_VideoDetails.setText("No file");
                     }
                     break;
-                case 13:
+                case CleanerUtils.AUDIOSEND:
                     totalAudioSize = totalAudioSize + totalSizeOfFiles;
                     totalAudioFileCount = totalAudioFileCount + totalFilesCount;
                     grandTotalSize = grandTotalSize + totalAudioSize;
@@ -419,7 +419,7 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
                         tv_AudioDetails.setText("No file");
                     }
                     break;
-                case 12:
+                case CleanerUtils.IMAGESEND:
                     totalImageSize = totalImageSize + totalSizeOfFiles;
                     totalImageFileCount = totalImageFileCount + totalFilesCount;
                     grandTotalSize = grandTotalSize + totalImageSize;
@@ -429,7 +429,7 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
                         tv_ImageDetails.setText("No file");
                     }
                     break;
-                case 14:
+                case CleanerUtils.DOCSEND:
 
                     totalDocSize = totalDocSize + totalSizeOfFiles;
                     totalDocFileCount = totalDocFileCount + totalFilesCount;
@@ -460,16 +460,16 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
                 isLongClick = true;
                 // Like onClick, this adds the code only once, so a second long press on the same
                 // row keeps the count and one tap clears it.
-                if (!mSelectedItems.contains(1))
-                    mSelectedItems.add(1);
+                if (!mSelectedItems.contains(CleanerUtils.IMAGE))
+                    mSelectedItems.add(CleanerUtils.IMAGE);
                 rl_Image.setBackgroundColor(getResources().getColor(R.color.Trans));
                 rl_DeleteFolder.setVisibility(View.VISIBLE);
                 textViewSelectedItemCount.setText(mSelectedItems.size() + " File Selected");
                 break;
             case R.id.rl_Video:
                 isLongClick = true;
-                if (!mSelectedItems.contains(2))
-                    mSelectedItems.add(2);
+                if (!mSelectedItems.contains(CleanerUtils.VIDEO))
+                    mSelectedItems.add(CleanerUtils.VIDEO);
                 rl_Video.setBackgroundColor(getResources().getColor(R.color.Trans));
                 rl_DeleteFolder.setVisibility(View.VISIBLE);
                 textViewSelectedItemCount.setText(mSelectedItems.size() + " File Selected");
@@ -477,8 +477,8 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
 
             case R.id.rl_Voice:
                 isLongClick = true;
-                if (!mSelectedItems.contains(4))
-                    mSelectedItems.add(4);
+                if (!mSelectedItems.contains(CleanerUtils.VOICE))
+                    mSelectedItems.add(CleanerUtils.VOICE);
                 rl_Voice.setBackgroundColor(getResources().getColor(R.color.Trans));
                 rl_DeleteFolder.setVisibility(View.VISIBLE);
                 textViewSelectedItemCount.setText(mSelectedItems.size() + " File Selected");
@@ -486,48 +486,48 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
 
             case R.id.rl_Audio:
                 isLongClick = true;
-                if (!mSelectedItems.contains(3))
-                    mSelectedItems.add(3);
+                if (!mSelectedItems.contains(CleanerUtils.AUDIO))
+                    mSelectedItems.add(CleanerUtils.AUDIO);
                 rl_Audio.setBackgroundColor(getResources().getColor(R.color.Trans));
                 rl_DeleteFolder.setVisibility(View.VISIBLE);
                 textViewSelectedItemCount.setText(mSelectedItems.size() + " File Selected");
                 break;
             case R.id.rl_Document:
                 isLongClick = true;
-                if (!mSelectedItems.contains(5))
-                    mSelectedItems.add(5);
+                if (!mSelectedItems.contains(CleanerUtils.DOC))
+                    mSelectedItems.add(CleanerUtils.DOC);
                 rl_Document.setBackgroundColor(getResources().getColor(R.color.Trans));
                 rl_DeleteFolder.setVisibility(View.VISIBLE);
                 textViewSelectedItemCount.setText(mSelectedItems.size() + " File Selected");
                 break;
             case R.id.rl_DataBase:
                 isLongClick = true;
-                if (!mSelectedItems.contains(6))
-                    mSelectedItems.add(6);
+                if (!mSelectedItems.contains(CleanerUtils.DATABASE))
+                    mSelectedItems.add(CleanerUtils.DATABASE);
                 rl_DataBase.setBackgroundColor(getResources().getColor(R.color.Trans));
                 rl_DeleteFolder.setVisibility(View.VISIBLE);
                 textViewSelectedItemCount.setText(mSelectedItems.size() + " File Selected");
                 break;
             case R.id.rl_GIF:
                 isLongClick = true;
-                if (!mSelectedItems.contains(7))
-                    mSelectedItems.add(7);
+                if (!mSelectedItems.contains(CleanerUtils.GIF))
+                    mSelectedItems.add(CleanerUtils.GIF);
                 rl_GIF.setBackgroundColor(getResources().getColor(R.color.Trans));
                 rl_DeleteFolder.setVisibility(View.VISIBLE);
                 textViewSelectedItemCount.setText(mSelectedItems.size() + " File Selected");
                 break;
             case R.id.rl_Profile:
                 isLongClick = true;
-                if (!mSelectedItems.contains(8))
-                    mSelectedItems.add(8);
+                if (!mSelectedItems.contains(CleanerUtils.PROFILEPIC))
+                    mSelectedItems.add(CleanerUtils.PROFILEPIC);
                 rl_Profile.setBackgroundColor(getResources().getColor(R.color.Trans));
                 rl_DeleteFolder.setVisibility(View.VISIBLE);
                 textViewSelectedItemCount.setText(mSelectedItems.size() + " File Selected");
                 break;
             case R.id.rl_Wallpaper:
                 isLongClick = true;
-                if (!mSelectedItems.contains(9))
-                    mSelectedItems.add(9);
+                if (!mSelectedItems.contains(CleanerUtils.WALLPAPER))
+                    mSelectedItems.add(CleanerUtils.WALLPAPER);
                 rl_Wallpaper.setBackgroundColor(getResources().getColor(R.color.Trans));
                 rl_DeleteFolder.setVisibility(View.VISIBLE);
                 textViewSelectedItemCount.setText(mSelectedItems.size() + " File Selected");
@@ -547,16 +547,16 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
             case R.id.rl_Image:
                 if (isLongClick) {
                     //================================================//
-                    if (!mSelectedItems.contains(1)) {
+                    if (!mSelectedItems.contains(CleanerUtils.IMAGE)) {
                         rl_Image.setBackgroundColor(getResources().getColor(R.color.Trans));
-                        mSelectedItems.add(1);
+                        mSelectedItems.add(CleanerUtils.IMAGE);
 
                     } else {
                         rl_Image.setBackgroundColor(getResources().getColor(R.color.background_list));
                         // remove(int) would treat the code as a list position, so indexOf turns
                         // the code into its index first. This removes only the first occurrence of
                         // the code.
-                        mSelectedItems.remove(mSelectedItems.indexOf(Integer.valueOf(1)));
+                        mSelectedItems.remove(mSelectedItems.indexOf(Integer.valueOf(CleanerUtils.IMAGE)));
                         if (mSelectedItems.size() <= 0) {
                             deleteLayoutVisibility();
                         }
@@ -570,13 +570,13 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
 
             case R.id.rl_Video:
                 if (isLongClick) {
-                    if (!mSelectedItems.contains(2)) {
+                    if (!mSelectedItems.contains(CleanerUtils.VIDEO)) {
                         rl_Video.setBackgroundColor(getResources().getColor(R.color.Trans));
-                        mSelectedItems.add(2);
+                        mSelectedItems.add(CleanerUtils.VIDEO);
 
                     } else {
                         rl_Video.setBackgroundColor(getResources().getColor(R.color.background_list));
-                        mSelectedItems.remove(mSelectedItems.indexOf(Integer.valueOf(2)));
+                        mSelectedItems.remove(mSelectedItems.indexOf(Integer.valueOf(CleanerUtils.VIDEO)));
                         if (mSelectedItems.size() <= 0) {
                             deleteLayoutVisibility();
                         }
@@ -589,13 +589,13 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
 
             case R.id.rl_Audio:
                 if (isLongClick) {
-                    if (!mSelectedItems.contains(3)) {
+                    if (!mSelectedItems.contains(CleanerUtils.AUDIO)) {
                         rl_Audio.setBackgroundColor(getResources().getColor(R.color.Trans));
-                        mSelectedItems.add(3);
+                        mSelectedItems.add(CleanerUtils.AUDIO);
 
                     } else {
                         rl_Audio.setBackgroundColor(getResources().getColor(R.color.background_list));
-                        mSelectedItems.remove(mSelectedItems.indexOf(Integer.valueOf(3)));
+                        mSelectedItems.remove(mSelectedItems.indexOf(Integer.valueOf(CleanerUtils.AUDIO)));
                         if (mSelectedItems.size() <= 0) {
                             deleteLayoutVisibility();
                         }
@@ -608,12 +608,12 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
 
             case R.id.rl_Voice:
                 if (isLongClick) {
-                    if (!mSelectedItems.contains(4)) {
+                    if (!mSelectedItems.contains(CleanerUtils.VOICE)) {
                         rl_Voice.setBackgroundColor(getResources().getColor(R.color.Trans));
-                        mSelectedItems.add(4);
+                        mSelectedItems.add(CleanerUtils.VOICE);
                     } else {
                         rl_Voice.setBackgroundColor(getResources().getColor(R.color.background_list));
-                        mSelectedItems.remove(mSelectedItems.indexOf(Integer.valueOf(4)));
+                        mSelectedItems.remove(mSelectedItems.indexOf(Integer.valueOf(CleanerUtils.VOICE)));
                         if (mSelectedItems.size() <= 0)
                             deleteLayoutVisibility();
                     }
@@ -628,13 +628,13 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
 
             case R.id.rl_Document:
                 if (isLongClick) {
-                    if (!mSelectedItems.contains(5)) {
+                    if (!mSelectedItems.contains(CleanerUtils.DOC)) {
                         rl_Document.setBackgroundColor(getResources().getColor(R.color.Trans));
-                        mSelectedItems.add(5);
+                        mSelectedItems.add(CleanerUtils.DOC);
 
                     } else {
                         rl_Document.setBackgroundColor(getResources().getColor(R.color.background_list));
-                        mSelectedItems.remove(mSelectedItems.indexOf(Integer.valueOf(5)));
+                        mSelectedItems.remove(mSelectedItems.indexOf(Integer.valueOf(CleanerUtils.DOC)));
                         if (mSelectedItems.size() <= 0) {
                             deleteLayoutVisibility();
                         }
@@ -645,12 +645,12 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
                 break;
             case R.id.rl_DataBase:
                 if (isLongClick) {
-                    if (!mSelectedItems.contains(6)) {
+                    if (!mSelectedItems.contains(CleanerUtils.DATABASE)) {
                         rl_DataBase.setBackgroundColor(getResources().getColor(R.color.Trans));
-                        mSelectedItems.add(6);
+                        mSelectedItems.add(CleanerUtils.DATABASE);
                     } else {
                         rl_DataBase.setBackgroundColor(getResources().getColor(R.color.background_list));
-                        mSelectedItems.remove(mSelectedItems.indexOf(Integer.valueOf(6)));
+                        mSelectedItems.remove(mSelectedItems.indexOf(Integer.valueOf(CleanerUtils.DATABASE)));
                         if (mSelectedItems.size() <= 0)
                             deleteLayoutVisibility();
                     }
@@ -660,13 +660,13 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
                 break;
             case R.id.rl_GIF:
                 if (isLongClick) {
-                    if (!mSelectedItems.contains(7)) {
+                    if (!mSelectedItems.contains(CleanerUtils.GIF)) {
                         rl_GIF.setBackgroundColor(getResources().getColor(R.color.Trans));
-                        mSelectedItems.add(7);
+                        mSelectedItems.add(CleanerUtils.GIF);
 
                     } else {
                         rl_GIF.setBackgroundColor(getResources().getColor(R.color.background_list));
-                        mSelectedItems.remove(mSelectedItems.indexOf(Integer.valueOf(7)));
+                        mSelectedItems.remove(mSelectedItems.indexOf(Integer.valueOf(CleanerUtils.GIF)));
                         if (mSelectedItems.size() <= 0)
                             deleteLayoutVisibility();
                     }
@@ -678,12 +678,12 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
             case R.id.rl_Profile:
                 if (isLongClick) {
 
-                    if (!mSelectedItems.contains(8)) {
+                    if (!mSelectedItems.contains(CleanerUtils.PROFILEPIC)) {
                         rl_Profile.setBackgroundColor(getResources().getColor(R.color.Trans));
-                        mSelectedItems.add(8);
+                        mSelectedItems.add(CleanerUtils.PROFILEPIC);
                     } else {
                         rl_Profile.setBackgroundColor(getResources().getColor(R.color.background_list));
-                        mSelectedItems.remove(mSelectedItems.indexOf(Integer.valueOf(8)));
+                        mSelectedItems.remove(mSelectedItems.indexOf(Integer.valueOf(CleanerUtils.PROFILEPIC)));
                         if (mSelectedItems.size() <= 0)
                             deleteLayoutVisibility();
                     }
@@ -694,11 +694,11 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
 
             case R.id.rl_Wallpaper:
                 if (isLongClick) {
-                    if (!mSelectedItems.contains(9)) {
-                        mSelectedItems.add(9);
+                    if (!mSelectedItems.contains(CleanerUtils.WALLPAPER)) {
+                        mSelectedItems.add(CleanerUtils.WALLPAPER);
                         rl_Wallpaper.setBackgroundColor(getResources().getColor(R.color.Trans));
                     } else {
-                        mSelectedItems.remove(mSelectedItems.indexOf(Integer.valueOf(9)));
+                        mSelectedItems.remove(mSelectedItems.indexOf(Integer.valueOf(CleanerUtils.WALLPAPER)));
                         rl_Wallpaper.setBackgroundColor(getResources().getColor(R.color.background_list));
                         if (mSelectedItems.size() <= 0)
                             deleteLayoutVisibility();
@@ -801,20 +801,20 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
         totalGIFSize = 0L;
         grandTotalSize = 0L;
         // One task per code 1 to 14. Each task reports back through both onTaskFinished callbacks.
-        new FetchDataTask(this).executeTask(1);
-        new FetchDataTask(this).executeTask(2);
-        new FetchDataTask(this).executeTask(3);
-        new FetchDataTask(this).executeTask(4);
-        new FetchDataTask(this).executeTask(5);
-        new FetchDataTask(this).executeTask(6);
-        new FetchDataTask(this).executeTask(7);
-        new FetchDataTask(this).executeTask(8);
-        new FetchDataTask(this).executeTask(9);
-        new FetchDataTask(this).executeTask(10);
-        new FetchDataTask(this).executeTask(11);
-        new FetchDataTask(this).executeTask(12);
-        new FetchDataTask(this).executeTask(13);
-        new FetchDataTask(this).executeTask(14);
+        new FetchDataTask(this).executeTask(CleanerUtils.IMAGE);
+        new FetchDataTask(this).executeTask(CleanerUtils.VIDEO);
+        new FetchDataTask(this).executeTask(CleanerUtils.AUDIO);
+        new FetchDataTask(this).executeTask(CleanerUtils.VOICE);
+        new FetchDataTask(this).executeTask(CleanerUtils.DOC);
+        new FetchDataTask(this).executeTask(CleanerUtils.DATABASE);
+        new FetchDataTask(this).executeTask(CleanerUtils.GIF);
+        new FetchDataTask(this).executeTask(CleanerUtils.PROFILEPIC);
+        new FetchDataTask(this).executeTask(CleanerUtils.WALLPAPER);
+        new FetchDataTask(this).executeTask(CleanerUtils.GIFSEND);
+        new FetchDataTask(this).executeTask(CleanerUtils.VIDEOSEND);
+        new FetchDataTask(this).executeTask(CleanerUtils.IMAGESEND);
+        new FetchDataTask(this).executeTask(CleanerUtils.AUDIOSEND);
+        new FetchDataTask(this).executeTask(CleanerUtils.DOCSEND);
 
     }
 
@@ -836,56 +836,56 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
         showProgressDialog();
         for (int item : mSelectedItems) {
             switch (item) {
-                case 1:
+                case CleanerUtils.IMAGE:
                     if (mImageList.size() > 0)
                         CleanerUtils.deleteFolders(mImageList);
                     else
                         showMessage("No image file available for deletion");
                     break;
-                case 2:
+                case CleanerUtils.VIDEO:
                     if (mVideoList.size() > 0)
                         CleanerUtils.deleteFolders(mVideoList);
                     else
                         showMessage("No video file available for deletion");
                     break;
 
-                case 4:
+                case CleanerUtils.VOICE:
                     if (mVoiceList.size() > 0)
                         CleanerUtils.deleteFolders(mVoiceList);
                     else
                         showMessage("No voice file available for deletion");
                     break;
-                case 3:
+                case CleanerUtils.AUDIO:
                     if (mAudioList.size() > 0)
                         CleanerUtils.deleteFolders(mAudioList);
                     else
                         showMessage("No audio file available for deletion");
                     break;
-                case 5:
+                case CleanerUtils.DOC:
                     if (mDocList.size() > 0)
                         CleanerUtils.deleteFolders(mDocList);
                     else
                         showMessage("No doc file available for deletion");
                     break;
-                case 6:
+                case CleanerUtils.DATABASE:
                     if (mDatabaseList.size() > 0)
                         CleanerUtils.deleteFolders(mDatabaseList);
                     else
                         showMessage("No database file available for deletion");
                     break;
-                case 7:
+                case CleanerUtils.GIF:
                     if (mGifList.size() > 0)
                         CleanerUtils.deleteFolders(mGifList);
                     else
                         showMessage("No gif available for deletion");
                     break;
-                case 8:
+                case CleanerUtils.PROFILEPIC:
                     if (mProfileList.size() > 0)
                         CleanerUtils.deleteFolders(mProfileList);
                     else
                         showMessage("No profile picture available for deletion");
                     break;
-                case 9:
+                case CleanerUtils.WALLPAPER:
                     if (mWallPaperList.size() > 0)
                         CleanerUtils.deleteFolders(mWallPaperList);
                     else
