@@ -112,20 +112,20 @@ public class FileDisplaySingle extends BaseActivity implements CleanerHelperList
         switch (File_Name) {
             case "Voice":
 
-                new FetchDataTask(FileDisplaySingle.this,true).executeTask(4);
+                new FetchDataTask(FileDisplaySingle.this,true).executeTask(CleanerUtils.VOICE);
                 break;
             case "Database":
-                new FetchDataTask(FileDisplaySingle.this,true).executeTask(6);
+                new FetchDataTask(FileDisplaySingle.this,true).executeTask(CleanerUtils.DATABASE);
                 break;
             case "ProfilePic":
 
 
-                    new FetchDataTask(FileDisplaySingle.this,true).executeTask(8);
+                    new FetchDataTask(FileDisplaySingle.this,true).executeTask(CleanerUtils.PROFILEPIC);
 
                 break;
             case "WallPaper":
 
-                new FetchDataTask(FileDisplaySingle.this,true).executeTask(9);
+                new FetchDataTask(FileDisplaySingle.this,true).executeTask(CleanerUtils.WALLPAPER);
                 break;
         }
     }
@@ -137,7 +137,7 @@ public class FileDisplaySingle extends BaseActivity implements CleanerHelperList
         // no-creation text.
         hideProgressDialog();
         switch (taskCode) {
-            case 4:
+            case CleanerUtils.VOICE:
                 if (fileArr.size() > 0) {
                     recyclerView.setVisibility(View.VISIBLE);
                     adapter.ItemUpdate(fileArr,"Voice");
@@ -146,7 +146,7 @@ public class FileDisplaySingle extends BaseActivity implements CleanerHelperList
                     textViewNoCreation.setVisibility(View.VISIBLE);
                 }
                 break;
-            case 8:
+            case CleanerUtils.PROFILEPIC:
                 if (fileArr.size() > 0) {
                     recyclerView.setVisibility(View.VISIBLE);
                     adapter.ItemUpdate(fileArr,"ProfilePic");
@@ -155,7 +155,7 @@ public class FileDisplaySingle extends BaseActivity implements CleanerHelperList
                     textViewNoCreation.setVisibility(View.VISIBLE);
                 }
                 break;
-            case 9:
+            case CleanerUtils.WALLPAPER:
                 if (fileArr.size() > 0) {
                     recyclerView.setVisibility(View.VISIBLE);
                     adapter.ItemUpdate(fileArr,"WallPaper");
@@ -164,7 +164,7 @@ public class FileDisplaySingle extends BaseActivity implements CleanerHelperList
                     textViewNoCreation.setVisibility(View.VISIBLE);
                 }
                 break;
-            case 6:
+            case CleanerUtils.DATABASE:
                 if (fileArr.size() > 0) {
                     recyclerView.setVisibility(View.VISIBLE);
                     adapter.ItemUpdate(fileArr,"Database");

@@ -86,19 +86,19 @@ public class ReceivedFragments extends BaseFragment implements CleanerHelperList
         }
         switch (case_to_switch) {
             case 0:
-                new FetchDataTask(this, true).executeTask(1);
+                new FetchDataTask(this, true).executeTask(CleanerUtils.IMAGE);
                 break;
             case 1:
-                new FetchDataTask(this, true).executeTask(2);
+                new FetchDataTask(this, true).executeTask(CleanerUtils.VIDEO);
                 break;
             case 2:
-                new FetchDataTask(this, true).executeTask(3);
+                new FetchDataTask(this, true).executeTask(CleanerUtils.AUDIO);
                 break;
             case 3:
-                new FetchDataTask(this, true).executeTask(5);
+                new FetchDataTask(this, true).executeTask(CleanerUtils.DOC);
                 break;
             case 4:
-                new FetchDataTask(this, true).executeTask(7);
+                new FetchDataTask(this, true).executeTask(CleanerUtils.GIF);
                 break;
         }
     }
@@ -156,7 +156,7 @@ public class ReceivedFragments extends BaseFragment implements CleanerHelperList
         hideProgressDialog();
 
         switch (taskId) {
-            case 1:
+            case CleanerUtils.IMAGE:
                 if (dataList.size()> 0) {
                     // 0 is View.VISIBLE.
                     recyclerView.setVisibility(0);
@@ -166,7 +166,7 @@ public class ReceivedFragments extends BaseFragment implements CleanerHelperList
                     textViewNoCreation.setVisibility(View.VISIBLE);
                 }
                 break;
-            case 2:
+            case CleanerUtils.VIDEO:
                 if (dataList.size()> 0) {
                     recyclerView.setVisibility(0);
                     adapter.ItemUpdate(dataList, "Video");
@@ -175,7 +175,7 @@ public class ReceivedFragments extends BaseFragment implements CleanerHelperList
                     textViewNoCreation.setVisibility(View.VISIBLE);
                 }
                 break;
-            case 3:
+            case CleanerUtils.AUDIO:
                 if (dataList.size()> 0) {
                     recyclerView.setVisibility(0);
                     adapter.ItemUpdate(dataList, "Audio");
@@ -184,7 +184,7 @@ public class ReceivedFragments extends BaseFragment implements CleanerHelperList
                     textViewNoCreation.setVisibility(View.VISIBLE);
                 }
                 break;
-            case 5:
+            case CleanerUtils.DOC:
                 if (dataList.size()> 0) {
                     recyclerView.setVisibility(0);
                     adapter.ItemUpdate(dataList, "Doc");
@@ -193,7 +193,7 @@ public class ReceivedFragments extends BaseFragment implements CleanerHelperList
                     textViewNoCreation.setVisibility(View.VISIBLE);
                 }
                 break;
-            case 7:
+            case CleanerUtils.GIF:
                 if (dataList.size()> 0) {
                     recyclerView.setVisibility(0);
                     adapter.ItemUpdate(dataList, "Gif");

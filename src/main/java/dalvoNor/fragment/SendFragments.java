@@ -96,19 +96,19 @@ public class SendFragments extends BaseFragment implements CleanerHelperListner,
         }
         switch (case_to_switch) {
             case 0:
-                new FetchDataTask(this, true).executeTask(12);
+                new FetchDataTask(this, true).executeTask(CleanerUtils.IMAGESEND);
                 break;
             case 1:
-                new FetchDataTask(this, true).executeTask(11);
+                new FetchDataTask(this, true).executeTask(CleanerUtils.VIDEOSEND);
                 break;
             case 2:
-                new FetchDataTask(this, true).executeTask(13);
+                new FetchDataTask(this, true).executeTask(CleanerUtils.AUDIOSEND);
                 break;
             case 3:
-                new FetchDataTask(this, true).executeTask(14);
+                new FetchDataTask(this, true).executeTask(CleanerUtils.DOCSEND);
                 break;
             case 4:
-                new FetchDataTask(this, true).executeTask(10);
+                new FetchDataTask(this, true).executeTask(CleanerUtils.GIFSEND);
                 break;
         }
     }
@@ -150,7 +150,7 @@ public class SendFragments extends BaseFragment implements CleanerHelperListner,
         Log.d("SendFragments", "Test onTaskFinished,,,," + taskId + "  " + dataList.size());
         hideProgressDialog();
         switch (taskId) {
-            case 10:
+            case CleanerUtils.GIFSEND:
 
                 if (dataList.size() > 0) {
                     // 0 is View.VISIBLE.
@@ -161,7 +161,7 @@ public class SendFragments extends BaseFragment implements CleanerHelperListner,
                     textViewNoCreation.setVisibility(View.VISIBLE);
                 }
                 break;
-            case 11:
+            case CleanerUtils.VIDEOSEND:
                 if (dataList.size() > 0) {
                     recyclerView.setVisibility(0);
                     adapter.ItemUpdate(dataList, "Video");
@@ -170,7 +170,7 @@ public class SendFragments extends BaseFragment implements CleanerHelperListner,
                     textViewNoCreation.setVisibility(View.VISIBLE);
                 }
                 break;
-            case 12:
+            case CleanerUtils.IMAGESEND:
                 if (dataList.size() > 0) {
                     recyclerView.setVisibility(0);
                     adapter.ItemUpdate(dataList, "Image");
@@ -180,7 +180,7 @@ public class SendFragments extends BaseFragment implements CleanerHelperListner,
                 }
 
                 break;
-            case 13:
+            case CleanerUtils.AUDIOSEND:
 
                 if (dataList.size() > 0) {
                     recyclerView.setVisibility(0);
@@ -191,7 +191,7 @@ public class SendFragments extends BaseFragment implements CleanerHelperListner,
                 }
 
                 break;
-            case 14:
+            case CleanerUtils.DOCSEND:
                 if (dataList.size() > 0) {
                     recyclerView.setVisibility(0);
                     adapter.ItemUpdate(dataList, "Doc");
