@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import noti.ShowNotification;
 
 import dalvoNor.FetchDataTask;
+import dalvoNor.helper.CleanerUtils;
 import dalvoNor.listener.CleanerHelperListner;
 
 /**
@@ -75,19 +76,19 @@ public class AlarmManagerBroadCastReceiver extends BroadcastReceiver implements 
     private void fetchData(){
         // Reset before any task starts, because each callback adds its fileSize to this total.
         preference.setTotalFileSize(0);
-        new FetchDataTask(this).executeTask(1);
-        new FetchDataTask(this).executeTask(2);
-        new FetchDataTask(this).executeTask(3);
-        new FetchDataTask(this).executeTask(4);
-        new FetchDataTask(this).executeTask(5);
-        new FetchDataTask(this).executeTask(6);
-        new FetchDataTask(this).executeTask(7);
-        new FetchDataTask(this).executeTask(8);
-        new FetchDataTask(this).executeTask(9);
-        new FetchDataTask(this).executeTask(10);
-        new FetchDataTask(this).executeTask(11);
-        new FetchDataTask(this).executeTask(12);
-        new FetchDataTask(this).executeTask(13);
-        new FetchDataTask(this).executeTask(14);
+        new FetchDataTask(this).executeTask(CleanerUtils.IMAGE);
+        new FetchDataTask(this).executeTask(CleanerUtils.VIDEO);
+        new FetchDataTask(this).executeTask(CleanerUtils.AUDIO);
+        new FetchDataTask(this).executeTask(CleanerUtils.VOICE);
+        new FetchDataTask(this).executeTask(CleanerUtils.DOC);
+        new FetchDataTask(this).executeTask(CleanerUtils.DATABASE);
+        new FetchDataTask(this).executeTask(CleanerUtils.GIF);
+        new FetchDataTask(this).executeTask(CleanerUtils.PROFILEPIC);
+        new FetchDataTask(this).executeTask(CleanerUtils.WALLPAPER);
+        new FetchDataTask(this).executeTask(CleanerUtils.GIFSEND);
+        new FetchDataTask(this).executeTask(CleanerUtils.VIDEOSEND);
+        new FetchDataTask(this).executeTask(CleanerUtils.IMAGESEND);
+        new FetchDataTask(this).executeTask(CleanerUtils.AUDIOSEND);
+        new FetchDataTask(this).executeTask(CleanerUtils.DOCSEND);
     }
 }
