@@ -52,10 +52,10 @@ public class AlarmManagerBroadCastReceiver extends BroadcastReceiver implements 
             // baseline. Example: baseline 120, new total 150 gives a notified growth of 30.
             if(preference.getTotalFileSizePrivious()!=0){
                 if((preference.getTotalFileSize()-preference.getTotalFileSizePrivious())>0){
-                    int best_rooms=preference.getTotalFileSize()-preference.getTotalFileSizePrivious();
-                    Log.d("AlarmManastReceiver","Hello onTaskFinished make toast "+best_rooms);
+                    int growth=preference.getTotalFileSize()-preference.getTotalFileSizePrivious();
+                    Log.d("AlarmManastReceiver","Hello onTaskFinished make toast "+growth);
                     if(preference.getNotification()){
-                        ShowNotification.show_new_Notification(mContext,best_rooms);
+                        ShowNotification.show_new_Notification(mContext,growth);
                     }
                 }
             }

@@ -50,10 +50,10 @@ public class BroadCastReceiverTotalSize extends BroadcastReceiver implements Cle
             // Example: baseline 4,000, new total 4,500 gives a notified growth of 500.
             if(preference.getTotalFileSizePriviousCount()!=0l){
                 if((preference.getTotalFileSizeCount()-preference.getTotalFileSizePriviousCount())>0){
-                    long best_rooms=preference.getTotalFileSizeCount()-preference.getTotalFileSizePriviousCount();
-                    Log.d("AlarmManastReceiver","Hello onTaskFinished make toast "+best_rooms);
+                    long growth=preference.getTotalFileSizeCount()-preference.getTotalFileSizePriviousCount();
+                    Log.d("AlarmManastReceiver","Hello onTaskFinished make toast "+growth);
                     if(preference.getNotification()){
-                        ShowNotification.show_new_Notification_Total_Data(mContext,best_rooms);
+                        ShowNotification.show_new_Notification_Total_Data(mContext,growth);
                     }
                 }
             }
