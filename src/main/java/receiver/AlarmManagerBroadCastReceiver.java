@@ -34,18 +34,18 @@ public class AlarmManagerBroadCastReceiver extends BroadcastReceiver implements 
         Log.d("AlarmManadCastReceiver","Hello onReceive manager alarm 001");
     }
     @Override
-    public void onTaskFinished(ArrayList<File> arrayList,  int i, String s) {
-        Log.d("AlarmManagerReceiver","Hello onTaskFinished  009 "+i+" "+s);
+    public void onTaskFinished(ArrayList<File> arrayList,  int taskCode, String path) {
+        Log.d("AlarmManagerReceiver","Hello onTaskFinished  009 "+taskCode+" "+path);
 
     }
 
     @Override
-    public void onTaskFinished(int i, int fileSize,long cacheSize) {
+    public void onTaskFinished(int taskCode, int fileCount,long totalSize) {
         // Counts callbacks; the comparison below runs only after the fourteenth, so a run where
         // any task never reports produces no result.
         flagCount++;
         System.out.println("all pending "+flagCount);
-        preference.setTotalFileSize(preference.getTotalFileSize()+fileSize);
+        preference.setTotalFileSize(preference.getTotalFileSize()+fileCount);
         // All 14 fetch tasks have reported back
         if (flagCount==14){
             // A zero baseline means no earlier run finished, so the first run only records a
@@ -74,7 +74,7 @@ public class AlarmManagerBroadCastReceiver extends BroadcastReceiver implements 
     }
 
     private void fetchData(){
-        // Reset before any task starts, because each callback adds its fileSize to this total.
+        // Reset before any task starts, because each callback adds its fileCount to this total.
         preference.setTotalFileSize(0);
         new FetchDataTask(this).executeTask(CleanerUtils.IMAGE);
         new FetchDataTask(this).executeTask(CleanerUtils.VIDEO);

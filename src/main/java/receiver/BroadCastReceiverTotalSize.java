@@ -18,7 +18,7 @@ import dalvoNor.helper.CleanerUtils;
 import dalvoNor.listener.CleanerHelperListner;
 
 /**
- * Same flow as AlarmManagerBroadCastReceiver, but sums the long cacheSize each task reports and
+ * Same flow as AlarmManagerBroadCastReceiver, but sums the long totalSize each task reports and
  * keeps its own baseline.
  */
 public class BroadCastReceiverTotalSize extends BroadcastReceiver implements CleanerHelperListner {
@@ -34,16 +34,16 @@ public class BroadCastReceiverTotalSize extends BroadcastReceiver implements Cle
         Log.d("AlarmManadCastReceiver","Hello onReceive manager alarm 001 total");
     }
     @Override
-    public void onTaskFinished(ArrayList<File> arrayList, int i, String s) {
-        Log.d("AlarmManagerReceiver","Hello onTaskFinished  009total "+i+" "+s);
+    public void onTaskFinished(ArrayList<File> arrayList, int taskCode, String path) {
+        Log.d("AlarmManagerReceiver","Hello onTaskFinished  009total "+taskCode+" "+path);
     }
 
     @Override
-    public void onTaskFinished(int i, int fileSize,long cacheSize) {
+    public void onTaskFinished(int taskCode, int fileCount,long totalSize) {
         // The comparison runs only once the fourteenth task has called back.
         flagCount++;
-        System.out.println("all pending total "+flagCount+" "+cacheSize );
-        preference.setTotalFileSizeCount(preference.getTotalFileSizeCount()+cacheSize);
+        System.out.println("all pending total "+flagCount+" "+totalSize );
+        preference.setTotalFileSizeCount(preference.getTotalFileSizeCount()+totalSize);
         // All 14 fetch tasks have reported back
         if (flagCount==14){
             // A zero baseline means no earlier completed run, so the first run only records one.
@@ -71,7 +71,7 @@ public class BroadCastReceiverTotalSize extends BroadcastReceiver implements Cle
     }
 
     private void fetchData(){
-        // Cleared before the tasks start, since every callback adds its cacheSize to it.
+        // Cleared before the tasks start, since every callback adds its totalSize to it.
         preference.setTotalFileSizeCount(0l);
         new FetchDataTask(this).executeTask(CleanerUtils.IMAGE);
         new FetchDataTask(this).executeTask(CleanerUtils.VIDEO);

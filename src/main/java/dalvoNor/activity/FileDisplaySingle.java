@@ -131,7 +131,7 @@ public class FileDisplaySingle extends BaseActivity implements CleanerHelperList
     }
 
     @Override
-    public void onTaskFinished(ArrayList<File> fileArr, int taskCode, String fileValue) {
+    public void onTaskFinished(ArrayList<File> fileArr, int taskCode, String path) {
         // The dialog is hidden before dispatch, whatever the code. Each case passes ItemUpdate the
         // same label refreshData switched on. An empty list hides the grid and shows the
         // no-creation text.
@@ -218,7 +218,7 @@ public class FileDisplaySingle extends BaseActivity implements CleanerHelperList
     public void finishProgress(int value) {
     }
     @Override
-    public void onTaskFinished(int value, int value1, long size) {
+    public void onTaskFinished(int taskCode, int fileCount, long totalSize) {
     }
     /**
      * Same sticky, main-ordered contract as the grid screen. Rewriting 9999 to 100 keeps a

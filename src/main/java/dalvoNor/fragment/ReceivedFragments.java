@@ -152,7 +152,7 @@ public class ReceivedFragments extends BaseFragment implements CleanerHelperList
      * An empty list hides the grid and shows the no-items message instead. An id without a case
      * only closes the progress dialog and leaves the views as they were.
      */
-    public void onTaskFinished(ArrayList<File> dataList, int taskId, String fileSize) {
+    public void onTaskFinished(ArrayList<File> dataList, int taskId, String path) {
         hideProgressDialog();
 
         switch (taskId) {
@@ -206,7 +206,7 @@ public class ReceivedFragments extends BaseFragment implements CleanerHelperList
         }
     }
 
-    public void onTaskFinished(int i, int i2, long j) {
+    public void onTaskFinished(int taskCode, int fileCount, long totalSize) {
     }
 
     /**

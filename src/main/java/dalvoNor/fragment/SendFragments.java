@@ -146,7 +146,7 @@ public class SendFragments extends BaseFragment implements CleanerHelperListner,
      * The log line reads dataList.size() before any check, so dataList must not be null. A
      * non-empty list fills the grid. An empty one hides the grid and shows the no-items message.
      */
-    public void onTaskFinished(ArrayList<File> dataList, int taskId, String fileSize) {
+    public void onTaskFinished(ArrayList<File> dataList, int taskId, String path) {
         Log.d("SendFragments", "Test onTaskFinished,,,," + taskId + "  " + dataList.size());
         hideProgressDialog();
         switch (taskId) {
@@ -271,7 +271,7 @@ public class SendFragments extends BaseFragment implements CleanerHelperListner,
 
     }
 
-    public void onTaskFinished(int i, int i2, long j) {
+    public void onTaskFinished(int taskCode, int fileCount, long totalSize) {
     }
 
 }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 public interface CleanerHelperListner {
     public void finishProgress(int read);
 
-    void onTaskFinished(ArrayList<File> mediaFiles, int TypeFile, String pathofList);
+    void onTaskFinished(ArrayList<File> mediaFiles, int taskCode, String path);
 
-    void onTaskFinished(int typeFile, int size, long sizeFile);
+    void onTaskFinished(int taskCode, int fileCount, long totalSize);
 }
