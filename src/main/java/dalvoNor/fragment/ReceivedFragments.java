@@ -159,7 +159,7 @@ public class ReceivedFragments extends BaseFragment implements CleanerHelperList
             case CleanerUtils.IMAGE:
                 if (dataList.size()> 0) {
                     // 0 is View.VISIBLE.
-                    recyclerView.setVisibility(0);
+                    recyclerView.setVisibility(View.VISIBLE);
                     adapter.ItemUpdate(dataList, "Image");
                 } else {
                     recyclerView.setVisibility(View.GONE);
@@ -168,7 +168,7 @@ public class ReceivedFragments extends BaseFragment implements CleanerHelperList
                 break;
             case CleanerUtils.VIDEO:
                 if (dataList.size()> 0) {
-                    recyclerView.setVisibility(0);
+                    recyclerView.setVisibility(View.VISIBLE);
                     adapter.ItemUpdate(dataList, "Video");
                 } else {
                     recyclerView.setVisibility(View.GONE);
@@ -177,7 +177,7 @@ public class ReceivedFragments extends BaseFragment implements CleanerHelperList
                 break;
             case CleanerUtils.AUDIO:
                 if (dataList.size()> 0) {
-                    recyclerView.setVisibility(0);
+                    recyclerView.setVisibility(View.VISIBLE);
                     adapter.ItemUpdate(dataList, "Audio");
                 } else {
                     recyclerView.setVisibility(View.GONE);
@@ -186,7 +186,7 @@ public class ReceivedFragments extends BaseFragment implements CleanerHelperList
                 break;
             case CleanerUtils.DOC:
                 if (dataList.size()> 0) {
-                    recyclerView.setVisibility(0);
+                    recyclerView.setVisibility(View.VISIBLE);
                     adapter.ItemUpdate(dataList, "Doc");
                 } else {
                     recyclerView.setVisibility(View.GONE);
@@ -195,7 +195,7 @@ public class ReceivedFragments extends BaseFragment implements CleanerHelperList
                 break;
             case CleanerUtils.GIF:
                 if (dataList.size()> 0) {
-                    recyclerView.setVisibility(0);
+                    recyclerView.setVisibility(View.VISIBLE);
                     adapter.ItemUpdate(dataList, "Gif");
                 } else {
                     recyclerView.setVisibility(View.GONE);

@@ -153,8 +153,7 @@ public class SendFragments extends BaseFragment implements CleanerHelperListner,
             case CleanerUtils.GIFSEND:
 
                 if (dataList.size() > 0) {
-                    // 0 is View.VISIBLE.
-                    recyclerView.setVisibility(0);
+                    recyclerView.setVisibility(View.VISIBLE);
                     adapter.ItemUpdate(dataList, "Gif");
                 } else {
                     recyclerView.setVisibility(View.GONE);
@@ -163,7 +162,7 @@ public class SendFragments extends BaseFragment implements CleanerHelperListner,
                 break;
             case CleanerUtils.VIDEOSEND:
                 if (dataList.size() > 0) {
-                    recyclerView.setVisibility(0);
+                    recyclerView.setVisibility(View.VISIBLE);
                     adapter.ItemUpdate(dataList, "Video");
                 } else {
                     recyclerView.setVisibility(View.GONE);
@@ -172,7 +171,7 @@ public class SendFragments extends BaseFragment implements CleanerHelperListner,
                 break;
             case CleanerUtils.IMAGESEND:
                 if (dataList.size() > 0) {
-                    recyclerView.setVisibility(0);
+                    recyclerView.setVisibility(View.VISIBLE);
                     adapter.ItemUpdate(dataList, "Image");
                 } else {
                     recyclerView.setVisibility(View.GONE);
@@ -183,7 +182,7 @@ public class SendFragments extends BaseFragment implements CleanerHelperListner,
             case CleanerUtils.AUDIOSEND:
 
                 if (dataList.size() > 0) {
-                    recyclerView.setVisibility(0);
+                    recyclerView.setVisibility(View.VISIBLE);
                     adapter.ItemUpdate(dataList, "Audio");
                 } else {
                     recyclerView.setVisibility(View.GONE);
@@ -193,7 +192,7 @@ public class SendFragments extends BaseFragment implements CleanerHelperListner,
                 break;
             case CleanerUtils.DOCSEND:
                 if (dataList.size() > 0) {
-                    recyclerView.setVisibility(0);
+                    recyclerView.setVisibility(View.VISIBLE);
                     adapter.ItemUpdate(dataList, "Doc");
                 } else {
                     recyclerView.setVisibility(View.GONE);
