@@ -135,7 +135,7 @@ public class GridListViewAdaptorSingle extends RecyclerView.Adapter<GridListView
         this.mSelectedItems.clear();
         this.viewCheckbox = false;
         EventBus.getDefault().postSticky(new SimpleEvent(CleanerUtils.SELECTION_ENDED));
-        Toast.makeText(this.mContext, "File deleted sucessfully!", 0).show();
+        Toast.makeText(this.mContext, "File deleted sucessfully!", Toast.LENGTH_SHORT).show();
         this.notifyDataSetChanged();
     }
 
@@ -156,7 +156,7 @@ public class GridListViewAdaptorSingle extends RecyclerView.Adapter<GridListView
         this.mSelectedItems.clear();
         this.viewCheckbox = false;
         EventBus.getDefault().postSticky(new SimpleEvent(CleanerUtils.SELECTION_ENDED));
-        Toast.makeText(this.mContext, "File deleted sucessfully!", 0).show();
+        Toast.makeText(this.mContext, "File deleted sucessfully!", Toast.LENGTH_SHORT).show();
         this.notifyDataSetChanged();
         return this.mValues.size();
     }
@@ -177,11 +177,11 @@ public class GridListViewAdaptorSingle extends RecyclerView.Adapter<GridListView
     }
 
     private void shareImage(ArrayList<Uri> uriList) {
-        Intent shareIntent = new Intent("android.intent.action.SEND_MULTIPLE");
+        Intent shareIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
         shareIntent.setType("text/plain");
-        shareIntent.putExtra("android.intent.extra.TEXT", "Hi, Download this cool and fast performance  " + this.mContext.getResources().getString(R.string.app_name) + " app from https://play.google.com/store/apps/details?id=" + this.mContext.getPackageName());
+        shareIntent.putExtra(Intent.EXTRA_TEXT, "Hi, Download this cool and fast performance  " + this.mContext.getResources().getString(R.string.app_name) + " app from https://play.google.com/store/apps/details?id=" + this.mContext.getPackageName());
         shareIntent.setType("image/*");
-        shareIntent.putParcelableArrayListExtra("android.intent.extra.STREAM", uriList);
+        shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uriList);
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         this.mContext.startActivity(Intent.createChooser(shareIntent, "Share"));
     }
