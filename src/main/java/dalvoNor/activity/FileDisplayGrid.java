@@ -39,7 +39,7 @@ import whatsappstatus.pojo.MessageEvent;
 
 /**
  * Activity showing Sent and Received tabs for the media type passed in the "name" extra. Selection
- * mode is driven by SimpleEvent posts and tracked in tempboolean.
+ * mode is driven by SimpleEvent posts and tracked in selectionMode.
  */
 public class FileDisplayGrid extends BaseActivity {
 
@@ -52,7 +52,7 @@ public class FileDisplayGrid extends BaseActivity {
      * True while a selection is active. It decides whether the action menu is inflated and whether
      * Back clears the selection instead of leaving.
      */
-    private boolean tempboolean = false;
+    private boolean selectionMode = false;
     private AHandler aHandler;
 
     @Override
@@ -137,7 +137,7 @@ public class FileDisplayGrid extends BaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
 
         // The action menu is shown only while items are selected
-        if (tempboolean) {
+        if (selectionMode) {
             getMenuInflater().inflate(R.menu.whats_cleaner_menu, menu);
         }
         return true;
@@ -159,8 +159,8 @@ public class FileDisplayGrid extends BaseActivity {
 
             // After sharing, selection mode ends: the flag is cleared, the menu is rebuilt without
             // actions, and the current tab's selection is cleared.
-            if (tempboolean) {
-                tempboolean = false;
+            if (selectionMode) {
+                selectionMode = false;
                 invalidateOptionsMenu();
                 if (fragment instanceof SendFragments) {
                     ((SendFragments) fragment).adapter.clearSelection();
@@ -261,7 +261,7 @@ public class FileDisplayGrid extends BaseActivity {
         // 9999: selection started, 8888: selection cleared, 9001: reload the current tab
         if (event.getId() == CleanerUtils.SELECTION_STARTED) {
             System.out.println("in here onevent second 002 "+event.getId());
-            tempboolean = true;
+            selectionMode = true;
             invalidateOptionsMenu();
             // The stored sticky instance is rewritten to 100, which matches no branch. A later
             // replay therefore does not reopen selection mode.
@@ -269,7 +269,7 @@ public class FileDisplayGrid extends BaseActivity {
         }
         else if (event.getId() == CleanerUtils.SELECTION_ENDED) {
             System.out.println("in here onevent second 003 "+event.getId());
-            tempboolean = false;
+            selectionMode = false;
             invalidateOptionsMenu();
 
 
@@ -302,8 +302,8 @@ public class FileDisplayGrid extends BaseActivity {
 
         // Back leaves selection mode first. Only with no selection does it fall to the default
         // handling.
-        if (tempboolean){
-            tempboolean = false;
+        if (selectionMode){
+            selectionMode = false;
             invalidateOptionsMenu();
 
 
@@ -352,9 +352,9 @@ public class FileDisplayGrid extends BaseActivity {
      * top is used only for logging.
      */
     public void UnselectionItems() {
-        if (tempboolean) {
+        if (selectionMode) {
             Log.d("FileDisplayGrid", "Hello UnselectionItems long click on sent");
-            tempboolean = false;
+            selectionMode = false;
             invalidateOptionsMenu();
 
 

@@ -53,7 +53,7 @@ public class FileDisplaySingle extends BaseActivity implements CleanerHelperList
     private boolean hideEmpty;
     GridListViewAdaptorSingle adapter;
     private RecyclerView recyclerView;
-    private boolean tempboolean = false;
+    private boolean selectionMode = false;
     private LinearLayout adsbanner;
     private AHandler aHandler;
 
@@ -228,11 +228,11 @@ public class FileDisplaySingle extends BaseActivity implements CleanerHelperList
     public void onEvent(SimpleEvent event) {
         // 9999: selection started, 8888: selection cleared, 9001: reload the list
         if (event.getId() == CleanerUtils.SELECTION_STARTED) {
-            tempboolean = true;
+            selectionMode = true;
             invalidateOptionsMenu();
             event.setId(100);
         } else if (event.getId() == CleanerUtils.SELECTION_ENDED) {
-            tempboolean = false;
+            selectionMode = false;
             invalidateOptionsMenu();
             adapter.clearSelection();
         } else if (event.getId() == CleanerUtils.MEDIA_DELETED) {
@@ -247,8 +247,8 @@ public class FileDisplaySingle extends BaseActivity implements CleanerHelperList
     public void onBackPressed() {
 
         // Back ends selection mode first and only finishes the activity when nothing is selected.
-        if (tempboolean) {
-            tempboolean = false;
+        if (selectionMode) {
+            selectionMode = false;
             invalidateOptionsMenu();
             adapter.clearSelection();
         } else {
@@ -266,7 +266,7 @@ public class FileDisplaySingle extends BaseActivity implements CleanerHelperList
     public boolean onCreateOptionsMenu(Menu menu) {
 
         // The action menu is shown only while items are selected
-        if (tempboolean) {
+        if (selectionMode) {
             // Database has its own menu resource. Every other type shares whats_cleaner_menu with
             // the tabbed screen.
             if(Name.equalsIgnoreCase("Database")){
@@ -287,8 +287,8 @@ public class FileDisplaySingle extends BaseActivity implements CleanerHelperList
         if (id == R.id.share) {
 
             adapter.selectedItemShare();
-            if (tempboolean) {
-                tempboolean = false;
+            if (selectionMode) {
+                selectionMode = false;
                 invalidateOptionsMenu();
                 adapter.clearSelection();
             }
