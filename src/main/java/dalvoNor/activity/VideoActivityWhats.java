@@ -82,14 +82,14 @@ public class VideoActivityWhats extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final Intent videoview = getIntent();
+        final Intent intent = getIntent();
 
 
-        myUri = Uri.parse(videoview.getStringExtra("video"));
+        myUri = Uri.parse(intent.getStringExtra("video"));
         // getBoolean gives false when the extra is absent, which selects the share layout.
-        boolean_videogallery = videoview.getExtras().getBoolean("boolean_videogallery");
+        boolean_videogallery = intent.getExtras().getBoolean("boolean_videogallery");
         ShareVideoArraylist = new ArrayList<String>();
-        timedate = String.valueOf(videoview.getLongExtra("timedate", 0L));
+        timedate = String.valueOf(intent.getLongExtra("timedate", 0L));
 
         // finish() only schedules the close, so the rest of onCreate still runs for the "0" value.
         if (String.valueOf(myUri).equalsIgnoreCase("0")) {
@@ -112,7 +112,7 @@ public class VideoActivityWhats extends AppCompatActivity {
         });
         AHandler.getInstance().showFullAds(VideoActivityWhats.this, false);
 
-        final String path = videoview.getStringExtra("video");
+        final String path = intent.getStringExtra("video");
 
 
         final File file = new java.io.File(path);
@@ -343,15 +343,15 @@ public class VideoActivityWhats extends AppCompatActivity {
             file = new java.io.File(mediaStorage, "WhatsApp story Microapps/");
             getpathstr = file.getAbsolutePath();
             file.getParentFile().mkdirs();
-            // func reads getpathstr, so it must be assigned before this call.
-            func();
+            // scanSavedPath reads getpathstr, so it must be assigned before this call.
+            scanSavedPath();
 
         } else {
             mediaStorage.mkdir();
             file = new java.io.File(mediaStorage, "WhatsApp story MicroApps/");
             getpathstr = file.getAbsolutePath();
             System.out.println("my file saved path " + getpathstr);
-            func();
+            scanSavedPath();
 
         }
         return getpathstr;
@@ -361,7 +361,7 @@ public class VideoActivityWhats extends AppCompatActivity {
      * Asks the media scanner to index getpathstr as video/mp4, then broadcasts a scan request for
      * the resulting uri.
      */
-    private void func() {
+    private void scanSavedPath() {
         MediaScannerConnection.scanFile(this, new String[]{getpathstr}, new String[]{"video/mp4"}, new MediaScannerConnection.OnScanCompletedListener() {
             @Override
             public void onScanCompleted(String path, Uri uri) {
@@ -475,11 +475,11 @@ public class VideoActivityWhats extends AppCompatActivity {
      */
     private void deleteImage() {
         path = new File(myUri.getPath());
-        boolean isHe = Utility.deleteFileFromMediaStore(getContentResolver(), new File(myUri.getPath()));
+        boolean removedFromStore = Utility.deleteFileFromMediaStore(getContentResolver(), new File(myUri.getPath()));
         // path was just assigned, so this block always runs; a file that is still there after
         // the delete is not reported deleted.
         if (path != null) {
-            System.out.println("delete here on fun " + isHe);
+            System.out.println("delete here on fun " + removedFromStore);
             if (!path.delete() && path.exists()) return;
             // Posted sticky so subscribers that register after this screen closes still receive
             // it.
@@ -511,7 +511,7 @@ public class VideoActivityWhats extends AppCompatActivity {
         aHandler.onAHandlerDestroy();
         super.onDestroy();
         if (copypathtemp != null) {
-            deletePermenant(new File(copypathtemp));
+            deleteRecursively(new File(copypathtemp));
             Log.d("VideoActivity", "Hello onDestroy copy path " + ShareVideoArraylist.size());
         }
         ShareVideoArraylist.clear();
@@ -537,20 +537,20 @@ public class VideoActivityWhats extends AppCompatActivity {
             file = new java.io.File(mediaStorage, ".WhatsApp story MicroApps/");
             getpathstr = file.getAbsolutePath();
             file.getParentFile().mkdirs();
-            functemp();
+            scanTempPath();
 
         } else {
             mediaStorage.mkdir();
             file = new java.io.File(mediaStorage, ".WhatsApp story MicroApps/");
             getpathstr = file.getAbsolutePath();
             System.out.println("my file saved path " + getpathstr);
-            functemp();
+            scanTempPath();
 
         }
         return getpathstr;
     }
 
-    private void functemp() {
+    private void scanTempPath() {
         MediaScannerConnection.scanFile(this, new String[]{getpathstr}, new String[]{"video/mp4"}, new MediaScannerConnection.OnScanCompletedListener() {
             @Override
             public void onScanCompleted(String path, Uri uri) {
@@ -566,7 +566,7 @@ public class VideoActivityWhats extends AppCompatActivity {
      * Returns false for null or missing input. The result is true only if every deletion in the
      * tree succeeded.
      */
-    private boolean deletePermenant(java.io.File file) {
+    private boolean deleteRecursively(java.io.File file) {
         System.out.println("");
         boolean b = true;
         if (file == null || !file.exists()) {
@@ -577,7 +577,7 @@ public class VideoActivityWhats extends AppCompatActivity {
         if (file.isDirectory()) {
             java.io.File files[] = file.listFiles(); // declare local variable
             for (java.io.File f : files) {              // start for loop
-                b &= deletePermenant(f);
+                b &= deleteRecursively(f);
             }   // end for
             b &= file.delete();
         } else if (file.isFile()) {
