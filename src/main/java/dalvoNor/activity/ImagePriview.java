@@ -217,12 +217,12 @@ public class ImagePriview extends BaseActivity {
      * returned status is only logged.
      */
     private void deleteImage(String fileUriImage) {
-        File fileee = new File(fileUriImage);
-        System.out.println("asdf my path is here "+fileee);
+        File imageFile = new File(fileUriImage);
+        System.out.println("asdf my path is here "+imageFile);
         boolean status = Utility.deleteFileFromMediaStore(getContentResolver(),new File(fileUriImage));
         System.out.println("asdf my path is here01 "+status);
         // A file that is still there after the delete is not reported deleted.
-        if (!fileee.delete() && fileee.exists()) return;
+        if (!imageFile.delete() && imageFile.exists()) return;
         mediaPreferences.setMediaRefesh(true);
         // A sticky post keeps this event for subscribers that register later, such as a list
         // screen resumed after this one closes.
@@ -245,15 +245,15 @@ public class ImagePriview extends BaseActivity {
 
         String localTime = System.currentTimeMillis() + ".jpg";
         File storageLoc = Environment.getExternalStorageDirectory();
-        File fileee = new File(storageLoc, "/WhatsWebScan_MicroApp/");
+        File appFolder = new File(storageLoc, "/WhatsWebScan_MicroApp/");
 
-        if (fileee.exists()) {
-            file = new File(fileee, "MicroApps Media Recover/" + localTime);
+        if (appFolder.exists()) {
+            file = new File(appFolder, "MicroApps Media Recover/" + localTime);
             getpathstr = file.getAbsolutePath();
             file.getParentFile().mkdirs();
         } else {
-            fileee.mkdir();
-            file = new File(fileee, "MicroApps Media Recover/" + localTime);
+            appFolder.mkdir();
+            file = new File(appFolder, "MicroApps Media Recover/" + localTime);
             getpathstr = file.getAbsolutePath();
             file.getParentFile().mkdirs();
         }
@@ -287,8 +287,8 @@ public class ImagePriview extends BaseActivity {
                 outStream = new FileOutputStream(file);
                 // PNG is lossless, so the quality value 100 has no effect.
                 if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream)) {
-                    // func() reads the getpathstr field, which saveImage assigned above.
-                    func();
+                    // scanSavedImage() reads the getpathstr field, which saveImage assigned above.
+                    scanSavedImage();
                     mediaPreferences.setDummyDownload(true);
                     Toast.makeText(this, "Media saved on gallery", Toast.LENGTH_SHORT).show();
                     mediaPreferences.setdownloadedboolean(true);
@@ -313,7 +313,7 @@ public class ImagePriview extends BaseActivity {
      * Asks the media scanner to index getpathstr so gallery apps list it. The callback only logs
      * the resulting content URI.
      */
-    private void func() {
+    private void scanSavedImage() {
         MediaScannerConnection.scanFile(this, new String[]{getpathstr}, null,
                 new MediaScannerConnection.OnScanCompletedListener() {
                     @Override
