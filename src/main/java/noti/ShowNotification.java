@@ -37,7 +37,7 @@ public class ShowNotification {
 
         System.out.println("LocalHost 00003 ");
 
-        AppPreference mediaPreferences = new AppPreference(context);
+        AppPreference preference = new AppPreference(context);
 
         Intent resultIntent = new Intent(context, Cleaner_WhatsApp.class);
 
@@ -47,7 +47,7 @@ public class ShowNotification {
         // the other's extras.
         PendingIntent setting = PendingIntent.getActivity(context, 0, targetIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        System.out.println("LocalHost 00004" + " diff " + number_of_files + " " + mediaPreferences.getDiffrenceFile());
+        System.out.println("LocalHost 00004" + " diff " + number_of_files + " " + preference.getDiffrenceFile());
 
         resultIntent.putExtra("isNotification", true);
         // "latestFiles" is an int here but a long in show_new_Notification_Total_Data, so a reader
@@ -69,15 +69,15 @@ public class ShowNotification {
         RemoteViews contentViewBig = new RemoteViews(context.getPackageName(), R.layout.notification_mb);
         contentViewBig.setOnClickPendingIntent(R.id.setting, setting);
 
-        if (mediaPreferences.getDiffrenceFile() == 0) {
+        if (preference.getDiffrenceFile() == 0) {
             Log.d("ShowNotification", "Hello show_new_Notification 000  " + number_of_files);
             contentViewBig.setTextViewText(R.id.contentTitle, "Today you received  " + number_of_files + " New Files");
 
-        } else if (mediaPreferences.getDiffrenceFile() == 1) {
+        } else if (preference.getDiffrenceFile() == 1) {
             Log.d("ShowNotification", "Hello show_new_Notification 001  " + number_of_files);
             contentViewBig.setTextViewText(R.id.contentTitle, "This Week you received  " + number_of_files + " New Files");
 
-        } else if (mediaPreferences.getDiffrenceFile() == 2) {
+        } else if (preference.getDiffrenceFile() == 2) {
             Log.d("ShowNotification", "Hello show_new_Notification 002  " + number_of_files);
             contentViewBig.setTextViewText(R.id.contentTitle, "This Month you received  " + number_of_files + " New Files");
 
@@ -129,14 +129,14 @@ public class ShowNotification {
 
         System.out.println("LocalHost 00003 ");
 
-        AppPreference mediaPreferences = new AppPreference(context);
+        AppPreference preference = new AppPreference(context);
 
         Intent resultIntent = new Intent(context, Cleaner_WhatsApp.class);
 
         Intent targetIntent = new Intent(context, SettingNotiActivity.class);
         PendingIntent setting = PendingIntent.getActivity(context, 0, targetIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        System.out.println("LocalHost 00004" + " size " + formatSize(newFile) + " " + mediaPreferences.getDialogPositionTotal());
+        System.out.println("LocalHost 00004" + " size " + formatSize(newFile) + " " + preference.getDialogPositionTotal());
 
         resultIntent.putExtra("isNotification", true);
         resultIntent.putExtra("latestFiles", newFile);
@@ -156,13 +156,13 @@ public class ShowNotification {
         RemoteViews contentViewBig = new RemoteViews(context.getPackageName(), R.layout.notification_total_size);
         contentViewBig.setOnClickPendingIntent(R.id.setting, setting);
 
-        if (mediaPreferences.getDialogPositionTotal() == 0) {
+        if (preference.getDialogPositionTotal() == 0) {
             contentViewBig.setTextViewText(R.id.contentTitle, "Today  " + formatSize(newFile) + " Added to WhatsApp");
 
-        } else if (mediaPreferences.getDialogPositionTotal() == 1) {
+        } else if (preference.getDialogPositionTotal() == 1) {
             contentViewBig.setTextViewText(R.id.contentTitle, "This Week  " + formatSize(newFile) + " Added to WhatsApp");
 
-        } else if (mediaPreferences.getDialogPositionTotal() == 2) {
+        } else if (preference.getDialogPositionTotal() == 2) {
             contentViewBig.setTextViewText(R.id.contentTitle, "This Month  " + formatSize(newFile) + " Added to WhatsApp");
 
         }
