@@ -86,18 +86,18 @@ public class ShowNotification {
         // Channels exist only from API 26. Creating one with an existing id just updates its name
         // and description, so repeating this on every call is harmless.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            final String GROUP_KEY_NOTI = context.getResources().getString(R.string.fcm_defaultSenderId);
+            final String channelId = context.getResources().getString(R.string.fcm_defaultSenderId);
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
-            notificationChannel = new NotificationChannel(GROUP_KEY_NOTI, ShowNotification.CHANNEL_NAME, importance);
+            notificationChannel = new NotificationChannel(channelId, ShowNotification.CHANNEL_NAME, importance);
             notificationChannel.setDescription(ShowNotification.NOTIFICATION_CHANNEL_DISCRIPTION);
             mNotificationManager.createNotificationChannel(notificationChannel);
         }
 
         // Must equal the channel id created above, or the notification is not shown on API 26+.
-        final String GROUPS_KEY = context.getResources().getString(R.string.fcm_defaultSenderId);
+        final String channelId = context.getResources().getString(R.string.fcm_defaultSenderId);
 
         NotificationCompat.Builder mBuilder =
-            new NotificationCompat.Builder(context, GROUPS_KEY)
+            new NotificationCompat.Builder(context, channelId)
                 .setAutoCancel(true)
                 .setContentTitle(context.getResources().getString(R.string.app_name))
                 .setCustomContentView(contentViewBig);
@@ -169,17 +169,17 @@ public class ShowNotification {
 
         NotificationChannel notificationChannel = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            final String GROUP_KEY_NOTI = context.getResources().getString(R.string.fcm_defaultSenderId);
+            final String channelId = context.getResources().getString(R.string.fcm_defaultSenderId);
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
-            notificationChannel = new NotificationChannel(GROUP_KEY_NOTI, ShowNotification.CHANNEL_NAME, importance);
+            notificationChannel = new NotificationChannel(channelId, ShowNotification.CHANNEL_NAME, importance);
             notificationChannel.setDescription(ShowNotification.NOTIFICATION_CHANNEL_DISCRIPTION);
             mNotificationManager.createNotificationChannel(notificationChannel);
         }
 
-        final String GROUPS_KEY_NOTI = context.getResources().getString(R.string.fcm_defaultSenderId);
+        final String channelId = context.getResources().getString(R.string.fcm_defaultSenderId);
 
         NotificationCompat.Builder mBuilder =
-            new NotificationCompat.Builder(context, GROUPS_KEY_NOTI)
+            new NotificationCompat.Builder(context, channelId)
                 .setAutoCancel(true)
                 .setContentTitle(context.getResources().getString(R.string.app_name))
                 .setCustomContentView(contentViewBig);
