@@ -154,8 +154,8 @@ public class CleanerUtils {
                 context.startActivity(intent);
             } else {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                Uri apkURI = Uri.fromFile(file);
-                intent.setDataAndType(apkURI, mimeType);
+                Uri uri = Uri.fromFile(file);
+                intent.setDataAndType(uri, mimeType);
                 context.startActivity(intent);
             }
         } catch (ActivityNotFoundException anfe) {
@@ -184,8 +184,8 @@ public class CleanerUtils {
         intent.putExtra(Intent.EXTRA_TEXT, text);
         ArrayList<Uri> files = new ArrayList<>();
         for(String path : imageUris) {
-            File filex = new File(path);
-            Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", filex);
+            File file = new File(path);
+            Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
             files.add(uri);
         }
         intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
