@@ -23,7 +23,7 @@ import dalvoNor.listener.CleanerHelperListner;
  */
 public class AlarmManagerBroadCastReceiver extends BroadcastReceiver implements CleanerHelperListner {
     private Context mContext;
-    private int flagCount=0;
+    private int finishedTasks=0;
     private MediaPlayer mp;
     private AppPreference preference;
     @Override
@@ -43,11 +43,11 @@ public class AlarmManagerBroadCastReceiver extends BroadcastReceiver implements 
     public void onTaskFinished(int taskCode, int fileCount,long totalSize) {
         // Counts callbacks; the comparison below runs only after the fourteenth, so a run where
         // any task never reports produces no result.
-        flagCount++;
-        System.out.println("all pending "+flagCount);
+        finishedTasks++;
+        System.out.println("all pending "+finishedTasks);
         preference.setTotalFileSize(preference.getTotalFileSize()+fileCount);
         // All 14 fetch tasks have reported back
-        if (flagCount==14){
+        if (finishedTasks==14){
             // A zero baseline means no earlier run finished, so the first run only records a
             // baseline. Example: baseline 120, new total 150 gives a notified growth of 30.
             if(preference.getTotalFileSizePrivious()!=0){
@@ -63,7 +63,7 @@ public class AlarmManagerBroadCastReceiver extends BroadcastReceiver implements 
             // moves the baseline forward.
             preference.setTotalFileSizePrivious(preference.getTotalFileSize());
             System.out.println("all done " );
-            flagCount=0;
+            finishedTasks=0;
         }
 
     }

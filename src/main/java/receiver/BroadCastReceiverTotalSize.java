@@ -23,7 +23,7 @@ import dalvoNor.listener.CleanerHelperListner;
  */
 public class BroadCastReceiverTotalSize extends BroadcastReceiver implements CleanerHelperListner {
     private Context mContext;
-    private int flagCount=0;
+    private int finishedTasks=0;
     private MediaPlayer mp;
     private AppPreference preference;
     @Override
@@ -41,11 +41,11 @@ public class BroadCastReceiverTotalSize extends BroadcastReceiver implements Cle
     @Override
     public void onTaskFinished(int taskCode, int fileCount,long totalSize) {
         // The comparison runs only once the fourteenth task has called back.
-        flagCount++;
-        System.out.println("all pending total "+flagCount+" "+totalSize );
+        finishedTasks++;
+        System.out.println("all pending total "+finishedTasks+" "+totalSize );
         preference.setTotalFileSizeCount(preference.getTotalFileSizeCount()+totalSize);
         // All 14 fetch tasks have reported back
-        if (flagCount==14){
+        if (finishedTasks==14){
             // A zero baseline means no earlier completed run, so the first run only records one.
             // Example: baseline 4,000, new total 4,500 gives a notified growth of 500.
             if(preference.getTotalFileSizePriviousCount()!=0l){
@@ -61,7 +61,7 @@ public class BroadCastReceiverTotalSize extends BroadcastReceiver implements Cle
             // this total.
             preference.setTotalFileSizePriviousCount(preference.getTotalFileSizeCount());
             System.out.println("all done " );
-            flagCount=0;
+            finishedTasks=0;
         }
     }
 
