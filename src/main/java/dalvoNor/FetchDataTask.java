@@ -52,7 +52,7 @@ public class FetchDataTask extends AsyncTask<Integer, Integer, ArrayList<File>> 
             case CleanerUtils.GIFSEND: return CleanerUtils.GIFSENDPATH;
             case CleanerUtils.VIDEOSEND: return CleanerUtils.VIDEOSENDPATH;
             case CleanerUtils.IMAGESEND: return CleanerUtils.IMAGESENDPATH;
-            case CleanerUtils.AUDIOSEND: return CleanerUtils.AUDIOPATHSEND;
+            case CleanerUtils.AUDIOSEND: return CleanerUtils.AUDIOSENDPATH;
             case CleanerUtils.DOCSEND: return CleanerUtils.DOCUMENTSENDPATH;
         }
         return null;

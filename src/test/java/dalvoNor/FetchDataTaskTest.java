@@ -48,7 +48,7 @@ public class FetchDataTaskTest extends CleanerFixture {
         String[] folders = {null, CleanerUtils.IMAGEPATH, CleanerUtils.VIDEOPATH, CleanerUtils.AUDIOPATH,
                 CleanerUtils.VOICEPATH, CleanerUtils.DOCUMENTSPATH, CleanerUtils.DATABASEPATH, CleanerUtils.GIFSPATH,
                 CleanerUtils.PROFILEPICPATH, CleanerUtils.WALLPAPERPATH, CleanerUtils.GIFSENDPATH,
-                CleanerUtils.VIDEOSENDPATH, CleanerUtils.IMAGESENDPATH, CleanerUtils.AUDIOPATHSEND,
+                CleanerUtils.VIDEOSENDPATH, CleanerUtils.IMAGESENDPATH, CleanerUtils.AUDIOSENDPATH,
                 CleanerUtils.DOCUMENTSENDPATH};
         for (int code = 1; code <= 14; code++) {
             // code n holds n files of 100 * n bytes

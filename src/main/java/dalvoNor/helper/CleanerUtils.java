@@ -28,7 +28,7 @@ public class CleanerUtils {
     public static final String VIDEOPATH = Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/WhatsApp Video";
     public static final String VIDEOSENDPATH = Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/WhatsApp Video/Sent";
     public static final String AUDIOPATH = Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/WhatsApp Audio";
-    public static final String AUDIOPATHSEND = Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/WhatsApp Audio/Sent";
+    public static final String AUDIOSENDPATH = Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/WhatsApp Audio/Sent";
     public static final String VOICEPATH = Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/WhatsApp Voice Notes";
     public static final String DOCUMENTSPATH = Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/WhatsApp Documents";
     public static final String DOCUMENTSENDPATH = Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/WhatsApp Documents/Sent";
