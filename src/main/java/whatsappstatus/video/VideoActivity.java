@@ -765,12 +765,12 @@ public class VideoActivity extends BaseActivity {
 
         // Both ids leave the thumbnail alone unless the video is playing, and then hide it. They
         // differ only in whether the play button is shown.
-        if (event.getId() == 7070) {
+        if (event.getId() == FullscreenVideoLayout.EVENT_PLAYING) {
             play_rendom.setVisibility(View.GONE);
             if (videoLayout.isPlaying())
                 video_thumb.setVisibility(View.GONE);
         }
-        if (event.getId() == 8080) {
+        if (event.getId() == FullscreenVideoLayout.EVENT_PAUSED) {
             play_rendom.setVisibility(View.VISIBLE);
             if (videoLayout.isPlaying())
                 video_thumb.setVisibility(View.GONE);
