@@ -204,7 +204,7 @@ public class SettingAlarmManager extends BaseFragment {
             @Override
             public void onClick(View arg0) {
                 preferenceWhatsapp.setRadioSelected(0);
-                preferenceWhatsapp.setServiceTime(3000);
+                preferenceWhatsapp.setServiceTime(AppUtils.View_3);
             }
         });
         radioButton2.setOnClickListener(new View.OnClickListener() {
@@ -212,7 +212,7 @@ public class SettingAlarmManager extends BaseFragment {
             @Override
             public void onClick(View arg0) {
                 preferenceWhatsapp.setRadioSelected(1);
-                preferenceWhatsapp.setServiceTime(5000);
+                preferenceWhatsapp.setServiceTime(AppUtils.View_5);
             }
         });
         radioButton3.setOnClickListener(new View.OnClickListener() {
@@ -220,7 +220,7 @@ public class SettingAlarmManager extends BaseFragment {
             @Override
             public void onClick(View arg0) {
                 preferenceWhatsapp.setRadioSelected(2);
-                preferenceWhatsapp.setServiceTime(10000);
+                preferenceWhatsapp.setServiceTime(AppUtils.View_10);
             }
         });
         return rootView;
