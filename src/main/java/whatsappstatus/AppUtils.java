@@ -34,9 +34,9 @@ public class AppUtils {
     public static final String FILTTER_ALL = "all";
     public static final String WHATSAPP_STATUS_DIR_GALLERY = Environment.getExternalStorageDirectory().toString()+"/WhatsWebScan_MicroApp/WhatsApp story MicroApps";
 
-    public static final long  View_3 = 3000;
-    public static final long  View_5 = 5000;
-    public static final long  View_10 = 10000;
+    public static final long  STORY_DURATION_3S = 3000;
+    public static final long  STORY_DURATION_5S = 5000;
+    public static final long  STORY_DURATION_10S = 10000;
 
     public static final String IS_FROM_VIDEO = "from_video";
 

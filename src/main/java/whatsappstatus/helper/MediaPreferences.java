@@ -178,7 +178,7 @@ public class MediaPreferences {
     }
 
     public long getServiceTime() {
-        return preferences.getLong(KEY_SERVICE_TIME, AppUtils.View_5);
+        return preferences.getLong(KEY_SERVICE_TIME, AppUtils.STORY_DURATION_5S);
     }
 
     public void setServiceTime(long value) {

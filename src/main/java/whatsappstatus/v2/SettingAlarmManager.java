@@ -204,7 +204,7 @@ public class SettingAlarmManager extends BaseFragment {
             @Override
             public void onClick(View arg0) {
                 preferenceWhatsapp.setRadioSelected(0);
-                preferenceWhatsapp.setServiceTime(AppUtils.View_3);
+                preferenceWhatsapp.setServiceTime(AppUtils.STORY_DURATION_3S);
             }
         });
         radioButton2.setOnClickListener(new View.OnClickListener() {
@@ -212,7 +212,7 @@ public class SettingAlarmManager extends BaseFragment {
             @Override
             public void onClick(View arg0) {
                 preferenceWhatsapp.setRadioSelected(1);
-                preferenceWhatsapp.setServiceTime(AppUtils.View_5);
+                preferenceWhatsapp.setServiceTime(AppUtils.STORY_DURATION_5S);
             }
         });
         radioButton3.setOnClickListener(new View.OnClickListener() {
@@ -220,7 +220,7 @@ public class SettingAlarmManager extends BaseFragment {
             @Override
             public void onClick(View arg0) {
                 preferenceWhatsapp.setRadioSelected(2);
-                preferenceWhatsapp.setServiceTime(AppUtils.View_10);
+                preferenceWhatsapp.setServiceTime(AppUtils.STORY_DURATION_10S);
             }
         });
         return rootView;
