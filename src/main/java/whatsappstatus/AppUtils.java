@@ -31,7 +31,7 @@ public class AppUtils {
      * below.
      */
     public static final String WHATSAPP_STATUS_DIR = Environment.getExternalStorageDirectory().toString()+"/WhatsApp/Media/.Statuses";
-    public static final String FILTTER_ALL = "all";
+    public static final String FILTER_ALL = "all";
     public static final String WHATSAPP_STATUS_DIR_GALLERY = Environment.getExternalStorageDirectory().toString()+"/WhatsWebScan_MicroApp/WhatsApp story MicroApps";
 
     public static final long  STORY_DURATION_3S = 3000;
@@ -55,9 +55,9 @@ public class AppUtils {
      * root. This also works from a non-activity context.
      */
     public static void restartPackage( Context context) {
-        Intent mStartActivity = new Intent(context, SplashActivityV3.class);
-        Intent mPendingIntent = Intent.makeRestartActivityTask(mStartActivity.getComponent());
-        context.startActivity(mPendingIntent);
+        Intent splashIntent = new Intent(context, SplashActivityV3.class);
+        Intent restartIntent = Intent.makeRestartActivityTask(splashIntent.getComponent());
+        context.startActivity(restartIntent);
     }
 
 
