@@ -28,13 +28,13 @@ public class AlarmManagerBootReciver extends BroadcastReceiver {
 
         // Positions 0 to 3 select 3, 6, 12 or 24 hours in milliseconds (10800000 = 3 × 3600 ×
         // 1000). Any other position schedules nothing.
-        if (mediaPreferences.getSelectedRadionPosition() == (int) 0) {
+        if (mediaPreferences.getSelectedRadionPosition() == 0) {
             getAlarmNotificationTime(10800000L);
-        } else if (mediaPreferences.getSelectedRadionPosition() == (int) 1) {
+        } else if (mediaPreferences.getSelectedRadionPosition() == 1) {
             getAlarmNotificationTime(21600000L);
-        } else if (mediaPreferences.getSelectedRadionPosition() == (int) 2) {
+        } else if (mediaPreferences.getSelectedRadionPosition() == 2) {
             getAlarmNotificationTime(43200000L);
-        } else if (mediaPreferences.getSelectedRadionPosition() == (int) 3) {
+        } else if (mediaPreferences.getSelectedRadionPosition() == 3) {
             getAlarmNotificationTime(86400000L);
         }
     }
