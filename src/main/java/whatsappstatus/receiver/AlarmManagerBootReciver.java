@@ -29,17 +29,17 @@ public class AlarmManagerBootReciver extends BroadcastReceiver {
         // Positions 0 to 3 select 3, 6, 12 or 24 hours in milliseconds (10800000 = 3 × 3600 ×
         // 1000). Any other position schedules nothing.
         if (mediaPreferences.getSelectedRadionPosition() == 0) {
-            getAlarmNotificationTime(10800000L);
+            scheduleAlarm(10800000L);
         } else if (mediaPreferences.getSelectedRadionPosition() == 1) {
-            getAlarmNotificationTime(21600000L);
+            scheduleAlarm(21600000L);
         } else if (mediaPreferences.getSelectedRadionPosition() == 2) {
-            getAlarmNotificationTime(43200000L);
+            scheduleAlarm(43200000L);
         } else if (mediaPreferences.getSelectedRadionPosition() == 3) {
-            getAlarmNotificationTime(86400000L);
+            scheduleAlarm(86400000L);
         }
     }
 
-    private void getAlarmNotificationTime(long mSeconds) {
+    private void scheduleAlarm(long intervalMillis) {
 
         // Schedules only while neither field is set on this instance.
         if (alarmManager == null && pendingIntent == null) {
@@ -52,11 +52,11 @@ public class AlarmManagerBootReciver extends BroadcastReceiver {
             pendingIntent = PendingIntent.getBroadcast(mContext, 0, intent, 0);
             alarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
             // ELAPSED_REALTIME does not wake the device. The first alarm comes one minute from
-            // now, then one every mSeconds.
+            // now, then one every intervalMillis.
             alarmManager.setRepeating(
                     AlarmManager.ELAPSED_REALTIME,
                     SystemClock.elapsedRealtime() + 60 * 1000,
-                    mSeconds,
+                    intervalMillis,
                     pendingIntent
             );
         }

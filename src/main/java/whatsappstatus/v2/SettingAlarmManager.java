@@ -373,13 +373,13 @@ public class SettingAlarmManager extends BaseFragment {
         // Maps the stored position to an interval: 0 to 3 h, 1 to 6 h, 2 to 12 h, 3 to 24 h. Any
         // other value schedules nothing.
         if (preferenceWhatsapp.getSelectedRadionPosition() == 0) {
-            getAlarmNotificationTime(10800000);
+            scheduleAlarm(10800000);
         } else if (preferenceWhatsapp.getSelectedRadionPosition() == 1) {
-            getAlarmNotificationTime(21600000);
+            scheduleAlarm(21600000);
         } else if (preferenceWhatsapp.getSelectedRadionPosition() == 2) {
-            getAlarmNotificationTime(43200000);
+            scheduleAlarm(43200000);
         } else if (preferenceWhatsapp.getSelectedRadionPosition() == 3) {
-            getAlarmNotificationTime(86400000);
+            scheduleAlarm(86400000);
         }
     }
 
@@ -388,7 +388,7 @@ public class SettingAlarmManager extends BaseFragment {
      * call, then every interval. ELAPSED_REALTIME counts time since boot, including sleep, but
      * does not wake the device, so a due alarm is delivered at the next wake.
      */
-    private void getAlarmNotificationTime(long time) {
+    private void scheduleAlarm(long intervalMillis) {
         Intent intent = new Intent(getActivity(), AlarmManagerBroadCastReceiver.class);
         intent.setAction(Intent.ACTION_MAIN);
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -396,7 +396,7 @@ public class SettingAlarmManager extends BaseFragment {
         // so a later getBroadcast with an equal intent matches this one and setRepeating replaces it.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(getActivity(), 0, intent, 0);
         AlarmManager alarmManager = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
-        alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + 60 * 1000, time, pendingIntent);
+        alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + 60 * 1000, intervalMillis, pendingIntent);
     }
 
 }
