@@ -169,7 +169,7 @@ public class SettingAlarmManager extends BaseFragment {
                 // This stored timing must match the interval that startAlert picks for the same
                 // position: 10800000 ms is 3 h. Position 1 is 6 h, 2 is 12 h and 3 is 24 h.
                 preferenceWhatsapp.setNotificationtiming(10800000);
-                starService1();
+                startAlertEvery3Hours();
             }
         });
         radioButton2_notificaton.setOnClickListener(new View.OnClickListener() {
@@ -177,7 +177,7 @@ public class SettingAlarmManager extends BaseFragment {
             public void onClick(View v) {
                 preferenceWhatsapp.setRadioAleartpost(1);
                 preferenceWhatsapp.setNotificationtiming(21600000);
-                starService2();
+                startAlertEvery6Hours();
             }
         });
         radioButton3_notificaton.setOnClickListener(new View.OnClickListener() {
@@ -185,7 +185,7 @@ public class SettingAlarmManager extends BaseFragment {
             public void onClick(View v) {
                 preferenceWhatsapp.setRadioAleartpost(2);
                 preferenceWhatsapp.setNotificationtiming(43200000);
-                starService3();
+                startAlertEvery12Hours();
             }
         });
 
@@ -194,7 +194,7 @@ public class SettingAlarmManager extends BaseFragment {
             public void onClick(View v) {
                 preferenceWhatsapp.setRadioAleartpost(3);
                 preferenceWhatsapp.setNotificationtiming(86400000);
-                starService4();
+                startAlertEvery24Hours();
             }
         });
 
@@ -226,22 +226,22 @@ public class SettingAlarmManager extends BaseFragment {
         return rootView;
     }
 
-    private void starService1() {
+    private void startAlertEvery3Hours() {
         preferenceWhatsapp.setSelectedRadioPosition(0);
         startAlert();
     }
 
-    private void starService2() {
+    private void startAlertEvery6Hours() {
         preferenceWhatsapp.setSelectedRadioPosition(1);
         startAlert();
     }
 
-    private void starService3() {
+    private void startAlertEvery12Hours() {
         preferenceWhatsapp.setSelectedRadioPosition(2);
         startAlert();
     }
 
-    private void starService4() {
+    private void startAlertEvery24Hours() {
         preferenceWhatsapp.setSelectedRadioPosition(3);
         startAlert();
     }
