@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.teltetro.whatsweb.R;
 
-import whatsappstatus.v2.SettingAlarmManager;
+import whatsappstatus.v2.StatusSettingsFragment;
 
 /**
  * Hosts the status settings: story duration and the new-status notification.
@@ -18,7 +18,7 @@ public class SettingFragmentActivity extends BaseActivity {
         setUpToolBar(getString(R.string.status_settings), true);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.container, new SettingAlarmManager())
+                    .replace(R.id.container, new StatusSettingsFragment())
                     .commit();
         }
     }

@@ -43,7 +43,7 @@ import whatsappstatus.fragment.BaseFragment;
 import whatsappstatus.helper.MediaPreferences;
 import whatsappstatus.receiver.AlarmManagerBroadCastReceiver;
 
-public class SettingAlarmManager extends BaseFragment {
+public class StatusSettingsFragment extends BaseFragment {
     private MediaPreferences preferenceWhatsapp;
     private SwitchCompat toggleButton;
     private RadioButton radioButton1, radioButton2, radioButton3;
