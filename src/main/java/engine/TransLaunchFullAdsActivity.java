@@ -97,9 +97,9 @@ public class TransLaunchFullAdsActivity extends AppCompatActivity {
             } else {
                 startActivity(new Intent(TransLaunchFullAdsActivity.this, activityClass)
                         .putExtra(Interceptor.interceptKey(), Interceptor.interceptValue(this))
-                        .putExtra("bucketName", NotificationValue.getNotificationValue1(this))
-                        .putExtra("isNotification", NotificationValue.getNotificationValue2(this))
-                        .putExtra("latestFiles", NotificationValue.getNotificationValue3(this))
+                        .putExtra("bucketName", NotificationValue.getBucketName(this))
+                        .putExtra("isNotification", NotificationValue.isFromNotification(this))
+                        .putExtra("latestFiles", NotificationValue.getLatestFiles(this))
                 );
             }
         } catch (Exception e) {

@@ -313,9 +313,9 @@ public class MainActivityWebV2 extends SuperActivity<StatusPresenter> implements
                 Intent i2=new Intent(this, NotificationStoryActivity.class);
                 // The extras come from NotificationValue, not from the incoming intent; the
                 // incoming bucketName only decides that this branch runs.
-                i2.putExtra("bucketName", NotificationValue.getNotificationValue1(this));
-                i2.putExtra("isNotification", NotificationValue.getNotificationValue2(this));
-                i2.putExtra("latestFiles", NotificationValue.getNotificationValue3(this));
+                i2.putExtra("bucketName", NotificationValue.getBucketName(this));
+                i2.putExtra("isNotification", NotificationValue.isFromNotification(this));
+                i2.putExtra("latestFiles", NotificationValue.getLatestFiles(this));
                 startActivity(i2);
             }
         }catch (Exception e){}

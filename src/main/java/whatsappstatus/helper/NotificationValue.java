@@ -16,7 +16,7 @@ import com.teltetro.whatsweb.R;
 /**
  * Event ids and the new-status notification. The notification opens the app with the extras
  * bucketName, isNotification and latestFiles; each screen on the way reads them from its own
- * launch intent through getNotificationValue1..3 and passes them on.
+ * launch intent through getBucketName, isFromNotification and getLatestFiles and passes them on.
  */
 public class NotificationValue {
     public static final long LONG_CLICK = 1001;
@@ -26,15 +26,15 @@ public class NotificationValue {
     public static final int NEW_STATUS_NOTIFICATION_ID = 7011;
     private static final String CHANNEL_ID = "new_status";
 
-    public static String getNotificationValue1(Activity activity) {
+    public static String getBucketName(Activity activity) {
         return activity.getIntent().getStringExtra("bucketName");
     }
 
-    public static boolean getNotificationValue2(Activity activity) {
+    public static boolean isFromNotification(Activity activity) {
         return activity.getIntent().getBooleanExtra("isNotification", false);
     }
 
-    public static int getNotificationValue3(Activity activity) {
+    public static int getLatestFiles(Activity activity) {
         return activity.getIntent().getIntExtra("latestFiles", 0);
     }
 
