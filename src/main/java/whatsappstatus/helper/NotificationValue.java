@@ -39,7 +39,7 @@ public class NotificationValue {
     }
 
     /** Posts nothing while the status settings' notification switch is off. */
-    public static void show_new_Notification(Context context, Bitmap bitmap, String path, int count) {
+    public static void showNewStatusNotification(Context context, Bitmap bitmap, String path, int count) {
         if (!new MediaPreferences(context).getSettingImage()) {
             return;
         }

@@ -24,7 +24,7 @@ public class AlarmManagerBroadCastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         this.mContext = context;
         sharedPreferences = new MediaPreferences(mContext);
-        StatusNotification();
+        notifyNewStatuses();
         Log.d("AlarmManadCastReceiver", "Hello onReceive manager alarm 001");
     }
 
@@ -33,7 +33,7 @@ public class AlarmManagerBroadCastReceiver extends BroadcastReceiver {
      * or 24 hours for positions 0 to 3. Other positions count nothing, so no notification is
      * shown.
      */
-    private void StatusNotification() {
+    private void notifyNewStatuses() {
         ArrayList<File> mFileNamesList = new ArrayList<File>();
         File[] listFile = new File(AppUtils.WHATSAPP_STATUS_DIR).listFiles();
         if (listFile != null) {
@@ -77,7 +77,7 @@ public class AlarmManagerBroadCastReceiver extends BroadcastReceiver {
                 // The preview image comes from a 24-hour window that also accepts .JPG, so it need
                 // not be one of the counted files.
                 File file = lastFileModified(AppUtils.WHATSAPP_STATUS_DIR);
-                NotificationValue.show_new_Notification(mContext, BitmapFactory.decodeFile(file.getAbsolutePath()), file.getPath(), mFileNamesList.size());
+                NotificationValue.showNewStatusNotification(mContext, BitmapFactory.decodeFile(file.getAbsolutePath()), file.getPath(), mFileNamesList.size());
             }
         }
     }
