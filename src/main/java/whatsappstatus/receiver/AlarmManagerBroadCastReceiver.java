@@ -18,12 +18,12 @@ import whatsappstatus.helper.NotificationValue;
 
 public class AlarmManagerBroadCastReceiver extends BroadcastReceiver {
     private MediaPlayer mp;
-    private MediaPreferences sharedPreferences;
+    private MediaPreferences mediaPreferences;
     private Context mContext;
 
     public void onReceive(Context context, Intent intent) {
         this.mContext = context;
-        sharedPreferences = new MediaPreferences(mContext);
+        mediaPreferences = new MediaPreferences(mContext);
         notifyNewStatuses();
         Log.d("AlarmManadCastReceiver", "Hello onReceive manager alarm 001");
     }
@@ -40,7 +40,7 @@ public class AlarmManagerBroadCastReceiver extends BroadcastReceiver {
             System.out.println("1100 logs check service 1");
             for (File listfiles : listFile) {
                 if (listfiles.exists() && listfiles.getAbsolutePath().endsWith(".jpg")) {
-                    if (sharedPreferences.getSelectedRadionPosition() == 0) {
+                    if (mediaPreferences.getSelectedRadionPosition() == 0) {
                         Calendar c = Calendar.getInstance();
                         // For example, at 10:00 only files modified after 07:00 are counted.
                         c.add(Calendar.HOUR, -3);
@@ -48,21 +48,21 @@ public class AlarmManagerBroadCastReceiver extends BroadcastReceiver {
                         if (lmDate.after(c.getTime())) {
                             mFileNamesList.add(listfiles);
                         }
-                    } else if (sharedPreferences.getSelectedRadionPosition() == 1) {
+                    } else if (mediaPreferences.getSelectedRadionPosition() == 1) {
                         Calendar c = Calendar.getInstance();
                         c.add(Calendar.HOUR, -6);
                         Date lmDate = new Date(listfiles.lastModified());
                         if (lmDate.after(c.getTime())) {
                             mFileNamesList.add(listfiles);
                         }
-                    } else if (sharedPreferences.getSelectedRadionPosition() == 2) {
+                    } else if (mediaPreferences.getSelectedRadionPosition() == 2) {
                         Calendar c = Calendar.getInstance();
                         c.add(Calendar.HOUR, -12);
                         Date lmDate = new Date(listfiles.lastModified());
                         if (lmDate.after(c.getTime())) {
                             mFileNamesList.add(listfiles);
                         }
-                    } else if (sharedPreferences.getSelectedRadionPosition() == 3) {
+                    } else if (mediaPreferences.getSelectedRadionPosition() == 3) {
                         Calendar c = Calendar.getInstance();
                         c.add(Calendar.HOUR, -24);
                         Date lmDate = new Date(listfiles.lastModified());
