@@ -12,16 +12,16 @@ import java.io.IOException;
 
 public class TrackerConstant {
 
-    public static final String MEDIA_TYPE_="bucketName";
+    public static final String BUCKET_NAME="bucketName";
     public static final String PUT_URI_EXTRA="_put_uri";
     public static final String MEDIA_IMAGE="_media_image";
 
     public static class ImageUtils {
-        public static ImageUtils mInstant=null;
+        public static ImageUtils mInstance=null;
 
-        public static ImageUtils getInstant() {
-            if(mInstant==null){ mInstant = new ImageUtils(); }
-            return mInstant;
+        public static ImageUtils getInstance() {
+            if(mInstance==null){ mInstance = new ImageUtils(); }
+            return mInstance;
         }
 
         /**
