@@ -297,10 +297,10 @@ public class GalleryStoryCaseActivity extends BaseActivity {
     }
 
     /**
-     * Moves toward index 0, whatever the name says. At index 0 the current image is redisplayed.
+     * Moves toward index 0. At index 0 the current image is redisplayed.
      * Example: counter 3 becomes 2; counter 0 stays 0.
      */
-    private void onNextClicked() {
+    private void showPrevious() {
         aHandler.showFullAds(this, false);
 
         if (counter - 1 < 0) {
@@ -348,7 +348,7 @@ public class GalleryStoryCaseActivity extends BaseActivity {
      * Moves toward the end of mList. At the last index the activity finishes. Example with 5
      * files: counter 2 becomes 3; counter 4 closes the screen.
      */
-    private void onPreviousClicked() {
+    private void showNext() {
         aHandler.showFullAds(this, false);
         if (counter != mList.size() - 1) {
             image.setVisibility(View.VISIBLE);

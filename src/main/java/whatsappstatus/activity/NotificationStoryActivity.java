@@ -151,21 +151,21 @@ public class NotificationStoryActivity extends BaseActivity implements StoriesPr
 
         aHandler=AHandler.getInstance();
 
-        // A left swipe calls onPreviousClicked, which advances, and a right swipe calls
-        // onNextClicked, which steps back. The privious and next buttons below use the same
+        // A left swipe calls showNext, which advances, and a right swipe calls
+        // showPrevious, which steps back. The privious and next buttons below use the same
         // pairing.
         ll_parent.setOnTouchListener(new OXSwipe() {
             @Override
             public void leftSwipe() {
                 System.out.println("i m herer f0r n touched19998 gfhghjfsd left");
-                onPreviousClicked();
+                showNext();
 
             }
 
             @Override
             public void rightSwipe() {
                 System.out.println("i m herer f0r n touched19998 gfhghjfsd right");
-                onNextClicked();
+                showPrevious();
             }
 
             @Override
@@ -204,14 +204,14 @@ public class NotificationStoryActivity extends BaseActivity implements StoriesPr
         privious.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onNextClicked();
+                showPrevious();
             }
         });
 
         next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onPreviousClicked();
+                showNext();
             }
         });
 
@@ -444,8 +444,8 @@ public class NotificationStoryActivity extends BaseActivity implements StoriesPr
         super.onDestroy();
     }
 
-    // click next
-    private void onNextClicked() {
+    // click previous
+    private void showPrevious() {
         if (counter >= mList.size()) return;
         // At counter 0 this redraws the current file without moving. Otherwise it steps counter
         // back one entry. Either way the bar is re-armed with the same count, duration and
@@ -475,9 +475,9 @@ public class NotificationStoryActivity extends BaseActivity implements StoriesPr
 
     }
 
-    // click previous
+    // click next
 
-    private void onPreviousClicked() {
+    private void showNext() {
         // The activity finishes at (or past) the last list entry, so also on an empty list, or
         // once counter exceeds latestFiles. Otherwise it advances one entry and re-arms the bar.
         if (counter >= mList.size() - 1 || latestFiles < counter) {
