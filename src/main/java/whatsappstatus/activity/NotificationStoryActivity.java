@@ -64,7 +64,7 @@ public class NotificationStoryActivity extends BaseActivity implements StoriesPr
     ImageView next;
 
     @BindView(R.id.privious)
-    ImageView privious;
+    ImageView previous;
 
     @BindView(R.id.stories)
     StoriesProgressView storiesProgressView;
@@ -152,7 +152,7 @@ public class NotificationStoryActivity extends BaseActivity implements StoriesPr
         aHandler=AHandler.getInstance();
 
         // A left swipe calls showNext, which advances, and a right swipe calls
-        // showPrevious, which steps back. The privious and next buttons below use the same
+        // showPrevious, which steps back. The previous and next buttons below use the same
         // pairing.
         ll_parent.setOnTouchListener(new OXSwipe() {
             @Override
@@ -201,7 +201,7 @@ public class NotificationStoryActivity extends BaseActivity implements StoriesPr
         });
 
 
-        privious.setOnClickListener(new View.OnClickListener() {
+        previous.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showPrevious();

@@ -32,7 +32,7 @@ public class NotificationStoryActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.next = Utils.findRequiredViewAsType(source, app.pnd.adshandler.R.id.next, "field 'next'", ImageView.class);
-    target.privious = Utils.findRequiredViewAsType(source, R.id.privious, "field 'privious'", ImageView.class);
+    target.previous = Utils.findRequiredViewAsType(source, R.id.privious, "field 'previous'", ImageView.class);
     target.storiesProgressView = Utils.findRequiredViewAsType(source, R.id.stories, "field 'storiesProgressView'", StoriesProgressView.class);
     target.image = Utils.findRequiredViewAsType(source, com.appnext.R.id.image, "field 'image'", XuanImageView.class);
     target.videoViews = Utils.findRequiredViewAsType(source, R.id.videoView, "field 'videoViews'", VideoView.class);
@@ -56,7 +56,7 @@ public class NotificationStoryActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.next = null;
-    target.privious = null;
+    target.previous = null;
     target.storiesProgressView = null;
     target.image = null;
     target.videoViews = null;
