@@ -91,7 +91,7 @@ public class GalleryStoryCaseActivity extends BaseActivity {
     ImageView image;
     private File file;
     private File path;
-    private String getpathstr;
+    private String savedFilePath;
     private int latestFiles;
     private Bitmap currentBitmap;
     private ArrayList<File> mList = new ArrayList<>();
@@ -377,16 +377,16 @@ public class GalleryStoryCaseActivity extends BaseActivity {
         File myDir = new File(Environment.getExternalStorageDirectory(), "/WhatsWebScan_MicroApp/");
         if (myDir.exists()) {
             file = new File(myDir, "WhatsApp story MicroApps/" + fname);
-            getpathstr = file.getAbsolutePath();
+            savedFilePath = file.getAbsolutePath();
             file.getParentFile().mkdirs();
-            func();
+            scanSavedFile();
         } else {
             myDir.mkdir();
             file = new File(myDir, "WhatsApp story MicroApps/" + fname);
-            getpathstr = file.getAbsolutePath();
+            savedFilePath = file.getAbsolutePath();
             file.getParentFile().mkdirs();
 
-            func();
+            scanSavedFile();
         }
         try {
             currentBitmap = BitmapFactory.decodeFile(mList.get(counter).getAbsolutePath());
@@ -437,10 +437,10 @@ public class GalleryStoryCaseActivity extends BaseActivity {
     }
 
     /**
-     * Asks the media scanner to index getpathstr so gallery apps can list the saved file.
+     * Asks the media scanner to index savedFilePath so gallery apps can list the saved file.
      */
-    private void func() {
-        MediaScannerConnection.scanFile(this, new String[]{getpathstr}, null,
+    private void scanSavedFile() {
+        MediaScannerConnection.scanFile(this, new String[]{savedFilePath}, null,
                 new MediaScannerConnection.OnScanCompletedListener() {
                     @Override
                     public void onScanCompleted(String s, Uri uri) {

@@ -108,7 +108,7 @@ public class NotificationStoryActivity extends BaseActivity implements StoriesPr
     private Bitmap currentBitmap;
 
     private File file;
-    private String getpathstr;
+    private String savedFilePath;
 
     private static final SimpleDateFormat DATEFORMAT = new SimpleDateFormat("MMM dd, yyyy  hh:mm a");
 
@@ -513,15 +513,15 @@ public class NotificationStoryActivity extends BaseActivity implements StoriesPr
             direct.mkdir();
             file =
                     new File(direct, "WhatsApp story MicroApps/" + filename);
-            getpathstr = file.getAbsolutePath();
+            savedFilePath = file.getAbsolutePath();
             file.getParentFile().mkdirs();
-            func();
+            scanSavedFile();
         } else {
             file =
                     new File(direct, "WhatsApp story MicroApps/" + filename);
-            getpathstr = file.getAbsolutePath();
+            savedFilePath = file.getAbsolutePath();
             file.getParentFile().mkdirs();
-            func();
+            scanSavedFile();
         }
         Bitmap bitmap = BitmapFactory.decodeFile(mList.get(counter).getAbsolutePath());
 
@@ -567,10 +567,10 @@ public class NotificationStoryActivity extends BaseActivity implements StoriesPr
         }, 2000);
     }
 
-    private void func() {
-        // This asks the media scanner to index getpathstr. The callback only logs the path and the
+    private void scanSavedFile() {
+        // This asks the media scanner to index savedFilePath. The callback only logs the path and the
         // resulting Uri.
-        MediaScannerConnection.scanFile(this, new String[]{getpathstr}, null, new MediaScannerConnection.OnScanCompletedListener() {
+        MediaScannerConnection.scanFile(this, new String[]{savedFilePath}, null, new MediaScannerConnection.OnScanCompletedListener() {
             @Override
             public void onScanCompleted(String path, Uri uri) {
                 Log.i("ExternalStorage", "Scanned " + path + ":");
