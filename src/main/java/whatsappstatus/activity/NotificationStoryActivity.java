@@ -1,9 +1,11 @@
 package whatsappstatus.activity;
 
+import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaScannerConnection;
@@ -527,9 +529,8 @@ public class NotificationStoryActivity extends BaseActivity implements StoriesPr
 
         // checkSelfPermission returns 0 (PERMISSION_GRANTED) when access is granted. Otherwise
         // permissions are requested with code 12345 and no file is written.
-        int permm = ActivityCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
-        if (permm != 0) {
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 12345);
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 12345);
 
         } else {
 
