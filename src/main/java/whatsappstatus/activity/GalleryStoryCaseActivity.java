@@ -107,8 +107,6 @@ public class GalleryStoryCaseActivity extends BaseActivity {
         ButterKnife.bind(this);
         mediaPreferences = new MediaPreferences(this);
         aHandler = AHandler.getInstance();
-        ImageView i = new ImageView(this);
-        i.setImageResource(com.appnext.R.id.image);
         Intent intent = getIntent();
         // Any exception in this block is swallowed. Fields not yet assigned keep their defaults,
         // for example image_path stays null.

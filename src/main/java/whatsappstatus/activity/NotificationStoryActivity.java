@@ -147,8 +147,6 @@ public class NotificationStoryActivity extends BaseActivity implements StoriesPr
         ButterKnife.bind(this);
         mediaPreferences = new MediaPreferences(this);
 
-        XuanImageView xuanImageView = new XuanImageView(this);
-        xuanImageView.setImageResource(com.appnext.R.id.image);
         image.setDoubleTapScaleRunnableDelay(60000);
 
         aHandler=AHandler.getInstance();
