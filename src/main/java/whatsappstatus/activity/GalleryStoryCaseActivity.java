@@ -163,9 +163,6 @@ public class GalleryStoryCaseActivity extends BaseActivity {
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = true;
                     currentBitmap = BitmapFactory.decodeResource(getResources(), Integer.parseInt(mList.get(++counter).getAbsolutePath()), options);
-                    int imageHeight = options.outHeight;
-                    int imageWidth = options.outWidth;
-                    String imageType = options.outMimeType;
                 }
                 if (currentBitmap == null) return;
                 Uri bmpUri = null;
@@ -199,9 +196,6 @@ public class GalleryStoryCaseActivity extends BaseActivity {
                                     BitmapFactory.Options options = new BitmapFactory.Options();
                                     options.inJustDecodeBounds = true;
                                     currentBitmap = BitmapFactory.decodeResource(getResources(), Integer.parseInt(mList.get(++counter).getAbsolutePath()), options);
-                                    int imageHeight = options.outHeight;
-                                    int imageWidth = options.outWidth;
-                                    String imageType = options.outMimeType;
                                 }
                                 if (currentBitmap == null) return;
                                 Uri bmpUri = null;
@@ -271,9 +265,6 @@ public class GalleryStoryCaseActivity extends BaseActivity {
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = true;
                     currentBitmap = BitmapFactory.decodeResource(getResources(), Integer.parseInt(mList.get(++counter).getAbsolutePath()), options);
-                    int imageHeight = options.outHeight;
-                    int imageWidth = options.outWidth;
-                    String imageType = options.outMimeType;
                 }
                 image.setImageBitmap(currentBitmap);
 
@@ -312,9 +303,6 @@ public class GalleryStoryCaseActivity extends BaseActivity {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
                 currentBitmap = BitmapFactory.decodeResource(getResources(), Integer.parseInt(mList.get(++counter).getAbsolutePath()), options);
-                int imageHeight = options.outHeight;
-                int imageWidth = options.outWidth;
-                String imageType = options.outMimeType;
             }
             System.out.println("i m here privi 4");
             mList.get(counter).getAbsoluteFile().lastModified();
@@ -332,9 +320,6 @@ public class GalleryStoryCaseActivity extends BaseActivity {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
                 currentBitmap = BitmapFactory.decodeResource(getResources(), Integer.parseInt(mList.get(++counter).getAbsolutePath()), options);
-                int imageHeight = options.outHeight;
-                int imageWidth = options.outWidth;
-                String imageType = options.outMimeType;
             }
             System.out.println("i m here privi 4 else");
             mList.get(counter).getAbsoluteFile().lastModified();
