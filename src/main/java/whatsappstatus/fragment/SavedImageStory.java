@@ -81,7 +81,7 @@ public class SavedImageStory extends lorretro.BaseFragment implements ActionMode
         recyclerView = rootView.findViewById(R.id.recycler_View);
         txt_noitem = rootView.findViewById(R.id.txt_noitem);
         // Loading runs in the background, and adapterList is created only in onPostExecute.
-        new AsycnTask().execute();
+        new LoadImagesTask().execute();
 
         LinearLayout linearLayout = rootView.findViewById(R.id.adsbanner);
         linearLayout.addView(AppUtils.getBanner(getActivity()));
@@ -212,21 +212,21 @@ public class SavedImageStory extends lorretro.BaseFragment implements ActionMode
         super.onDestroy();
     }
 
-    private List<MediaData> getSortedMap() {
+    private List<MediaData> getSavedImages() {
 
         // Reads the folder that the save buttons write to.
         return EffectManager.getImageFromFolder(getActivity(), AppUtils.WHATSAPP_STATUS_DIR_GALLERY);
     }
 
-    private class AsycnTask extends AsyncTask<Void, Void, List<MediaData>> {
+    private class LoadImagesTask extends AsyncTask<Void, Void, List<MediaData>> {
 
-        public AsycnTask() {
+        public LoadImagesTask() {
         }
 
         @Override
         protected List<MediaData> doInBackground(Void... voids) {
 
-            return getSortedMap();
+            return getSavedImages();
         }
 
         @Override
@@ -256,7 +256,7 @@ public class SavedImageStory extends lorretro.BaseFragment implements ActionMode
         // The flag is cleared before reloading, so one refresh request causes exactly one reload.
         if (mediaPreferences.isMediaRefesh()) {
             mediaPreferences.setMediaRefesh(false);
-            new AsycnTask().execute();
+            new LoadImagesTask().execute();
         }
     }
 

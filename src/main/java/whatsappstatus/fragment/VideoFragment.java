@@ -103,7 +103,7 @@ public class VideoFragment extends lorretro.BaseFragment implements ActionMode.C
         txt_noitem =  (TextView) rootView.findViewById(R.id.txt_noitem);
         // The adapter is only created in onPostExecute, so adapterList stays null until the first
         // load finishes.
-        new AsycnTask().execute();
+        new LoadVideosTask().execute();
 
         LinearLayout adsbanner = (LinearLayout) rootView.findViewById(R.id.adsbanner);
         adsbanner.addView(AppUtils.getBanner(getActivity()));
@@ -131,9 +131,9 @@ public class VideoFragment extends lorretro.BaseFragment implements ActionMode.C
         return rootView;
     }
 
-    private class AsycnTask extends AsyncTask<Void, Void, List<MediaData>> {
+    private class LoadVideosTask extends AsyncTask<Void, Void, List<MediaData>> {
         @Override
-        protected List<MediaData> doInBackground(Void... params) { return getSortedMap(); }
+        protected List<MediaData> doInBackground(Void... params) { return getSavedVideos(); }
         @Override
         protected void onPostExecute(List<MediaData> mediaDatas_map) {
             super.onPostExecute(mediaDatas_map);
@@ -159,7 +159,7 @@ public class VideoFragment extends lorretro.BaseFragment implements ActionMode.C
         }
     }
 
-    private List<MediaData> getSortedMap() {
+    private List<MediaData> getSavedVideos() {
         return EffectManager.getVideoFromFolder(getActivity(),AppUtils.WHATSAPP_STATUS_DIR_GALLERY); }
 
     public void visibleToolBar(){
@@ -191,7 +191,7 @@ public class VideoFragment extends lorretro.BaseFragment implements ActionMode.C
         // The flag is cleared before reloading, so one refresh request causes one reload.
         if (mediaPreferences.isWAVideoMediaRefesh()){
             mediaPreferences.setWAVideoMediaRefesh(false);
-            new AsycnTask().execute();
+            new LoadVideosTask().execute();
         }
     }
 
