@@ -185,7 +185,7 @@ public class SavedImageStory extends lorretro.BaseFragment implements ActionMode
         }
 
         if (menuItem.getItemId() == R.id.menu_share) {
-            ShareMultiple();
+            shareMultiple();
             return true;
         }
         return false;
@@ -289,7 +289,7 @@ public class SavedImageStory extends lorretro.BaseFragment implements ActionMode
         }
     }
 
-    public void ShareMultiple() {
+    public void shareMultiple() {
         ArrayList<Uri> uriarraylist = new ArrayList<>();
         int len = mSelectedMediaPath.size();
         for (int i = 0; i < len; i++) {
@@ -312,7 +312,7 @@ public class SavedImageStory extends lorretro.BaseFragment implements ActionMode
     /**
      * Lets the host end selection mode from outside.
      */
-    public void ActionbarVisibilty() {
+    public void finishActionMode() {
         if (actionMode != null) {
             actionMode.finish();
         }

@@ -302,7 +302,7 @@ public class VideoFragment extends lorretro.BaseFragment implements ActionMode.C
                 return true;
 
             case R.id.menu_share:
-                ShareMultiple();
+                shareMultiple();
 
                 return true;
             default:
@@ -326,7 +326,7 @@ public class VideoFragment extends lorretro.BaseFragment implements ActionMode.C
         super.onDestroyView();
     }
 
-    public void ShareMultiple(){
+    public void shareMultiple(){
         ArrayList<Uri> uriarraylist = new ArrayList<>();
         for(int i = 0; i<mSelectedMediaPath.size(); i++) {
             uriarraylist.add(FileProvider.getUriForFile(getActivity(), getActivity().getPackageName()+".provider", new File(mSelectedMediaPath.get(i))));
@@ -346,7 +346,7 @@ public class VideoFragment extends lorretro.BaseFragment implements ActionMode.C
 
     }
 
-    public void ActionbarVisibilty(){
+    public void finishActionMode(){
         if(actionMode != null)
         actionMode.finish();
     }
