@@ -135,17 +135,17 @@ public class VideoFragment extends lorretro.BaseFragment implements ActionMode.C
         @Override
         protected List<MediaData> doInBackground(Void... params) { return getSavedVideos(); }
         @Override
-        protected void onPostExecute(List<MediaData> mediaDatas_map) {
-            super.onPostExecute(mediaDatas_map);
+        protected void onPostExecute(List<MediaData> mediaDataList) {
+            super.onPostExecute(mediaDataList);
             if (!isAdded()) return;
 
             adapterList = new StatusAdapterNew(getActivity());
             GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), getResources().getInteger(R.integer.dashboard_list_span));
             recyclerView.setLayoutManager(gridLayoutManager);
             recyclerView.setAdapter(adapterList);
-            adapterList.refreshList(mediaDatas_map);
+            adapterList.refreshList(mediaDataList);
             // An empty result shows the "no item" text instead of the grid.
-            if(mediaDatas_map.size()==0){
+            if(mediaDataList.size()==0){
 
                 txt_noitem.setVisibility(View.VISIBLE);
 
@@ -155,7 +155,7 @@ public class VideoFragment extends lorretro.BaseFragment implements ActionMode.C
 
             }
 
-            System.out.println("here is the final size my gallery adap " + mediaDatas_map.size());
+            System.out.println("here is the final size my gallery adap " + mediaDataList.size());
         }
     }
 
