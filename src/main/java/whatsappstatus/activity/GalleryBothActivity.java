@@ -47,20 +47,20 @@ public class GalleryBothActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_story);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar_main);
+        toolbar = findViewById(R.id.toolbar_main);
         toolbar.setTitle("Saved Files");
         toolbar.setTitleTextColor(Color.WHITE);
 
         mediaPreferences = new MediaPreferences(this);
         aHandler = AHandler.getInstance();
         setSupportActionBar(toolbar);
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         // The page count must stay at 3 or below. titles has three entries, and getItem returns
         // null for any index above 2.
         mPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager(), 3);
         viewPager.setAdapter(mPagerAdapter);
 
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         // setupWithViewPager takes its tab labels from the adapter's getPageTitle, so the adapter
         // has to be set on the pager first.
         tabLayout.setupWithViewPager(viewPager);

@@ -29,11 +29,11 @@ public class OwnGallary extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_story);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_main);
+        Toolbar toolbar = findViewById(R.id.toolbar_main);
         toolbar.setTitle(getResources().getString(R.string.saved_story));
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         mPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager(), 2);
         viewPager.setAdapter(mPagerAdapter);
         // A full-screen ad is requested on every page change, including swipes between the two
@@ -57,7 +57,7 @@ public class OwnGallary extends AppCompatActivity {
             }
         });
         // Linked after the adapter is set, so the tabs take their labels from getPageTitle.
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
     }
 

@@ -121,9 +121,9 @@ public class StoryGalleryAdapter extends SectionedRecyclerViewAdapter<StoryGalle
 
         public MainVH(View v, StoryGalleryAdapter adapter, int viewType) {
             super(v);
-            title = (TextView) v.findViewById(R.id.title);
-            image = (ImageView) v.findViewById(R.id.galleryImage);
-            checkbox = (CheckBox) v.findViewById(R.id.checkbox);
+            title = v.findViewById(R.id.title);
+            image = v.findViewById(R.id.galleryImage);
+            checkbox = v.findViewById(R.id.checkbox);
             this.adapter = adapter;
             v.setOnClickListener(this);
         }

@@ -51,7 +51,7 @@ public class StoryVideoFragment extends Fragment implements HelperListener {
         tv_no_status = view.findViewById(R.id.tv_no_status);
         preferences = new MediaPreferences(getActivity());
         System.out.println("my mp4data fsdfsdfsad   "+ preferences.getnewstoryvideo());
-        LinearLayout fl_adplaceholder = (LinearLayout) view.findViewById(R.id.adsbanner);
+        LinearLayout fl_adplaceholder = view.findViewById(R.id.adsbanner);
         // The host must be StoryViewActivity. Its isNotification flag picks between the header and
         // footer banner.
         if (!((StoryViewActivity) getActivity()).isNotification) {

@@ -96,16 +96,16 @@ public class VideoFragment extends lorretro.BaseFragment implements ActionMode.C
         context = getActivity();
         View rootView = inflater.inflate(R.layout.video_fragment, container, false);
 
-        share = (ImageView) rootView.findViewById(R.id.share);
-        delete = (ImageView) rootView.findViewById(R.id.deleteimg);
+        share = rootView.findViewById(R.id.share);
+        delete = rootView.findViewById(R.id.deleteimg);
         mediaPreferences = new MediaPreferences(getActivity());
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_View);
-        txt_noitem =  (TextView) rootView.findViewById(R.id.txt_noitem);
+        recyclerView = rootView.findViewById(R.id.recycler_View);
+        txt_noitem =  rootView.findViewById(R.id.txt_noitem);
         // The adapter is only created in onPostExecute, so adapterList stays null until the first
         // load finishes.
         new LoadVideosTask().execute();
 
-        LinearLayout adsbanner = (LinearLayout) rootView.findViewById(R.id.adsbanner);
+        LinearLayout adsbanner = rootView.findViewById(R.id.adsbanner);
         adsbanner.addView(AppUtils.getBanner(getActivity()));
 
         // A plain tap only toggles selection while multi-select is on; a long press turns it on,

@@ -37,11 +37,11 @@ public class Custum_Dialog_Pick_From extends Activity implements View.OnClickLis
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.open_gallery_camera_custum_prompt);
 
-        pick_from_gallery = (LinearLayout) findViewById(R.id.pick_from_gallery);
-        pick_from_camera = (LinearLayout) findViewById(R.id.pick_from_camera);
-        cancel_btn = (ImageView) findViewById(R.id.cancel_btn);
-        adsbanner = (LinearLayout) findViewById(R.id.adsbanner);
-        ads_layout = (RelativeLayout) findViewById(app.pnd.adshandler.R.id.ads_layout);
+        pick_from_gallery = findViewById(R.id.pick_from_gallery);
+        pick_from_camera = findViewById(R.id.pick_from_camera);
+        cancel_btn = findViewById(R.id.cancel_btn);
+        adsbanner = findViewById(R.id.adsbanner);
+        ads_layout = findViewById(app.pnd.adshandler.R.id.ads_layout);
 
         aHandler = AHandler.getInstance();
         // The banner is only added when a network is connected; otherwise the ad area is hidden.

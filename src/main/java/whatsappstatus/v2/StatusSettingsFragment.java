@@ -64,18 +64,18 @@ public class StatusSettingsFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         View rootView = inflater.inflate(R.layout.setting, container, false);
         preference = new AppPreference(getActivity());
-        adsbanner = (LinearLayout) rootView.findViewById(R.id.adsbanner);
+        adsbanner = rootView.findViewById(R.id.adsbanner);
         preferenceWhatsapp = new MediaPreferences(getActivity());
-        toggleButton = (SwitchCompat) rootView.findViewById(R.id.toggleButton);
-        radioButton1 = (RadioButton) rootView.findViewById(R.id.radioButton1);
-        radioButton2 = (RadioButton) rootView.findViewById(R.id.radioButton2);
-        radioButton3 = (RadioButton) rootView.findViewById(R.id.radioButton3);
+        toggleButton = rootView.findViewById(R.id.toggleButton);
+        radioButton1 = rootView.findViewById(R.id.radioButton1);
+        radioButton2 = rootView.findViewById(R.id.radioButton2);
+        radioButton3 = rootView.findViewById(R.id.radioButton3);
         notification_timing = rootView.findViewById(R.id.notification_timing);
         radioButton1_notificaton = rootView.findViewById(R.id.radioButton1_notificaton);
         radioButton2_notificaton = rootView.findViewById(R.id.radioButton2_notificaton);
         radioButton3_notificaton = rootView.findViewById(R.id.radioButton3_notificaton);
         radioButton4_notificaton = rootView.findViewById(R.id.radioButton4_notificaton);
-        radioGroup = (RadioGroup) rootView.findViewById(R.id.radioGroup);
+        radioGroup = rootView.findViewById(R.id.radioGroup);
         adsbanner.addView(AHandler.getInstance().getBannerLarge(getActivity()));
 
         // Defaults to false when the launching intent carries no such extra.
@@ -281,7 +281,7 @@ public class StatusSettingsFragment extends BaseFragment {
             }
         });
         View v = LayoutInflater.from(getActivity()).inflate(R.layout.view_list_title, null);
-        TextView tv_title = (TextView) v.findViewById(R.id.tv_title);
+        TextView tv_title = v.findViewById(R.id.tv_title);
         tv_title.setText(getResources().getString(R.string.select_language));
         builder.setCustomTitle(v);
         final AlertDialog alert = builder.create();

@@ -147,32 +147,32 @@ public class VideoActivity extends BaseActivity {
 
         setContentView(R.layout.videofragment_whatsapp);
 
-        pri_back = (ImageView) findViewById(R.id.back_btn);
+        pri_back = findViewById(R.id.back_btn);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_main_video);
+        Toolbar toolbar = findViewById(R.id.toolbar_main_video);
         toolbar.setTitle("Video Stroy");
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
 
-        date = (TextView) findViewById(R.id.date);
+        date = findViewById(R.id.date);
 
-        videoLayout = (FullscreenVideoLayout) findViewById(R.id.videoview);
+        videoLayout = findViewById(R.id.videoview);
         fullscreenVideoLayout = new FullscreenVideoLayout(this);
 
-        seekBar = (SeekBar) findViewById(R.id.vcv_seekbar);
+        seekBar = findViewById(R.id.vcv_seekbar);
         video_thumb = findViewById(R.id.video_thumb);
-        bannerads = (LinearLayout) findViewById(R.id.video_banner_ads);
+        bannerads = findViewById(R.id.video_banner_ads);
         play_rendom = findViewById(R.id.play_rendom);
 
-        imgfullscreen = (ImageButton) findViewById(R.id.vcv_img_fullscreen);
-        imgplay = (RelativeLayout) findViewById(R.id.vcv_img_play);
-        textTotal = (TextView) findViewById(R.id.vcv_txt_total);
-        textElapsed = (TextView) findViewById(R.id.vcv_txt_elapsed);
+        imgfullscreen = findViewById(R.id.vcv_img_fullscreen);
+        imgplay = findViewById(R.id.vcv_img_play);
+        textTotal = findViewById(R.id.vcv_txt_total);
+        textElapsed = findViewById(R.id.vcv_txt_elapsed);
 
-        share_video = (LinearLayout) findViewById(R.id.share_video);
-        set_videostory = (LinearLayout) findViewById(R.id.set_status_video);
-        save_video = (LinearLayout) findViewById(R.id.saved_video);
-        delete_video = (LinearLayout) findViewById(R.id.delete_video);
+        share_video = findViewById(R.id.share_video);
+        set_videostory = findViewById(R.id.set_status_video);
+        save_video = findViewById(R.id.saved_video);
+        delete_video = findViewById(R.id.delete_video);
         mediaPreferences = new MediaPreferences(VideoActivity.this);
 
 

@@ -48,7 +48,7 @@ public class ViewAllStories extends BaseActivity implements HelperListener{
         // FilesHelper is given this activity as its listener, and results arrive through
         // onHelperFinished.
         mHelper.loadHelper();
-        LinearLayout ll = (LinearLayout) findViewById(R.id.adsbanner);
+        LinearLayout ll = findViewById(R.id.adsbanner);
         ll.addView(AppUtils.getBanner(this));
     }
 
