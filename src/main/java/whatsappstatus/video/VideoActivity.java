@@ -102,7 +102,7 @@ public class VideoActivity extends BaseActivity {
     private LinearLayout bannerads;
     private boolean video_bool;
 
-    private ArrayList<String> ShareVideoArraylist;
+    private ArrayList<String> sharedVideoPaths;
 
     /**
      * comingFromMedia is stored under the "boolean_videogallery" key, which the adapters also set.
@@ -138,7 +138,7 @@ public class VideoActivity extends BaseActivity {
 
         System.out.println("my boolean_videogallery " + boolean_videogallery + " " + isFrom);
 
-        ShareVideoArraylist = new ArrayList<>();
+        sharedVideoPaths = new ArrayList<>();
         timedate = bundle.getStringExtra(KEY_TIME_DATE);
         System.out.println("VideoActivity.onCreate " + myUri + " " + timedate);
 
@@ -253,12 +253,12 @@ public class VideoActivity extends BaseActivity {
                 videoLayout.pause();
                 if (myUri != null && copypathtemp != null) {
                     copyFileOrDirectory(myUri.getPath(), copypathtemp, true);
-                    if (ShareVideoArraylist != null) {
-                        Log.d("VideoActivity", "Hello onClick  " + ShareVideoArraylist.size());
+                    if (sharedVideoPaths != null) {
+                        Log.d("VideoActivity", "Hello onClick  " + sharedVideoPaths.size());
                         // get(0) returns the first path added since the activity was created,
                         // because the list is cleared only in onDestroy. Later shares therefore
                         // keep sending the first copy.
-                        FileViewActivity.shareImage(VideoActivity.this, FileProvider.getUriForFile(VideoActivity.this, getPackageName() + ".provider", new File(ShareVideoArraylist.get(0))));
+                        FileViewActivity.shareImage(VideoActivity.this, FileProvider.getUriForFile(VideoActivity.this, getPackageName() + ".provider", new File(sharedVideoPaths.get(0))));
                     }
                 }
             }
@@ -331,13 +331,13 @@ public class VideoActivity extends BaseActivity {
                         if (position == AppUtils.CLICK_WHATSAPPSTATUS.intValue()) {
                             shareboolean = true;
                             copyFileOrDirectory(myUri.getPath(), copypathtemp, true);
-                            if (ShareVideoArraylist != null) {
+                            if (sharedVideoPaths != null) {
                                 Intent intent = new Intent();
                                 intent.setAction(Intent.ACTION_SEND);
                                 // Only the com.whatsapp package can receive this intent.
                                 intent.setPackage("com.whatsapp");
                                 intent.setType("text/plain");
-                                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(VideoActivity.this, getPackageName() + ".provider", new File(ShareVideoArraylist.get(0))));
+                                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(VideoActivity.this, getPackageName() + ".provider", new File(sharedVideoPaths.get(0))));
                                 // The second setType replaces the first, so the intent is sent
                                 // with type video/mp4.
                                 intent.setType("video/mp4");
@@ -419,13 +419,13 @@ public class VideoActivity extends BaseActivity {
         // The path is added before the existence check, so the share list is non-empty once the
         // share flow reaches this point. A newly created file adds the same path a second time.
         if (shareboolean) {
-            ShareVideoArraylist.add(disfile.getPath());
+            sharedVideoPaths.add(disfile.getPath());
         }
         if (!disfile.exists()) {
             disfile.createNewFile();
             System.out.println("MY LOG CHECK 02 ggfahsdgfahj " + disfile.getPath());
             if (shareboolean) {
-                ShareVideoArraylist.add(disfile.getPath());
+                sharedVideoPaths.add(disfile.getPath());
             } else {
                 mediaPreferences.setdownloadedboolean(true);
                 mediaPreferences.setDummyDownload(true);
@@ -649,10 +649,10 @@ public class VideoActivity extends BaseActivity {
         // destroyed.
         if (copypathtemp != null) {
             deletePermenant(new File(copypathtemp));
-            Log.d("VideoActivity", "Hello onDestroy copy path " + ShareVideoArraylist.size());
+            Log.d("VideoActivity", "Hello onDestroy copy path " + sharedVideoPaths.size());
         }
-        ShareVideoArraylist.clear();
-        Log.d("VideoActivity", "Hello onDestroy  " + ShareVideoArraylist.size());
+        sharedVideoPaths.clear();
+        Log.d("VideoActivity", "Hello onDestroy  " + sharedVideoPaths.size());
     }
 
     @Override
