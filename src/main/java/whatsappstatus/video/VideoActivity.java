@@ -648,7 +648,7 @@ public class VideoActivity extends BaseActivity {
         // The share copies live in this temp folder, so they are removed when the activity is
         // destroyed.
         if (copypathtemp != null) {
-            deletePermenant(new File(copypathtemp));
+            deleteRecursively(new File(copypathtemp));
             Log.d("VideoActivity", "Hello onDestroy copy path " + sharedVideoPaths.size());
         }
         sharedVideoPaths.clear();
@@ -719,7 +719,7 @@ public class VideoActivity extends BaseActivity {
     }
 
     // Deletes the file or the whole directory tree, continuing past failures.
-    private boolean deletePermenant(File path) {
+    private boolean deleteRecursively(File path) {
         System.out.println("");
         if (path == null || !path.exists()) {
             return false;
@@ -727,7 +727,7 @@ public class VideoActivity extends BaseActivity {
         boolean ret = true;
         if (path.isDirectory()) {
             for (File f : path.listFiles()) {
-                ret &= deletePermenant(f);
+                ret &= deleteRecursively(f);
             }
             ret &= path.delete();
         } else if (path.isFile()) {
