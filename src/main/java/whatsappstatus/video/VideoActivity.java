@@ -71,7 +71,7 @@ public class VideoActivity extends BaseActivity {
     private RelativeLayout imgplay;
     private TextView textTotal;
     private ImageView video_thumb;
-    boolean boolean_videogallery;
+    boolean comingFromMedia;
     private ImageButton imgfullscreen;
     private TextView textElapsed;
     private SeekBar seekBar;
@@ -132,11 +132,11 @@ public class VideoActivity extends BaseActivity {
         Intent bundle = getIntent();
 
         myUri = Uri.parse(bundle.getStringExtra(KEY_PATH));
-        boolean_videogallery = bundle.getBooleanExtra(KEY_COMING_FROM_MEDIA, false);
+        comingFromMedia = bundle.getBooleanExtra(KEY_COMING_FROM_MEDIA, false);
         video_bool = bundle.getBooleanExtra("video_bool", false);
         isFrom = bundle.getStringExtra("isFrom");
 
-        System.out.println("my boolean_videogallery " + boolean_videogallery + " " + isFrom);
+        System.out.println("my boolean_videogallery " + comingFromMedia + " " + isFrom);
 
         sharedVideoPaths = new ArrayList<>();
         timedate = bundle.getStringExtra(KEY_TIME_DATE);
@@ -198,7 +198,7 @@ public class VideoActivity extends BaseActivity {
 
         // Both branches set save and delete visibility again, so for those two buttons this flag
         // overrides the isFrom check above.
-        if (boolean_videogallery) {
+        if (comingFromMedia) {
             save_video.setVisibility(View.GONE);
             delete_video.setVisibility(View.VISIBLE);
             set_videostory.setVisibility(View.GONE);
@@ -267,7 +267,7 @@ public class VideoActivity extends BaseActivity {
         save_video.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if ((myUri != null && copypath != null) && boolean_videogallery) {
+                if ((myUri != null && copypath != null) && comingFromMedia) {
                     // This broadcast goes out before the save prompt appears, whatever the user
                     // then chooses.
                     sendMessage(true);
@@ -311,7 +311,7 @@ public class VideoActivity extends BaseActivity {
             // example, "86400000" shows as "Jan 02, 1970  12:00 AM" in UTC. A non-numeric extra
             // makes parseDouble throw.
             double dateAndTime = Double.parseDouble(timedate);
-            if (boolean_videogallery == false) {
+            if (comingFromMedia == false) {
                 date.setText(DATEFORMAT.format(dateAndTime));
             } else {
                 date.setText("Preview");
