@@ -129,17 +129,17 @@ public class VideoActivity extends BaseActivity {
                 .addRequestHandler(videoRequestHandler)
                 .build();
 
-        Intent bundle = getIntent();
+        Intent launchIntent = getIntent();
 
-        myUri = Uri.parse(bundle.getStringExtra(KEY_PATH));
-        comingFromMedia = bundle.getBooleanExtra(KEY_COMING_FROM_MEDIA, false);
-        video_bool = bundle.getBooleanExtra("video_bool", false);
-        isFrom = bundle.getStringExtra("isFrom");
+        myUri = Uri.parse(launchIntent.getStringExtra(KEY_PATH));
+        comingFromMedia = launchIntent.getBooleanExtra(KEY_COMING_FROM_MEDIA, false);
+        video_bool = launchIntent.getBooleanExtra("video_bool", false);
+        isFrom = launchIntent.getStringExtra("isFrom");
 
         System.out.println("my boolean_videogallery " + comingFromMedia + " " + isFrom);
 
         sharedVideoPaths = new ArrayList<>();
-        timedate = bundle.getStringExtra(KEY_TIME_DATE);
+        timedate = launchIntent.getStringExtra(KEY_TIME_DATE);
         System.out.println("VideoActivity.onCreate " + myUri + " " + timedate);
 
         if (String.valueOf(myUri).equalsIgnoreCase("0"))
