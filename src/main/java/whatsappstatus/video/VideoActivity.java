@@ -64,7 +64,7 @@ public class VideoActivity extends BaseActivity {
     ImageView pri_back;
     FullscreenVideoLayout videoLayout;
 
-    private boolean shareboolean = false;
+    private boolean sharing = false;
     private VideoRequestHandler videoRequestHandler;
     private Picasso picassoInstance;
     private Uri myUri;
@@ -249,7 +249,7 @@ public class VideoActivity extends BaseActivity {
         share_video.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                shareboolean = true;
+                sharing = true;
                 videoLayout.pause();
                 if (myUri != null && copypathtemp != null) {
                     copyFileOrDirectory(myUri.getPath(), copypathtemp, true);
@@ -329,7 +329,7 @@ public class VideoActivity extends BaseActivity {
                     public void onAdsPromptClick(int position) {
 
                         if (position == AppUtils.CLICK_WHATSAPPSTATUS.intValue()) {
-                            shareboolean = true;
+                            sharing = true;
                             copyFileOrDirectory(myUri.getPath(), copypathtemp, true);
                             if (sharedVideoPaths != null) {
                                 Intent intent = new Intent();
@@ -389,7 +389,7 @@ public class VideoActivity extends BaseActivity {
      * recursively. Every exception is printed and swallowed, so callers cannot tell whether the
      * copy succeeded.
      */
-    public void copyFileOrDirectory(String srcDir, String dstDir, boolean checkbool) {
+    public void copyFileOrDirectory(String srcDir, String dstDir, boolean forShare) {
         try {
             File src = new File(srcDir);
             File dst = new File(dstDir, src.getName());
@@ -399,11 +399,11 @@ public class VideoActivity extends BaseActivity {
                 for (int i = 0; i < filesLength; i++) {
                     String src1 = (new File(src, files[i]).getPath());
                     String dst1 = dst.getPath();
-                    copyFileOrDirectory(src1, dst1, checkbool);
+                    copyFileOrDirectory(src1, dst1, forShare);
                     System.out.println("my video dir if " + src1 + " " + dst1);
                 }
             } else {
-                copyFile(src, dst, checkbool);
+                copyFile(src, dst, forShare);
                 System.out.println("my video dir else " + src.getPath() + " " + dst.getPath());
             }
         } catch (Exception copyError) {
@@ -412,19 +412,19 @@ public class VideoActivity extends BaseActivity {
         }
     }
 
-    public void copyFile(File srcfile, File disfile, boolean checkbool) throws IOException {
+    public void copyFile(File srcfile, File disfile, boolean forShare) throws IOException {
         if (!disfile.getParentFile().exists())
             disfile.getParentFile().mkdirs();
         System.out.println("MY LOG CHECK 01");
         // The path is added before the existence check, so the share list is non-empty once the
         // share flow reaches this point. A newly created file adds the same path a second time.
-        if (shareboolean) {
+        if (sharing) {
             sharedVideoPaths.add(disfile.getPath());
         }
         if (!disfile.exists()) {
             disfile.createNewFile();
             System.out.println("MY LOG CHECK 02 ggfahsdgfahj " + disfile.getPath());
-            if (shareboolean) {
+            if (sharing) {
                 sharedVideoPaths.add(disfile.getPath());
             } else {
                 mediaPreferences.setdownloadedboolean(true);
@@ -435,7 +435,7 @@ public class VideoActivity extends BaseActivity {
             System.out.println("MY LOG CHECK override");
             // The copy below still runs when the file already exists. FileOutputStream truncates
             // it first, so the old copy is overwritten, not appended to.
-            if (checkbool == false)
+            if (forShare == false)
                 Toast.makeText(VideoActivity.this, "This video is already saved ", Toast.LENGTH_LONG).show();
         }
 
@@ -661,7 +661,7 @@ public class VideoActivity extends BaseActivity {
         // Clearing the flag here means that after returning from a share, a later save takes the
         // non-share branch in copyFile. That branch updates the preferences and shows the "Saved
         // Video" toast.
-        shareboolean = false;
+        sharing = false;
         if (!videoLayout.isPlaying() && play_rendom != null) {
             play_rendom.setVisibility(View.VISIBLE);
             video_thumb.setVisibility(View.VISIBLE);
