@@ -110,7 +110,7 @@ public class GalleryBothActivity extends AppCompatActivity {
     /**
      * True only while the most recent SimpleEvent carried LONG_CLICK; onBackPressed reads it.
      */
-    private boolean tempboolean = false;
+    private boolean longClickSelection = false;
 
     /**
      * Sticky, so a SimpleEvent posted while this screen was stopped still arrives once it
@@ -120,13 +120,13 @@ public class GalleryBothActivity extends AppCompatActivity {
     public void onEvent(SimpleEvent event) {
         if (event.getId() == NotificationValue.LONG_CLICK) {
             System.out.println("gasDJas eceedvwdbsv hfGKAHJFS 00121 " + event.getId());
-            tempboolean = true;
+            longClickSelection = true;
             // This rewrites the id on the event object itself. A later redelivery of the same
             // sticky instance sees 123 instead of LONG_CLICK.
             event.setId(123);
         } else {
             System.out.println("gasDJas eceedvwdbsv hfGKAHJFS else 0098 " + event.getId());
-            tempboolean = false;
+            longClickSelection = false;
         }
 
 
@@ -136,7 +136,7 @@ public class GalleryBothActivity extends AppCompatActivity {
     public void onBackPressed() {
         // The flag is not cleared here; only the next SimpleEvent resets it. Until then every back
         // press goes to the first tab.
-        if (tempboolean) {
+        if (longClickSelection) {
             ViewPagerAdapter viewPagerAdapter = (ViewPagerAdapter) viewPager.getAdapter();
             // The cast holds because getItem(0) returns the OwnGallary that the pager shows in its
             // first tab.
