@@ -33,7 +33,6 @@ public class StoryImageFragment extends lorretro.BaseFragment implements HelperL
 
     private RecyclerView recyclerView;
     private TextView tv_no_status;
-    private MediaPreferences preferences;
     private MediaPreferences mediaPreferences;
     private FloatingActionButton fab_attachment;
 
@@ -52,7 +51,6 @@ public class StoryImageFragment extends lorretro.BaseFragment implements HelperL
 
         recyclerView = view.findViewById(R.id.all_post);
         tv_no_status = view.findViewById(R.id.tv_no_status);
-        preferences = new MediaPreferences(getActivity());
         mediaPreferences = new MediaPreferences(getActivity());
         fab_attachment = view.findViewById(R.id.fab_attachment);
         LinearLayout linearLayout = view.findViewById(R.id.adsbanner);
@@ -73,7 +71,6 @@ public class StoryImageFragment extends lorretro.BaseFragment implements HelperL
         // total count is stored whether or not it is zero.
         mediaPreferences.setStatusCountCurrent(finalFile.size());
         if (finalFile != null && finalFile.size() > 0) {
-            ArrayList<File> images = new ArrayList<>();
             DashboardStoriesAdapter dashboardStoriesAdapter = new DashboardStoriesAdapter(getActivity(), finalFile);
             GridLayoutManager gridLayoutMgrCategoryList = new GridLayoutManager(getActivity(), 2);
             recyclerView.setLayoutManager(gridLayoutMgrCategoryList);
