@@ -25,10 +25,10 @@ public class DataHolder {
     @Retention(RetentionPolicy.SOURCE)
     public @interface MIME_TYPE {}
 
-    public DataHolder(String mImagePath, Uri mVideoUri, int m_mimeType) {
-        this.mImagePath = mImagePath;
-        this.mVideoUri = mVideoUri;
-        this.mimeType = m_mimeType;
+    public DataHolder(String imagePath, Uri videoUri, int mimeType) {
+        this.mImagePath = imagePath;
+        this.mVideoUri = videoUri;
+        this.mimeType = mimeType;
     }
 
     public String getImagePath() { return mImagePath; }
