@@ -92,7 +92,7 @@ public class AlarmManagerBroadCastReceiver extends BroadcastReceiver {
         ArrayList<File> mFileNamesList = new ArrayList<File>();
         if (listFile != null) {
             for (File listfiles : listFile) {
-                if (is24Hour(listfiles) && (listfiles.getName().endsWith(".jpg") || listfiles.getName().endsWith(".JPG"))) {
+                if (isModifiedInLast24Hours(listfiles) && (listfiles.getName().endsWith(".jpg") || listfiles.getName().endsWith(".JPG"))) {
                     if (!mFileNamesList.contains(listfiles)) {
                         mFileNamesList.add(listfiles);
                     }
@@ -118,7 +118,7 @@ public class AlarmManagerBroadCastReceiver extends BroadcastReceiver {
     /**
      * True only when the file was modified strictly after the instant 24 hours before now.
      */
-    public static boolean is24Hour(File file) {
+    public static boolean isModifiedInLast24Hours(File file) {
         Date currentDate = new Date();
         Calendar c = Calendar.getInstance();
         c.setTime(currentDate);

@@ -417,7 +417,7 @@ public class StoryFragmentV2 extends Fragment implements HelperListener {
      * ago. At 10:00, the cutoff is 10:00 the previous day. A file stamped exactly at the cutoff is
      * excluded. File.lastModified returns 0 for a missing file, which is always before the cutoff.
      */
-    private boolean is24Hour(File file) {
+    private boolean isModifiedInLast24Hours(File file) {
         Date date = new Date();
 
         Calendar calendar = Calendar.getInstance();
@@ -445,7 +445,7 @@ public class StoryFragmentV2 extends Fragment implements HelperListener {
         int size = 0;
         if (statusList != null) {
             for (int i = 0; i < statusList.length; i++) {
-                if (is24Hour(statusList[i])) {
+                if (isModifiedInLast24Hours(statusList[i])) {
                     array.add(statusList[i]);
                 }
             }
