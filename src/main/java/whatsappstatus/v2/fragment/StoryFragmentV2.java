@@ -437,7 +437,7 @@ public class StoryFragmentV2 extends Fragment implements HelperListener {
      * Counts the status files touched within the last 24 hours. The stored count is only ever
      * raised. If the folder now holds fewer recent files, the stored value stays as it was.
      */
-    private void getNewStoriesCount() {
+    private void updateNewStoriesCount() {
         // listFiles returns null when the path is missing or is not a directory. The null check
         // below then leaves the stored count unchanged.
         File[] statusList = new File(AppUtils.WHATSAPP_STATUS_DIR).listFiles();
