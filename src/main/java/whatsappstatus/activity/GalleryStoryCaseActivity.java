@@ -61,7 +61,7 @@ public class GalleryStoryCaseActivity extends BaseActivity {
     @BindView(R.id.rl_toplayout)
     RelativeLayout rl_toplayout;
     @BindView(R.id.fab_save)
-    LinearLayout fab_save;
+    LinearLayout fab_delete;
     @BindView(R.id.fab_share)
     LinearLayout fab_share;
     @BindView(R.id.fab_story)
@@ -133,7 +133,7 @@ public class GalleryStoryCaseActivity extends BaseActivity {
             }
         });
 
-        fab_save.setOnClickListener(new View.OnClickListener() {
+        fab_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 aHandler.showFullAds(GalleryStoryCaseActivity.this,false);

@@ -35,7 +35,7 @@ public class GalleryStoryCaseActivity_ViewBinding implements Unbinder {
     target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
     target.date = Utils.findRequiredViewAsType(source, com.teltetro.whatsweb.R.id.date, "field 'date'", TextView.class);
     target.videoViews = Utils.findRequiredViewAsType(source, com.teltetro.whatsweb.R.id.videoView, "field 'videoViews'", VideoView.class);
-    target.fab_save = Utils.findRequiredViewAsType(source, com.teltetro.whatsweb.R.id.fab_save, "field 'fab_save'", LinearLayout.class);
+    target.fab_delete = Utils.findRequiredViewAsType(source, com.teltetro.whatsweb.R.id.fab_save, "field 'fab_delete'", LinearLayout.class);
     target.fab_share = Utils.findRequiredViewAsType(source, com.teltetro.whatsweb.R.id.fab_share, "field 'fab_share'", LinearLayout.class);
     target.fab_story = Utils.findRequiredViewAsType(source, com.teltetro.whatsweb.R.id.fab_story, "field 'fab_story'", LinearLayout.class);
     target.btnsaved = Utils.findRequiredViewAsType(source, com.teltetro.whatsweb.R.id.btnsaved, "field 'btnsaved'", Button.class);
@@ -54,7 +54,7 @@ public class GalleryStoryCaseActivity_ViewBinding implements Unbinder {
     target.image = null;
     target.date = null;
     target.videoViews = null;
-    target.fab_save = null;
+    target.fab_delete = null;
     target.fab_share = null;
     target.fab_story = null;
     target.btnsaved = null;
