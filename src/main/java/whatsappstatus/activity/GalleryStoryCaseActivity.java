@@ -184,9 +184,9 @@ public class GalleryStoryCaseActivity extends BaseActivity {
         fab_story.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AlertDialog.Builder dlguilder = new AlertDialog.Builder(GalleryStoryCaseActivity.this);
-                dlguilder.setTitle(getResources().getString(R.string.share));
-                dlguilder.setMessage(getResources().getString(R.string.story_post_msg))
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(GalleryStoryCaseActivity.this);
+                dialogBuilder.setTitle(getResources().getString(R.string.share));
+                dialogBuilder.setMessage(getResources().getString(R.string.story_post_msg))
                         .setPositiveButton(getResources().getString(app.pnd.adshandler.R.string.yes), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 if (counter >= mList.size()) return;
@@ -227,7 +227,7 @@ public class GalleryStoryCaseActivity extends BaseActivity {
                                 dialog.cancel();
                             }
                         });
-                AlertDialog alertDialog = dlguilder.create();
+                AlertDialog alertDialog = dialogBuilder.create();
                 alertDialog.show();
             }
         });
