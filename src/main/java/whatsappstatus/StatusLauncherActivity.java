@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.pnd.adshandler.R;
+import com.teltetro.whatsweb.R;
 
 import engine.app.adshandler.AHandler;
 

@@ -167,12 +167,12 @@ public class GalleryBothActivity extends AppCompatActivity {
             tabhost.getTabWidget() // Seleted Tab
                     .getChildAt(tabhost.getCurrentTab())
                     .setBackgroundColor(
-                            getResources().getColor(com.yarolegovich.mp.R.color.colorPrimary));
+                            getResources().getColor(R.color.colorPrimary));
         } else {
             tabhost.getTabWidget() // Seleted Tab
                     .getChildAt(tabhost.getCurrentTab())
                     .setBackgroundColor(
-                            getResources().getColor(com.yarolegovich.mp.R.color.colorPrimary));
+                            getResources().getColor(R.color.colorPrimary));
         }
     }
 

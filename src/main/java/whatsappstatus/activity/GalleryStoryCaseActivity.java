@@ -87,7 +87,7 @@ public class GalleryStoryCaseActivity extends BaseActivity {
      * marker.
      */
     private static final SimpleDateFormat DATEFORMAT = new SimpleDateFormat("MMM dd, yyyy  hh:mm a");
-    @BindView(com.appnext.R.id.image)
+    @BindView(R.id.image)
     ImageView image;
     private File file;
     private File path;
@@ -187,7 +187,7 @@ public class GalleryStoryCaseActivity extends BaseActivity {
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(GalleryStoryCaseActivity.this);
                 dialogBuilder.setTitle(getResources().getString(R.string.share));
                 dialogBuilder.setMessage(getResources().getString(R.string.story_post_msg))
-                        .setPositiveButton(getResources().getString(app.pnd.adshandler.R.string.yes), new DialogInterface.OnClickListener() {
+                        .setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 if (counter >= mList.size()) return;
                                 try {
@@ -222,7 +222,7 @@ public class GalleryStoryCaseActivity extends BaseActivity {
 
                             }
                         })
-                        .setNegativeButton(getResources().getString(app.pnd.adshandler.R.string.no), new DialogInterface.OnClickListener() {
+                        .setNegativeButton(getResources().getString(R.string.no), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.cancel();
                             }

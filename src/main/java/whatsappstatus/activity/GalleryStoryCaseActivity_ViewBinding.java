@@ -11,7 +11,7 @@ import android.widget.VideoView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.appnext.R;
+import com.teltetro.whatsweb.R;
 
 public class GalleryStoryCaseActivity_ViewBinding implements Unbinder {
   private GalleryStoryCaseActivity target;

@@ -62,7 +62,7 @@ import whatsappstatus.listener.HelperListener;
 
 public class NotificationStoryActivity extends BaseActivity implements StoriesProgressView.StoriesListener {
 
-    @BindView(app.pnd.adshandler.R.id.next)
+    @BindView(R.id.next)
     ImageView next;
 
     @BindView(R.id.privious)
@@ -71,7 +71,7 @@ public class NotificationStoryActivity extends BaseActivity implements StoriesPr
     @BindView(R.id.stories)
     StoriesProgressView storiesProgressView;
 
-    @BindView(com.appnext.R.id.image)
+    @BindView(R.id.image)
     XuanImageView image;
 
     @BindView(R.id.videoView)
@@ -104,7 +104,7 @@ public class NotificationStoryActivity extends BaseActivity implements StoriesPr
     @BindView(R.id.skip)
     View skip;
 
-    @BindView(com.airbnb.lottie.R.id.reverse)
+    @BindView(R.id.reverse)
     View reverse;
 
     private Bitmap currentBitmap;
@@ -288,7 +288,7 @@ public class NotificationStoryActivity extends BaseActivity implements StoriesPr
                 alertDialogBuilder.setTitle(NotificationStoryActivity.this.getResources().getString(R.string.share));
                 alertDialogBuilder
                         .setMessage(NotificationStoryActivity.this.getResources().getString(R.string.story_post_msg))
-                        .setPositiveButton(NotificationStoryActivity.this.getResources().getString(app.pnd.adshandler.R.string.yes), new DialogInterface.OnClickListener() {
+                        .setPositiveButton(NotificationStoryActivity.this.getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int id) {
                                 Uri uri = null;
@@ -316,7 +316,7 @@ public class NotificationStoryActivity extends BaseActivity implements StoriesPr
 
                             }
                         })
-                        .setNegativeButton(NotificationStoryActivity.this.getResources().getString(app.pnd.adshandler.R.string.no), new DialogInterface.OnClickListener() {
+                        .setNegativeButton(NotificationStoryActivity.this.getResources().getString(R.string.no), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.cancel();

@@ -31,10 +31,10 @@ public class NotificationStoryActivity_ViewBinding implements Unbinder {
   public NotificationStoryActivity_ViewBinding(NotificationStoryActivity target, View source) {
     this.target = target;
 
-    target.next = Utils.findRequiredViewAsType(source, app.pnd.adshandler.R.id.next, "field 'next'", ImageView.class);
+    target.next = Utils.findRequiredViewAsType(source, R.id.next, "field 'next'", ImageView.class);
     target.previous = Utils.findRequiredViewAsType(source, R.id.privious, "field 'previous'", ImageView.class);
     target.storiesProgressView = Utils.findRequiredViewAsType(source, R.id.stories, "field 'storiesProgressView'", StoriesProgressView.class);
-    target.image = Utils.findRequiredViewAsType(source, com.appnext.R.id.image, "field 'image'", XuanImageView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", XuanImageView.class);
     target.videoViews = Utils.findRequiredViewAsType(source, R.id.videoView, "field 'videoViews'", VideoView.class);
     target.adsBanner = Utils.findRequiredViewAsType(source, R.id.adsBanner, "field 'adsBanner'", LinearLayout.class);
     target.date = Utils.findRequiredViewAsType(source, R.id.date, "field 'date'", TextView.class);
@@ -45,7 +45,7 @@ public class NotificationStoryActivity_ViewBinding implements Unbinder {
     target.fab_story = Utils.findRequiredViewAsType(source, R.id.fab_story, "field 'fab_story'", ImageView.class);
     target.btnsaved = Utils.findRequiredViewAsType(source, R.id.btnsaved, "field 'btnsaved'", Button.class);
     target.skip = Utils.findRequiredView(source, R.id.skip, "field 'skip'");
-    target.reverse = Utils.findRequiredView(source, com.airbnb.lottie.R.id.reverse, "field 'reverse'");
+    target.reverse = Utils.findRequiredView(source, R.id.reverse, "field 'reverse'");
   }
 
   @Override

@@ -48,7 +48,7 @@ public class StoryShowCaseActivity extends BaseActivity {
         aHandler = AHandler.getInstance();
         imageFile = new File(getIntent().getStringExtra("imageuri"));
 
-        ImageView image = findViewById(com.appnext.R.id.image);
+        ImageView image = findViewById(R.id.image);
         TextView date = findViewById(R.id.date);
         image.setImageBitmap(BitmapFactory.decodeFile(imageFile.getAbsolutePath()));
         date.setText(DATEFORMAT.format(imageFile.lastModified()));
@@ -76,7 +76,7 @@ public class StoryShowCaseActivity extends BaseActivity {
                 new AlertDialog.Builder(StoryShowCaseActivity.this)
                         .setTitle(getResources().getString(R.string.share))
                         .setMessage(getResources().getString(R.string.story_post_msg))
-                        .setPositiveButton(getResources().getString(app.pnd.adshandler.R.string.yes), new DialogInterface.OnClickListener() {
+                        .setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 Intent sendIntent = new Intent(Intent.ACTION_SEND);
                                 sendIntent.setPackage("com.whatsapp");
@@ -90,7 +90,7 @@ public class StoryShowCaseActivity extends BaseActivity {
                                 }
                             }
                         })
-                        .setNegativeButton(getResources().getString(app.pnd.adshandler.R.string.no), new DialogInterface.OnClickListener() {
+                        .setNegativeButton(getResources().getString(R.string.no), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.cancel();
                             }

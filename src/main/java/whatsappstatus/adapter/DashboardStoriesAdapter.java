@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.pnd.adshandler.R;
+import com.teltetro.whatsweb.R;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;

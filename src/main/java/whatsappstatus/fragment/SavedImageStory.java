@@ -128,7 +128,7 @@ public class SavedImageStory extends lorretro.BaseFragment implements ActionMode
         // setStatusBarColor exists only from Lollipop on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            getActivity().getWindow().setStatusBarColor(getResources().getColor(app.pnd.adshandler.R.color.colorPrimaryDark));
+            getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
         }
 
         return true;

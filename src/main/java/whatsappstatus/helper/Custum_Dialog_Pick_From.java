@@ -41,7 +41,7 @@ public class Custum_Dialog_Pick_From extends Activity implements View.OnClickLis
         pick_from_camera = findViewById(R.id.pick_from_camera);
         cancel_btn = findViewById(R.id.cancel_btn);
         adsbanner = findViewById(R.id.adsbanner);
-        ads_layout = findViewById(app.pnd.adshandler.R.id.ads_layout);
+        ads_layout = findViewById(R.id.ads_layout);
 
         aHandler = AHandler.getInstance();
         // The banner is only added when a network is connected; otherwise the ad area is hidden.
