@@ -45,8 +45,6 @@ public class StatusLauncherActivity extends BaseActivity {
         mediaPreferences.setNewStausFound(true);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        // The container id comes from the ads library's R, while the menu and layout use the app's
-        // R.
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         StoryImageFragment myFragment = new StoryImageFragment();
         // Uses replace rather than add, so a fragment restored after recreation is swapped out
@@ -60,13 +58,13 @@ public class StatusLauncherActivity extends BaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
-        getMenuInflater().inflate(com.teltetro.whatsweb.R.menu.home_menu, menu);
+        getMenuInflater().inflate(R.menu.home_menu, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == com.teltetro.whatsweb.R.id.menu_setting) {
+        if (item.getItemId() == R.id.menu_setting) {
             startActivity(new Intent(this, SettingFragmentActivity.class));
         }
 
@@ -80,7 +78,7 @@ public class StatusLauncherActivity extends BaseActivity {
      */
     @Override
     public int getLayoutID() {
-        return com.teltetro.whatsweb.R.layout.activity_fragment_setting;
+        return R.layout.activity_fragment_setting;
     }
 
 

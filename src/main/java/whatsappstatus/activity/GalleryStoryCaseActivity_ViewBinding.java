@@ -33,14 +33,14 @@ public class GalleryStoryCaseActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
-    target.date = Utils.findRequiredViewAsType(source, com.teltetro.whatsweb.R.id.date, "field 'date'", TextView.class);
-    target.videoViews = Utils.findRequiredViewAsType(source, com.teltetro.whatsweb.R.id.videoView, "field 'videoViews'", VideoView.class);
-    target.fab_delete = Utils.findRequiredViewAsType(source, com.teltetro.whatsweb.R.id.fab_save, "field 'fab_delete'", LinearLayout.class);
-    target.fab_share = Utils.findRequiredViewAsType(source, com.teltetro.whatsweb.R.id.fab_share, "field 'fab_share'", LinearLayout.class);
-    target.fab_story = Utils.findRequiredViewAsType(source, com.teltetro.whatsweb.R.id.fab_story, "field 'fab_story'", LinearLayout.class);
-    target.btnsaved = Utils.findRequiredViewAsType(source, com.teltetro.whatsweb.R.id.btnsaved, "field 'btnsaved'", Button.class);
-    target.rl_toplayout = Utils.findRequiredViewAsType(source, com.teltetro.whatsweb.R.id.rl_toplayout, "field 'rl_toplayout'", RelativeLayout.class);
-    target.adsBanner = Utils.findRequiredViewAsType(source, com.teltetro.whatsweb.R.id.adsBanner, "field 'adsBanner'", LinearLayout.class);
+    target.date = Utils.findRequiredViewAsType(source, R.id.date, "field 'date'", TextView.class);
+    target.videoViews = Utils.findRequiredViewAsType(source, R.id.videoView, "field 'videoViews'", VideoView.class);
+    target.fab_delete = Utils.findRequiredViewAsType(source, R.id.fab_save, "field 'fab_delete'", LinearLayout.class);
+    target.fab_share = Utils.findRequiredViewAsType(source, R.id.fab_share, "field 'fab_share'", LinearLayout.class);
+    target.fab_story = Utils.findRequiredViewAsType(source, R.id.fab_story, "field 'fab_story'", LinearLayout.class);
+    target.btnsaved = Utils.findRequiredViewAsType(source, R.id.btnsaved, "field 'btnsaved'", Button.class);
+    target.rl_toplayout = Utils.findRequiredViewAsType(source, R.id.rl_toplayout, "field 'rl_toplayout'", RelativeLayout.class);
+    target.adsBanner = Utils.findRequiredViewAsType(source, R.id.adsBanner, "field 'adsBanner'", LinearLayout.class);
   }
 
   @Override

@@ -53,7 +53,7 @@ public class DashboardStoriesAdapter extends RecyclerView.Adapter<DashboardStori
         if (picassoInstance == null) picassoInstance = new Picasso.Builder(this.mContext.getApplicationContext())
                 .addRequestHandler(videoRequestHandler).build();
         // This pixel size is used as both the width and the height when images are resized.
-        IMAGE_HH = mContext.getResources().getDimensionPixelOffset(com.teltetro.whatsweb.R.dimen.item_height);
+        IMAGE_HH = mContext.getResources().getDimensionPixelOffset(R.dimen.item_height);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class DashboardStoriesAdapter extends RecyclerView.Adapter<DashboardStori
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v;
-            v = LayoutInflater.from(parent.getContext()).inflate(com.teltetro.whatsweb.R.layout.dashboard_adapter_view, parent, false);
+            v = LayoutInflater.from(parent.getContext()).inflate(R.layout.dashboard_adapter_view, parent, false);
 
         return new ViewHolder(v);
     }
@@ -154,10 +154,10 @@ public class DashboardStoriesAdapter extends RecyclerView.Adapter<DashboardStori
 
         public ViewHolder(View itemView) {
             super(itemView);
-            civ = itemView.findViewById(com.teltetro.whatsweb.R.id.civ_adapter);
+            civ = itemView.findViewById(R.id.civ_adapter);
             rl = itemView.findViewById(R.id.rl);
             ads_layout = itemView.findViewById(R.id.ads_layout);
-            ll_watermark_video=itemView.findViewById(com.teltetro.whatsweb.R.id.ll_watermark_video);
+            ll_watermark_video=itemView.findViewById(R.id.ll_watermark_video);
 
         }
 
