@@ -26,8 +26,7 @@ public class GalleryStoryCaseActivity_ViewBinding implements Unbinder {
 
   /**
    * Every lookup throws if its id is missing from source or the view has a different type, so the
-   * layout must contain all nine views. The ids come from two R classes, and all of them must
-   * resolve in the same hierarchy.
+   * layout must contain all nine views.
    */
   public GalleryStoryCaseActivity_ViewBinding(GalleryStoryCaseActivity target, View source) {
     this.target = target;
