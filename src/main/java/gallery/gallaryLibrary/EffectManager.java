@@ -17,6 +17,6 @@ public class EffectManager {
      */
     public static List<MediaData> getAllGalleryImages(Context context, String folderName) {
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), folderName);
-        return whatsappstatus.helper.EffectManager.getImageFromFolder(context, folder.getPath());
+        return whatsappstatus.helper.SavedMediaReader.getImageFromFolder(context, folder.getPath());
     }
 }

@@ -38,7 +38,7 @@ import java.util.List;
 
 import whatsappstatus.AppUtils;
 import whatsappstatus.activity.OwnGallary;
-import whatsappstatus.helper.EffectManager;
+import whatsappstatus.helper.SavedMediaReader;
 import gallery.ImagesDetails;
 import gallery.gallaryLibrary.MediaData;
 import whatsappstatus.helper.MediaPreferences;
@@ -215,7 +215,7 @@ public class SavedImageStory extends lorretro.BaseFragment implements ActionMode
     private List<MediaData> getSavedImages() {
 
         // Reads the folder that the save buttons write to.
-        return EffectManager.getImageFromFolder(getActivity(), AppUtils.WHATSAPP_STATUS_DIR_GALLERY);
+        return SavedMediaReader.getImageFromFolder(getActivity(), AppUtils.WHATSAPP_STATUS_DIR_GALLERY);
     }
 
     private class LoadImagesTask extends AsyncTask<Void, Void, List<MediaData>> {

@@ -39,7 +39,7 @@ import java.util.List;
 
 import whatsappstatus.AppUtils;
 import whatsappstatus.activity.OwnGallary;
-import whatsappstatus.helper.EffectManager;
+import whatsappstatus.helper.SavedMediaReader;
 import gallery.ImagesDetails;
 import gallery.gallaryLibrary.MediaData;
 import whatsappstatus.helper.MediaPreferences;
@@ -160,7 +160,7 @@ public class VideoFragment extends lorretro.BaseFragment implements ActionMode.C
     }
 
     private List<MediaData> getSavedVideos() {
-        return EffectManager.getVideoFromFolder(getActivity(),AppUtils.WHATSAPP_STATUS_DIR_GALLERY); }
+        return SavedMediaReader.getVideoFromFolder(getActivity(),AppUtils.WHATSAPP_STATUS_DIR_GALLERY); }
 
     public void visibleToolBar(){
         toolbar.setVisibility(View.VISIBLE);

@@ -14,7 +14,7 @@ import gallery.gallaryLibrary.MediaData;
 /**
  * Reads the saved status pictures or videos of a folder, newest first.
  */
-public class EffectManager {
+public class SavedMediaReader {
 
     public static List<MediaData> getImageFromFolder(Context context, String folder) {
         return getFromFolder(folder, ".*\\.(jpg|jpeg|png|webp|gif|bmp)");
