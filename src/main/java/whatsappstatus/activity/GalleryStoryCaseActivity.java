@@ -238,22 +238,22 @@ public class GalleryStoryCaseActivity extends BaseActivity {
         GalleryFileHelper galleryFileHelper = new GalleryFileHelper(new HelperListener() {
             @Override
             public void onHelperFinished(ArrayList<File> helperList) {
-                ArrayList<File> helperList1 = new ArrayList<>();
+                ArrayList<File> jpgFiles = new ArrayList<>();
                 Log.d("GalleryStseActivity", "Hello onHelperFinished fabdfvavFf " + helperList.size());
                 for (File file : helperList) {
                     if (file.getAbsolutePath().endsWith(".jpg")) {
-                        helperList1.add(file);
+                        jpgFiles.add(file);
                     }
                 }
-                for (int i = 0; i < helperList1.size(); i++) {
-                    if (helperList1.get(i).getAbsolutePath().equalsIgnoreCase(image_path)) {
+                for (int i = 0; i < jpgFiles.size(); i++) {
+                    if (jpgFiles.get(i).getAbsolutePath().equalsIgnoreCase(image_path)) {
                         System.out.println("my click pos here fabdfvavFf002 " + i);
                         counter = i;
                     }
                 }
-                mList = helperList1;
+                mList = jpgFiles;
 
-                System.out.println("here is the total count of showcase " + mList.size() + " " + helperList1.size() + " " + counter);
+                System.out.println("here is the total count of showcase " + mList.size() + " " + jpgFiles.size() + " " + counter);
                 image.setVisibility(View.VISIBLE);
                 // Needs 0 <= counter < mList.size(); with an empty filtered list, or an index
                 // past it, nothing is shown.
