@@ -55,7 +55,7 @@ import lorretro.utils.RecyclerItemClickListener;
  */
 public class VideoFragment extends lorretro.BaseFragment implements ActionMode.Callback {
 
-    boolean stopValue;
+    boolean openVideoOnResume;
 
     private RecyclerView recyclerView;
 
@@ -77,15 +77,15 @@ public class VideoFragment extends lorretro.BaseFragment implements ActionMode.C
     private MediaPreferences mediaPreferences;
     private Context context;
     /**
-     * Stores the boolean extra "message" (false when absent) in stopValue; onResume reads it to
-     * open VideoActivity once and then clears it.
+     * Stores the boolean extra "message" (false when absent) in openVideoOnResume; onResume reads
+     * it to open VideoActivity once and then clears it.
      */
     public BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             Boolean message = intent.getBooleanExtra("message", false);
             System.out.println("12345 got the message " + message);
-            stopValue = message;
+            openVideoOnResume = message;
         }
     };
 
@@ -177,12 +177,12 @@ public class VideoFragment extends lorretro.BaseFragment implements ActionMode.C
 
         LocalBroadcastManager.getInstance(context).registerReceiver(mMessageReceiver,
                 new IntentFilter("custom-event-name"));
-        // stopValue is reset after use so one broadcast opens the video screen only once.
-        if(stopValue){
+        // openVideoOnResume is reset after use so one broadcast opens the video screen only once.
+        if(openVideoOnResume){
             Intent intent=new Intent(getActivity(), VideoActivity.class);
             intent.putExtra("video","0");
             startActivity(intent);
-            stopValue=false;
+            openVideoOnResume=false;
 
         }
 
