@@ -567,8 +567,8 @@ public class NotificationStoryActivity extends BaseActivity implements StoriesPr
     }
 
     private void scanSavedFile() {
-        // This asks the media scanner to index savedFilePath. The callback only logs the path and the
-        // resulting Uri.
+        // This asks the media scanner to index savedFilePath. The callback only logs the path and
+        // the resulting Uri.
         MediaScannerConnection.scanFile(this, new String[]{savedFilePath}, null, new MediaScannerConnection.OnScanCompletedListener() {
             @Override
             public void onScanCompleted(String path, Uri uri) {
