@@ -235,10 +235,10 @@ public class VideoActivity extends BaseActivity {
                 new ShowPromptAds(VideoActivity.this, "from_video", new AdsPromptCallBack() {
                     @Override
                     public void onAdsPromptClick(int position) {
-                        if (position == AppUtils.CLICK_CANCEL.intValue()) {
+                        if (position == AppUtils.CLICK_CANCEL) {
                             finish();
                         }
-                        if (position == AppUtils.CLICK_VIDEO.intValue()) {
+                        if (position == AppUtils.CLICK_VIDEO) {
                             videoLayout.start();
                         }
                     }
@@ -278,7 +278,7 @@ public class VideoActivity extends BaseActivity {
                             new ShowPromptAds(VideoActivity.this, "from_saved", new AdsPromptCallBack() {
                                 @Override
                                 public void onAdsPromptClick(int position) {
-                                    if (position == AppUtils.CLICK_SAVED.intValue())
+                                    if (position == AppUtils.CLICK_SAVED)
                                         copyFileOrDirectory(myUri.getPath(), copypath, false);
                                 }
                             }).show();
@@ -292,7 +292,7 @@ public class VideoActivity extends BaseActivity {
                                 new ShowPromptAds(VideoActivity.this, "from_saved", new AdsPromptCallBack() {
                                     @Override
                                     public void onAdsPromptClick(int position) {
-                                        if (position == AppUtils.CLICK_SAVED.intValue())
+                                        if (position == AppUtils.CLICK_SAVED)
                                             copyFileOrDirectory(myUri.getPath(), dis_path_media, false);
                                     }
                                 }).show();
@@ -328,7 +328,7 @@ public class VideoActivity extends BaseActivity {
                     @Override
                     public void onAdsPromptClick(int position) {
 
-                        if (position == AppUtils.CLICK_WHATSAPPSTATUS.intValue()) {
+                        if (position == AppUtils.CLICK_WHATSAPPSTATUS) {
                             sharing = true;
                             copyFileOrDirectory(myUri.getPath(), copypathtemp, true);
                             if (sharedVideoPaths != null) {
@@ -366,7 +366,7 @@ public class VideoActivity extends BaseActivity {
                     @Override
                     public void onAdsPromptClick(int position) {
 
-                        if (position == AppUtils.CLICK_DELETE.intValue()) {
+                        if (position == AppUtils.CLICK_DELETE) {
                             // deleteImage already calls finish(), but finish only schedules the
                             // close, so the next line still runs.
                             deleteImage();
