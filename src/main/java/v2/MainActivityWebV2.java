@@ -176,7 +176,7 @@ public class MainActivityWebV2 extends SuperActivity<StatusPresenter> implements
      * access, and no storage asks for storage first; exceptions are swallowed.
      */
     @OnClick(R.id.btn_whats_delete)
-    void onLorreTro(View view) {
+    void onWhatsDelete(View view) {
         try {
             if (ChatService.isEnabled(this) && isStoragePermissionGranted()) {
                 Intent intent = new Intent(this, ChatActivity.class);
@@ -451,7 +451,7 @@ public class MainActivityWebV2 extends SuperActivity<StatusPresenter> implements
         askPermission();
     }
 
-    private void onLorreTro() {
+    private void onWhatsDelete() {
         Observable.just((isNotificationAccessGranted() && isStoragePermissionGranted()) ? ChatActivity.class : TutorialActivity.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Class<?>>() {

@@ -30,7 +30,7 @@ public class MainActivityWebV2_ViewBinding implements Unbinder {
    */
   private View viewWhatsWeb;
 
-  private View viewLorreTro;
+  private View viewWhatsDelete;
 
   private View viewWhatsClean;
 
@@ -86,12 +86,12 @@ public class MainActivityWebV2_ViewBinding implements Unbinder {
         target.onWhatsWebClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.rlLorreTro, "method 'onLorreTro'");
-    viewLorreTro = view;
+    view = Utils.findRequiredView(source, R.id.rlLorreTro, "method 'onWhatsDelete'");
+    viewWhatsDelete = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onLorreTro(v);
+        target.onWhatsDelete(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.rlWhatsClean, "method 'onWhatsClean'");
@@ -203,8 +203,8 @@ public class MainActivityWebV2_ViewBinding implements Unbinder {
     // listener captures as target.
     viewWhatsWeb.setOnClickListener(null);
     viewWhatsWeb = null;
-    viewLorreTro.setOnClickListener(null);
-    viewLorreTro = null;
+    viewWhatsDelete.setOnClickListener(null);
+    viewWhatsDelete = null;
     viewWhatsClean.setOnClickListener(null);
     viewWhatsClean = null;
     viewWhatsChat.setOnClickListener(null);
