@@ -131,7 +131,7 @@ public class MainActivityWebV2 extends SuperActivity<StatusPresenter> implements
      * Set from the PARAM_FROM_CALL_DORADO launch extra; when true, onUpdateNotAvailable skips the
      * launch ad.
      */
-    private boolean from_Callredo=false;
+    private boolean fromCallDorado=false;
     private InAppUpdateManager updateManager;
     private MediaPreferences mediaPreferences;
     private AlarmManager alarmManager;
@@ -262,7 +262,7 @@ public class MainActivityWebV2 extends SuperActivity<StatusPresenter> implements
         // all routing, leaving the normal screen setup to run.
         try {
             if(intent!=null){
-                from_Callredo = intent.getBooleanExtra("PARAM_FROM_CALL_DORADO", false);
+                fromCallDorado = intent.getBooleanExtra("PARAM_FROM_CALL_DORADO", false);
             }
             String key = intent.getExtras().getString("click_value");
             String b = intent.getExtras().getString("bucketName");
@@ -560,7 +560,7 @@ public class MainActivityWebV2 extends SuperActivity<StatusPresenter> implements
                         if (!isCallPhonePermissionGranted()) {
                             requestCallPhonePermission();
                             } else {
-                            initCallDoRado();
+                            initCalldorado();
                         }
                         if(mediaPreferences.isWhatsAppMediaBackUp()){
                             try{
@@ -608,7 +608,7 @@ public class MainActivityWebV2 extends SuperActivity<StatusPresenter> implements
                     // Only the first result is checked.
                     boolean callPermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
                     if (callPermission) {
-                        initCallDoRado();
+                        initCalldorado();
                     }
                 }
                 break;
@@ -649,10 +649,10 @@ public class MainActivityWebV2 extends SuperActivity<StatusPresenter> implements
     @Override
     public void onUpdateNotAvailable() {
         // Launched from the caller flow, the launch ad is skipped.
-        if(!from_Callredo) {
+        if(!fromCallDorado) {
             AHandler.getInstance().v2CallonAppLaunch(this);}
     }
-    private void initCallDoRado(){
+    private void initCalldorado(){
         // The caller service starts whether or not the overlay permission was accepted.
         Calldorado.requestOverlayPermission(this, (isAccepted) -> Calldorado.startCalldorado(this));
     }
@@ -728,11 +728,11 @@ public class MainActivityWebV2 extends SuperActivity<StatusPresenter> implements
      * count, which is not updated here.
      */
     @Override
-    public void onHelperFinished(ArrayList<File> gratherVNB) {
-        if(gratherVNB!=null){
-            Log.d("StoryFragmentV2", "Hello onHelperFinished gratherVNB size " + mediaPreferences.getStatusCountPrivious());
-            if (gratherVNB.size() > mediaPreferences.getStatusCountPrivious()) {
-                Log.d("StoryFragmentV2", "Hello onHelperFinished gratherVNB");
+    public void onHelperFinished(ArrayList<File> statusFiles) {
+        if(statusFiles!=null){
+            Log.d("StoryFragmentV2", "Hello onHelperFinished statusFiles size " + mediaPreferences.getStatusCountPrivious());
+            if (statusFiles.size() > mediaPreferences.getStatusCountPrivious()) {
+                Log.d("StoryFragmentV2", "Hello onHelperFinished statusFiles");
                 status_bell.setVisibility(View.VISIBLE);
 
             }
