@@ -14,6 +14,8 @@ import com.teltetro.whatsweb.R;
 
 import engine.app.adshandler.AHandler;
 
+import v2.AppConstant;
+
 /**
  * Direct message to a number that is not in the contacts: the number (with country code) and
  * the text go into the messenger's send link, opened with ACTION_VIEW.
@@ -25,7 +27,7 @@ public class DirectChat extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.direct_chat);
-        if (getIntent().getBooleanExtra("PARAM_FROM_CALL_DORADO", false)) {
+        if (getIntent().getBooleanExtra(AppConstant.PARAM_FROM_CALL_DORADO, false)) {
             AHandler.getInstance().v2CallOnBGLaunch(this);
         }
         Toolbar toolbar = findViewById(R.id.toolbar);

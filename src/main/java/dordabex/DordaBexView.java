@@ -13,6 +13,8 @@ import com.teltetro.whatsweb.R;
 
 import engine.app.adshandler.AHandler;
 
+import v2.AppConstant;
+
 /**
  * Web-client screen: the messenger's web client in a WebView, with a desktop user agent so the
  * site serves its web client instead of its mobile page.
@@ -26,7 +28,7 @@ public class DordaBexView extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dordabex_view);
-        if (getIntent().getBooleanExtra("PARAM_FROM_CALL_DORADO", false)) {
+        if (getIntent().getBooleanExtra(AppConstant.PARAM_FROM_CALL_DORADO, false)) {
             AHandler.getInstance().v2CallOnBGLaunch(this);
         }
         Toolbar toolbar = findViewById(R.id.toolbar);

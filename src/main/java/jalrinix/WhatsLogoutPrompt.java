@@ -22,6 +22,8 @@ import engine.app.server.v2.Slave;
 
 import dordabex.DordaBexView;
 
+import v2.AppConstant;
+
 import lorretro.BaseActivity;
 
 /**
@@ -55,7 +57,7 @@ public class WhatsLogoutPrompt extends BaseActivity {
         initialize();
 
         Intent intent = getIntent();
-        boolean param_from_call_dorado = intent.getBooleanExtra("PARAM_FROM_CALL_DORADO", false);
+        boolean param_from_call_dorado = intent.getBooleanExtra(AppConstant.PARAM_FROM_CALL_DORADO, false);
         if (param_from_call_dorado) {
             // Runs only when the caller set the PARAM_FROM_CALL_DORADO extra to true.
             AHandler.getInstance().v2CallOnBGLaunch(this);

@@ -27,6 +27,7 @@ import com.teltetro.whatsweb.R;
 import engine.TransLaunchFullAdsActivity;
 import engine.app.server.v2.Slave;
 
+import v2.AppConstant;
 import v2.MainActivityWebV2;
 
 import lorretro.BaseActivity;
@@ -131,7 +132,7 @@ public class PermissionActivity extends BaseActivity {
 
         // Registered here and unregistered in onDestroy. Keep the two paired.
         IntentFilter filter = new IntentFilter();
-        filter.addAction("com.appnextg.settings.notification.action");
+        filter.addAction(AppConstant.SETTINGS_ACTION);
         registerReceiver(mBroadcastReceiver, filter);
     }
 
@@ -406,7 +407,7 @@ public class PermissionActivity extends BaseActivity {
         public void onReceive(Context arg0, Intent intent) {
 
             String action = intent.getAction();
-            if (action != null && action.equals("com.appnextg.settings.notification.action")) {
+            if (action != null && action.equals(AppConstant.SETTINGS_ACTION)) {
 
                 finishActivity(SETTINGS_RESULT);
             }

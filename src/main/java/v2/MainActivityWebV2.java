@@ -204,14 +204,14 @@ public class MainActivityWebV2 extends SuperActivity<StatusPresenter> implements
     }
 
     /**
-     * Closes whatever this activity started for result with request code 1234 once the
+     * Closes whatever this activity started for result with SETTINGS_RESULT once the
      * notification-settings action registered in onCreate arrives.
      */
     private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction() != null && intent.getAction().equals("com.appnextg.settings.notification.action")) {
-                finishActivity(1234);
+            if (intent.getAction() != null && intent.getAction().equals(AppConstant.SETTINGS_ACTION)) {
+                finishActivity(SETTINGS_RESULT);
             }
         }
     };
@@ -262,7 +262,7 @@ public class MainActivityWebV2 extends SuperActivity<StatusPresenter> implements
         // all routing, leaving the normal screen setup to run.
         try {
             if(intent!=null){
-                fromCallDorado = intent.getBooleanExtra("PARAM_FROM_CALL_DORADO", false);
+                fromCallDorado = intent.getBooleanExtra(AppConstant.PARAM_FROM_CALL_DORADO, false);
             }
             String key = intent.getExtras().getString("click_value");
             String b = intent.getExtras().getString("bucketName");
@@ -441,7 +441,7 @@ public class MainActivityWebV2 extends SuperActivity<StatusPresenter> implements
         updateManager.checkForAppUpdate(this);
 
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.appnextg.settings.notification.action");
+        intentFilter.addAction(AppConstant.SETTINGS_ACTION);
         registerReceiver(mBroadcastReceiver, intentFilter);
 
     }

@@ -7,6 +7,8 @@ import android.provider.MediaStore;
 
 import java.io.File;
 
+import v2.AppConstant;
+
 public class Utility {
 
     /**
@@ -30,6 +32,6 @@ public class Utility {
     public static void openActionedActivity(Context context, Class<?> activityClass) {
         context.startActivity(new Intent(context, activityClass)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                .putExtra("PARAM_FROM_CALL_DORADO", true));
+                .putExtra(AppConstant.PARAM_FROM_CALL_DORADO, true));
     }
 }
