@@ -1,7 +1,7 @@
 package v2.ui.base;
 
 /**
- * Holds the view only until destroyPresneter runs.
+ * Holds the view only until destroyPresenter runs.
  */
 public class BasePresenter<T extends BaseView> {
 
@@ -11,7 +11,7 @@ public class BasePresenter<T extends BaseView> {
         mView = view;
     }
 
-    protected void destroyPresneter() {
+    protected void destroyPresenter() {
         // After this, mView is null, so later callbacks must check it.
         mView = null;
     }
