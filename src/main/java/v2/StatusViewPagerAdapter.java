@@ -45,7 +45,7 @@ public class StatusViewPagerAdapter extends PagerAdapter {
      * True while the only item is the placeholder, so its click goes to moreApps instead of a
      * viewer.
      */
-    private boolean tempbool;
+    private boolean showsPlaceholder;
     private Activity mActivity;
 
     StatusViewPagerAdapter(Activity activity) {
@@ -60,9 +60,9 @@ public class StatusViewPagerAdapter extends PagerAdapter {
         if (list.size() == 0) {
             // Show a placeholder banner when there are no statuses
             mList.add(createFileFromResource(R.drawable.temp_img_baner, "temBanner"));
-            tempbool = true;
+            showsPlaceholder = true;
         } else {
-            tempbool = false;
+            showsPlaceholder = false;
         }
         notifyDataSetChanged();
     }
@@ -107,7 +107,7 @@ public class StatusViewPagerAdapter extends PagerAdapter {
         // The lambda captures this position, so it reads the list as it is at click time, not when
         // the page was built.
         imageView.setOnClickListener(view -> {
-            if (mList.size() > 0 && !tempbool) {
+            if (mList.size() > 0 && !showsPlaceholder) {
                 if (mList.get(position).getAbsolutePath().endsWith(".mp4")) {
                     Intent i = new Intent(view.getContext(), VideoActivity.class);
                     Uri s = Uri.parse(mList.get(position).getAbsolutePath());
