@@ -42,7 +42,7 @@ public class PermissionActivity extends BaseActivity {
 
     private final int SETTINGS_RESULT = 1234;
     public static final int RQ_RUNTIME_READCONTACT = 1002;
-    AppPreference mediaPreferences;
+    AppPreference appPreference;
 
 
     @BindView(R.id.next_button)
@@ -67,7 +67,7 @@ public class PermissionActivity extends BaseActivity {
 
         ButterKnife.bind(this);
 
-        mediaPreferences = new AppPreference(this);
+        appPreference = new AppPreference(this);
 
     }
 
@@ -79,10 +79,10 @@ public class PermissionActivity extends BaseActivity {
         // is true, taps do nothing.
         overlay_permission.setOnClickListener(v -> {
 
-            if (mediaPreferences != null) {
-                if (!mediaPreferences.isOverlayPermission()) {
+            if (appPreference != null) {
+                if (!appPreference.isOverlayPermission()) {
 
-                    Log.d("PermissionActivity", "Hello onPermissionFeedback captain jacks 009 " + mediaPreferences.isOverlayPermission());
+                    Log.d("PermissionActivity", "Hello onPermissionFeedback captain jacks 009 " + appPreference.isOverlayPermission());
 
                     initAdsData(savedInstanceState);
                 }
@@ -115,10 +115,10 @@ public class PermissionActivity extends BaseActivity {
           }
 
 
-          if (mediaPreferences != null) {
-            if (!mediaPreferences.isOverlayPermission()) {
+          if (appPreference != null) {
+            if (!appPreference.isOverlayPermission()) {
 
-              Log.d("PermissionActivity", "Hello onPermissionFeedback captain jacks 009 " + mediaPreferences.isOverlayPermission());
+              Log.d("PermissionActivity", "Hello onPermissionFeedback captain jacks 009 " + appPreference.isOverlayPermission());
 
               initAdsData(savedInstanceState);
 
@@ -336,7 +336,7 @@ public class PermissionActivity extends BaseActivity {
         return;
       }
 
-        mediaPreferences.setSkipPermission(true);
+        appPreference.setSkipPermission(true);
 
         if (!Slave.hasPurchased(this)) {
             startActivity(
@@ -381,7 +381,7 @@ public class PermissionActivity extends BaseActivity {
         Calldorado.requestOverlayPermission(this, new Calldorado.CalldoradoOverlayCallback() {
             @Override
             public void onPermissionFeedback(boolean drawOverOtherApps) {
-                mediaPreferences.setOverlayPermission(drawOverOtherApps);
+                appPreference.setOverlayPermission(drawOverOtherApps);
                 Calldorado.startCalldorado(PermissionActivity.this, savedInstanceState);
                 if (drawOverOtherApps) {
 
