@@ -84,7 +84,7 @@ public class PermissionActivity extends BaseActivity {
 
                     Log.d("PermissionActivity", "Hello onPermissionFeedback captain jacks 009 " + appPreference.isOverlayPermission());
 
-                    initAdsData(savedInstanceState);
+                    requestOverlayPermission(savedInstanceState);
                 }
             }
 
@@ -120,7 +120,7 @@ public class PermissionActivity extends BaseActivity {
 
               Log.d("PermissionActivity", "Hello onPermissionFeedback captain jacks 009 " + appPreference.isOverlayPermission());
 
-              initAdsData(savedInstanceState);
+              requestOverlayPermission(savedInstanceState);
 
               return;
             }
@@ -141,7 +141,7 @@ public class PermissionActivity extends BaseActivity {
      * Skip still cannot bypass storage, because openDashboard requests it first.
      */
     @OnClick(R.id.skip_button)
-    void setSkip_buttonClick() {
+    void onSkipClick() {
 
         openDashboard();
     }
@@ -170,7 +170,7 @@ public class PermissionActivity extends BaseActivity {
     }
 
     @OnClick(R.id.phone_state_permission)
-    void phonecallpermission() {
+    void phoneStatePermission() {
 
         if (!isCallPhonePermissionGranted()) {
             requestCallPhonePermission();
@@ -377,7 +377,7 @@ public class PermissionActivity extends BaseActivity {
      * Calldorado whether or not the overlay was granted. Only the button visibility depends on the
      * result.
      */
-    private void initAdsData(Bundle savedInstanceState) {
+    private void requestOverlayPermission(Bundle savedInstanceState) {
         Calldorado.requestOverlayPermission(this, new Calldorado.CalldoradoOverlayCallback() {
             @Override
             public void onPermissionFeedback(boolean drawOverOtherApps) {

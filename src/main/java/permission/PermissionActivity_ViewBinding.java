@@ -44,14 +44,14 @@ public class PermissionActivity_ViewBinding implements Unbinder {
         target.phone_state_button = Utils.findRequiredViewAsType(source, R.id.phone_state_button, "field 'phone_state_button'", Button.class);
         target.overlay_button = Utils.findRequiredViewAsType(source, R.id.overlay_button, "field 'overlay_button'", Button.class);
         target.overlay_permission = Utils.findRequiredViewAsType(source, R.id.overlay_permission, "field 'overlay_permission'", CardView.class);
-        view = Utils.findRequiredView(source, R.id.skip_button, "method 'setSkip_buttonClick'");
+        view = Utils.findRequiredView(source, R.id.skip_button, "method 'onSkipClick'");
         skipButtonView = view;
         // The debouncing listener drops a second click that arrives before the first has been
         // handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.setSkip_buttonClick();
+                target.onSkipClick();
             }
         });
         view = Utils.findRequiredView(source, R.id.storage_permission, "method 'storagePermission'");
@@ -70,12 +70,12 @@ public class PermissionActivity_ViewBinding implements Unbinder {
                 target.notificationPermission();
             }
         });
-        view = Utils.findRequiredView(source, R.id.phone_state_permission, "method 'phonecallpermission'");
+        view = Utils.findRequiredView(source, R.id.phone_state_permission, "method 'phoneStatePermission'");
         phoneStatePermissionView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.phonecallpermission();
+                target.phoneStatePermission();
             }
         });
     }
