@@ -299,15 +299,15 @@ public class PermissionActivity extends BaseActivity {
      * cancelling calls neither callback. The dialog is not shown while the activity is finishing,
      * and any error from show() is only printed.
      */
-    public void showADialog(String mssage, String donprossitivetext, String ponegativetext, final ADialogClicked clicked) {
+    public void showADialog(String message, String positiveText, String negativeText, final ADialogClicked clicked) {
 
         AlertDialog.Builder adb = new AlertDialog.Builder(this);
         adb.setIcon(android.R.drawable.ic_dialog_alert);
-        adb.setMessage("" + mssage);
+        adb.setMessage("" + message);
         adb.setCancelable(true);
-        adb.setPositiveButton(donprossitivetext, (dialog, which) -> clicked.onPositiveClicked(dialog));
+        adb.setPositiveButton(positiveText, (dialog, which) -> clicked.onPositiveClicked(dialog));
 
-        adb.setNegativeButton(ponegativetext, (dialog, which) -> clicked.onNegativeClicked(dialog));
+        adb.setNegativeButton(negativeText, (dialog, which) -> clicked.onNegativeClicked(dialog));
 
         adb.setOnCancelListener(dialog -> {
 
@@ -404,7 +404,7 @@ public class PermissionActivity extends BaseActivity {
      */
     private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context arg0, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
 
             String action = intent.getAction();
             if (action != null && action.equals(AppConstant.SETTINGS_ACTION)) {
