@@ -20,7 +20,7 @@ public class NotificationDialogDaily extends Dialog {
     private OnRecentCallCallBack mCallBack;
     private RadioButton daily_rd_btn, weekly_rd_btn, monthly_rd_btn;
     private ImageView cross_prompt;
-    private AppPreference mediaprefrence;
+    private AppPreference appPreference;
     final int DEFAULTDIFRRENCE=0;
 
     public NotificationDialogDaily(Context context, OnRecentCallCallBack callBack) {
@@ -39,7 +39,7 @@ public class NotificationDialogDaily extends Dialog {
         cross_prompt = findViewById(R.id.cross_prompt);
         weekly_rd_btn = findViewById(R.id.weekly_rd_btn);
         monthly_rd_btn = findViewById(R.id.monthly_rd_btn);
-        mediaprefrence = new AppPreference(mContext);
+        appPreference = new AppPreference(mContext);
         cross_prompt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -48,7 +48,7 @@ public class NotificationDialogDaily extends Dialog {
         });
         // The saved value decides which button starts checked. Any value outside 0 to 2 leaves all
         // three unchecked.
-        int position=mediaprefrence.getDiffrenceFile();
+        int position=appPreference.getDiffrenceFile();
         switch (position){
             case DEFAULTDIFRRENCE:
                 daily_rd_btn.setChecked(true);
@@ -69,7 +69,7 @@ public class NotificationDialogDaily extends Dialog {
                 // The callback runs before the preference is written, so reading the preference
                 // inside the callback still gives the previous choice.
                 mCallBack.onCallSelected(DEFAULTDIFRRENCE);
-                mediaprefrence.setDiffrenceFile(DEFAULTDIFRRENCE);
+                appPreference.setDiffrenceFile(DEFAULTDIFRRENCE);
             }
         });
         weekly_rd_btn.setOnClickListener(new View.OnClickListener() {
@@ -79,7 +79,7 @@ public class NotificationDialogDaily extends Dialog {
                 rb.isChecked();
                 dismiss();
                 mCallBack.onCallSelected(1);
-                mediaprefrence.setDiffrenceFile(1);
+                appPreference.setDiffrenceFile(1);
             }
         });
         monthly_rd_btn.setOnClickListener(new View.OnClickListener() {
@@ -89,7 +89,7 @@ public class NotificationDialogDaily extends Dialog {
                 rb.isChecked();
                 dismiss();
                 mCallBack.onCallSelected(2);
-                mediaprefrence.setDiffrenceFile(2);
+                appPreference.setDiffrenceFile(2);
             }
         });
     }

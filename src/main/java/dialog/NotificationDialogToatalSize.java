@@ -20,7 +20,7 @@ public class NotificationDialogToatalSize extends Dialog {
     private OnRecentCallCallBack mCallBack;
     private RadioButton daily_rd_btn, weekly_rd_btn, monthly_rd_btn;
     private ImageView cross_prompt;
-    private AppPreference mediaprefrence;
+    private AppPreference appPreference;
     final int DEFAULTTOTALSIZE=0;
 
     public NotificationDialogToatalSize(Context context, OnRecentCallCallBack callBack) {
@@ -40,7 +40,7 @@ public class NotificationDialogToatalSize extends Dialog {
         weekly_rd_btn = findViewById(R.id.weekly_rd_btn);
         monthly_rd_btn = findViewById(R.id.monthly_rd_btn);
         cross_prompt = findViewById(R.id.cross_prompt);
-        mediaprefrence = new AppPreference(mContext);
+        appPreference = new AppPreference(mContext);
         cross_prompt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -48,7 +48,7 @@ public class NotificationDialogToatalSize extends Dialog {
             }
         });
         // A stored value outside 0 to 2 leaves no button checked.
-        int position=mediaprefrence.getDialogPositionTotal();
+        int position=appPreference.getDialogPositionTotal();
         switch (position){
             case DEFAULTTOTALSIZE:
                 daily_rd_btn.setChecked(true);
@@ -69,7 +69,7 @@ public class NotificationDialogToatalSize extends Dialog {
                 // The callback sees the new position before it is saved, so reading the preference
                 // inside the callback returns the previous value.
                 mCallBack.onCallSelected(DEFAULTTOTALSIZE);
-                mediaprefrence.setDialogPositionTotal(DEFAULTTOTALSIZE);
+                appPreference.setDialogPositionTotal(DEFAULTTOTALSIZE);
             }
         });
         weekly_rd_btn.setOnClickListener(new View.OnClickListener() {
@@ -79,7 +79,7 @@ public class NotificationDialogToatalSize extends Dialog {
                 rb.isChecked();
                 dismiss();
                 mCallBack.onCallSelected(1);
-                mediaprefrence.setDialogPositionTotal(1);
+                appPreference.setDialogPositionTotal(1);
             }
         });
         monthly_rd_btn.setOnClickListener(new View.OnClickListener() {
@@ -89,7 +89,7 @@ public class NotificationDialogToatalSize extends Dialog {
                 rb.isChecked();
                 dismiss();
                 mCallBack.onCallSelected(2);
-                mediaprefrence.setDialogPositionTotal(2);
+                appPreference.setDialogPositionTotal(2);
             }
         });
     }
