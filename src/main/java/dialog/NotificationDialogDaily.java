@@ -63,8 +63,6 @@ public class NotificationDialogDaily extends Dialog {
         daily_rd_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                RadioButton rb = (RadioButton) view;
-                rb.isChecked();
                 dismiss();
                 // The callback runs before the preference is written, so reading the preference
                 // inside the callback still gives the previous choice.
@@ -75,8 +73,6 @@ public class NotificationDialogDaily extends Dialog {
         weekly_rd_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                RadioButton rb = (RadioButton) view;
-                rb.isChecked();
                 dismiss();
                 mCallBack.onCallSelected(1);
                 appPreference.setDiffrenceFile(1);
@@ -85,8 +81,6 @@ public class NotificationDialogDaily extends Dialog {
         monthly_rd_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                RadioButton rb = (RadioButton) view;
-                rb.isChecked();
                 dismiss();
                 mCallBack.onCallSelected(2);
                 appPreference.setDiffrenceFile(2);

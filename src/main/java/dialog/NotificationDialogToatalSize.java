@@ -63,8 +63,6 @@ public class NotificationDialogToatalSize extends Dialog {
         daily_rd_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                RadioButton rb = (RadioButton) view;
-                rb.isChecked();
                 dismiss();
                 // The callback sees the new position before it is saved, so reading the preference
                 // inside the callback returns the previous value.
@@ -75,8 +73,6 @@ public class NotificationDialogToatalSize extends Dialog {
         weekly_rd_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                RadioButton rb = (RadioButton) view;
-                rb.isChecked();
                 dismiss();
                 mCallBack.onCallSelected(1);
                 appPreference.setDialogPositionTotal(1);
@@ -85,8 +81,6 @@ public class NotificationDialogToatalSize extends Dialog {
         monthly_rd_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                RadioButton rb = (RadioButton) view;
-                rb.isChecked();
                 dismiss();
                 mCallBack.onCallSelected(2);
                 appPreference.setDialogPositionTotal(2);
