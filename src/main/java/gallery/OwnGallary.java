@@ -52,7 +52,7 @@ public class OwnGallary extends Fragment
      * Set by the adapter just before it opens FileViewActivity. The next onResume then skips one
      * reload and clears the flag, so returning from the viewer keeps the list as it was.
      */
-    public static boolean ListViewsrolling;
+    public static boolean skipNextReload;
     /**
      * Static so the adapter and its view holders can write the selection count into it.
      */
@@ -197,7 +197,7 @@ public class OwnGallary extends Fragment
                             }
 
                             System.out.println("0055...hashmap00000");
-                            // While ListViewsrolling is false, this starts a new AsycnTask to
+                            // While skipNextReload is false, this starts a new AsycnTask to
                             // reload the sections. The reload is asynchronous, so the lines below
                             // still act on the old adapter until onPostExecute replaces it.
                             onResume();
@@ -330,13 +330,13 @@ public class OwnGallary extends Fragment
     public void onResume()
     {
         super.onResume();
-        System.out.println("OwnGallary.onResume..." + ListViewsrolling);
-        if (!ListViewsrolling)
+        System.out.println("OwnGallary.onResume..." + skipNextReload);
+        if (!skipNextReload)
         {
             new AsycnTask().execute();
         } else
         {
-            ListViewsrolling = false;
+            skipNextReload = false;
         }
     }
 

@@ -61,7 +61,7 @@ public class NoCropGalleryTest {
     @Before
     public void setUp() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        OwnGallary.ListViewsrolling = false;
+        OwnGallary.skipNextReload = false;
     }
 
     private File picture(String name, long modified) throws Exception {
@@ -125,7 +125,7 @@ public class NoCropGalleryTest {
         assertEquals(FileViewActivity.class.getName(), view.getComponent().getClassName());
         assertEquals(newest.getPath(), view.getStringExtra("bucketName"));
         screen.pause().resume(); // back from the viewer, which skips one reload
-        assertFalse(OwnGallary.ListViewsrolling);
+        assertFalse(OwnGallary.skipNextReload);
 
         row(gallery, 5).performLongClick();
         assertEquals("(1)", OwnGallary.textViewcount.getText().toString());

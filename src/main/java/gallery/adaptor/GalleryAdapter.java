@@ -192,7 +192,7 @@ public class GalleryAdapter extends SectionedRecyclerViewAdapter<GalleryAdapter.
                     Log.d("MainVH", "Hello onClick long not");
                     adapter.mContext.startActivity(new Intent(adapter.mContext, FileViewActivity.class).putExtra("_selected_image_path_", adapter.mGalleryList.get(getRelativePosition().section()).get(getRelativePosition().relativePos())).putExtra("section", getRelativePosition().section()).putExtra("relativepos", getRelativePosition().relativePos()).putExtra("bucketName", adapter.mGalleryList.get(getRelativePosition().section()).get(getRelativePosition().relativePos()).getPath()));
                     // Set so the fragment's next onResume skips its reload once the viewer closes.
-                    OwnGallary.ListViewsrolling = true;
+                    OwnGallary.skipNextReload = true;
 
                 } else
                 {
