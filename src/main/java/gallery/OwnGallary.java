@@ -62,7 +62,7 @@ public class OwnGallary extends Fragment
     private TextView name;
     private TextView name1;
     private ImageView back;
-    private ImageView BacKMain;
+    private ImageView backMain;
     private TextView textViewNoCreation;
 
 
@@ -155,7 +155,7 @@ public class OwnGallary extends Fragment
             }
         });
 
-        BacKMain = view.findViewById(R.id.backarw1);
+        backMain = view.findViewById(R.id.backarw1);
 
         delete.setOnClickListener(new View.OnClickListener()
         {
@@ -197,7 +197,7 @@ public class OwnGallary extends Fragment
                             }
 
                             System.out.println("0055...hashmap00000");
-                            // While skipNextReload is false, this starts a new AsycnTask to
+                            // While skipNextReload is false, this starts a new LoadGalleryTask to
                             // reload the sections. The reload is asynchronous, so the lines below
                             // still act on the old adapter until onPostExecute replaces it.
                             onResume();
@@ -277,7 +277,7 @@ public class OwnGallary extends Fragment
 
         recyclerView = view.findViewById(R.id.recycler_View);
 
-        new AsycnTask().execute();
+        new LoadGalleryTask().execute();
 
         return view;
     }
@@ -333,7 +333,7 @@ public class OwnGallary extends Fragment
         System.out.println("OwnGallary.onResume..." + skipNextReload);
         if (!skipNextReload)
         {
-            new AsycnTask().execute();
+            new LoadGalleryTask().execute();
         } else
         {
             skipNextReload = false;
@@ -373,7 +373,7 @@ public class OwnGallary extends Fragment
      * Loads and groups the images off the main thread. Each run builds a new adapter, so the list
      * is rebuilt from fresh MediaData.
      */
-    private class AsycnTask extends AsyncTask<Void, Void, HashMap<Integer, List<MediaData>>>
+    private class LoadGalleryTask extends AsyncTask<Void, Void, HashMap<Integer, List<MediaData>>>
     {
 
         @Override
