@@ -46,13 +46,13 @@ public class GalleryAdapter extends SectionedRecyclerViewAdapter<GalleryAdapter.
      */
     public static HashMap<Integer, List<MediaData>> GalleryList;
 
-    public GalleryAdapter(HashMap<Integer, List<MediaData>> Gallery, Context mContext, OwnGallary mainActivity)
+    public GalleryAdapter(HashMap<Integer, List<MediaData>> gallery, Context mContext, OwnGallary homeFragment)
     {
         super();
-        this.mGalleryList = Gallery;
+        this.mGalleryList = gallery;
         this.mContext = mContext;
-        homeFragment = mainActivity;
-        GalleryList = Gallery;
+        this.homeFragment = homeFragment;
+        GalleryList = gallery;
         System.out.println("0055...hashmap3333" + mGalleryList.size());
     }
 
