@@ -49,8 +49,8 @@ public class FileViewActivity extends AppCompatActivity {
     private CircleImageView single_dp_image;
     private Uri myUri;
     private Bitmap bitmap;
-    private Uri galleruri;
-    private CircleImageView set_dp_smapp;
+    private Uri galleryUri;
+    private CircleImageView set_dp_preview;
     private ImageView viewongallery;
     private RelativeLayout rel_watsapp_dp;
     private ImageView wallpaper, share;
@@ -77,7 +77,7 @@ public class FileViewActivity extends AppCompatActivity {
         wallpaper = findViewById(R.id.wallpaper);
         share = findViewById(R.id.share_single);
         rel_watsapp_dp = findViewById(R.id.rel_watsapp);
-        set_dp_smapp = findViewById(R.id.set_dp);
+        set_dp_preview = findViewById(R.id.set_dp);
         viewongallery = findViewById(R.id.viewongallery);
         adsbanner=(LinearLayout)findViewById(R.id.adsbanner);
 
@@ -101,19 +101,19 @@ public class FileViewActivity extends AppCompatActivity {
                 myUri = Uri.parse(intent.getStringExtra("picuri"));
                 System.out.println("0529 checking folder name.." + "222" + myUri);
                 single_dp_image.setImageURI(myUri);
-                set_dp_smapp.setImageURI(myUri);
+                set_dp_preview.setImageURI(myUri);
                 appPreference.setActivityBoolean(false);
             } else {
                 // The scan callback arrives later on another thread. Until it does, or when the
-                // scan fails, galleruri stays null, and the actions that fall back to it wait.
+                // scan fails, galleryUri stays null, and the actions that fall back to it wait.
                 MediaScannerConnection.scanFile(this, new String[]{new File(mBucketName).getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                     @Override
                     public void onScanCompleted(String path, Uri uri) {
-                        galleruri = uri;
+                        galleryUri = uri;
 
-                        System.out.println("0529 checking folder name..." + "333" + mBucketName + "  " + galleruri);
+                        System.out.println("0529 checking folder name..." + "333" + mBucketName + "  " + galleryUri);
                         try {
-                            if (galleruri != null) MediaStore.Images.Media.getBitmap(getContentResolver(), galleruri);
+                            if (galleryUri != null) MediaStore.Images.Media.getBitmap(getContentResolver(), galleryUri);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -129,7 +129,7 @@ public class FileViewActivity extends AppCompatActivity {
                 // unset.
                 if (mBucketName != null) {
                     Picasso.get().load(new File(mBucketName)).into(single_dp_image);
-                    Picasso.get().load(new File(mBucketName)).into(set_dp_smapp);
+                    Picasso.get().load(new File(mBucketName)).into(set_dp_preview);
 
                 }
 
@@ -145,8 +145,8 @@ public class FileViewActivity extends AppCompatActivity {
                 // media scan is used instead, once the scan has given one.
                 if (myUri != null) {
                     startActivity(new Intent(Intent.ACTION_VIEW, myUri));
-                } else if (galleruri != null) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, galleruri));
+                } else if (galleryUri != null) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, galleryUri));
                 }
             }
         });
@@ -217,13 +217,13 @@ public class FileViewActivity extends AppCompatActivity {
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        // Both checks run independently. With both URIs set, setwatsappdp is
-                        // called twice, galleruri first.
-                        if (galleruri != null) {
-                            setwatsappdp(galleruri);
+                        // Both checks run independently. With both URIs set, setWhatsAppDp is
+                        // called twice, galleryUri first.
+                        if (galleryUri != null) {
+                            setWhatsAppDp(galleryUri);
                         }
                         if (myUri != null) {
-                            setwatsappdp(myUri);
+                            setWhatsAppDp(myUri);
                         }
                     }
 
@@ -251,9 +251,9 @@ public class FileViewActivity extends AppCompatActivity {
                         if (myUri != null) {
                             System.out.println("my uri open 1 " + myUri);
                             startActivity(new Intent(Intent.ACTION_VIEW, myUri));
-                        } else if (galleruri != null) {
-                            System.out.println("my uri open 2 " + galleruri);
-                            startActivity(new Intent(Intent.ACTION_VIEW, galleruri));
+                        } else if (galleryUri != null) {
+                            System.out.println("my uri open 2 " + galleryUri);
+                            startActivity(new Intent(Intent.ACTION_VIEW, galleryUri));
                         }
                     }
 
@@ -367,7 +367,7 @@ public class FileViewActivity extends AppCompatActivity {
      * bitmap is a field, so a failed decode keeps whatever was decoded before. The attach intent
      * is then started as long as any bitmap exists.
      */
-    private void setwatsappdp(Uri newuri) {
+    private void setWhatsAppDp(Uri newuri) {
 
 
         if (newuri != null) {
