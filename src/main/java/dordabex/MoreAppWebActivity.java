@@ -79,7 +79,7 @@ public class MoreAppWebActivity extends BaseActivity implements View.OnClickList
         // setSupportActionBar.
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle("More");
-            toolbar.setTitleTextColor(getResources().getColor(app.pnd.adshandler.R.color.white));
+            toolbar.setTitleTextColor(getResources().getColor(R.color.white));
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }

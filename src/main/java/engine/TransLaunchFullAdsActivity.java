@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.pnd.adshandler.R;
+import com.teltetro.whatsweb.R;
 
 import engine.app.adshandler.AHandler;
 import engine.app.listener.AppFullAdsCloseListner;
@@ -43,7 +43,7 @@ public class TransLaunchFullAdsActivity extends AppCompatActivity {
             FullAdsType = intent.getStringExtra("full_ads_type");
         }
 
-        progressBar = findViewById(com.facebook.R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
 
         // When offline, the ad is skipped and the screen moves straight to the dashboard or the
         // exit prompt.

@@ -274,7 +274,7 @@ public class FileViewActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getResources().getString(R.string.set_wallpaper));
         builder.setMessage(getResources().getString(R.string.edit_wallpaper_msg))
-                .setPositiveButton(getResources().getString(app.pnd.adshandler.R.string.yes),
+                .setPositiveButton(getResources().getString(R.string.yes),
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 System.out.println("delay set wallepaper 05");
@@ -338,7 +338,7 @@ public class FileViewActivity extends AppCompatActivity {
                             }
 
                         })
-                .setNegativeButton(getResources().getString(app.pnd.adshandler.R.string.no),
+                .setNegativeButton(getResources().getString(R.string.no),
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.cancel();
@@ -354,7 +354,7 @@ public class FileViewActivity extends AppCompatActivity {
     public static void shareImage(Activity activity, Uri myUri) {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
-        shareIntent.putExtra(Intent.EXTRA_TEXT, "Download this cool " + activity.getResources().getString(com.rilixtech.R.string.app_name) + " https://play.google.com/store/apps/details?id=" + activity.getPackageName());
+        shareIntent.putExtra(Intent.EXTRA_TEXT, "Download this cool " + activity.getResources().getString(R.string.app_name) + " https://play.google.com/store/apps/details?id=" + activity.getPackageName());
         shareIntent.setType("image/*");
         shareIntent.putExtra(Intent.EXTRA_STREAM, myUri);
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -105,7 +105,7 @@ public class WhatsLogoutPrompt extends BaseActivity {
         if (getSupportActionBar() != null) {
 
             getSupportActionBar().setTitle("Whats Web Scan");
-            toolbar.setTitleTextColor(getResources().getColor(app.pnd.adshandler.R.color.white));
+            toolbar.setTitleTextColor(getResources().getColor(R.color.white));
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             getSupportActionBar().setDisplayShowHomeEnabled(true);
