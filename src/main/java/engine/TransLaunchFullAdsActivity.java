@@ -27,7 +27,7 @@ public class TransLaunchFullAdsActivity extends AppCompatActivity {
 
     private AppMapperConstant appMapperConstant;
     private boolean isForce;
-    private String FullAdsType, CallinActivity;
+    private String fullAdsType;
 
     ProgressBar progressBar;
 
@@ -40,7 +40,7 @@ public class TransLaunchFullAdsActivity extends AppCompatActivity {
 
         Intent intent = getIntent();
         if (intent != null) {
-            FullAdsType = intent.getStringExtra("full_ads_type");
+            fullAdsType = intent.getStringExtra("full_ads_type");
         }
 
         progressBar = findViewById(R.id.progress_bar);
@@ -48,13 +48,13 @@ public class TransLaunchFullAdsActivity extends AppCompatActivity {
         // When offline, the ad is skipped and the screen moves straight to the dashboard or the
         // exit prompt.
         if (!Utils.isNetworkConnected(TransLaunchFullAdsActivity.this)) {
-            isNetworkDisConnectedClass();
+            continueWithoutAd();
         } else {
-            System.out.println("TransLaunchFullAdsActivity.onCreate..." + FullAdsType);
+            System.out.println("TransLaunchFullAdsActivity.onCreate..." + fullAdsType);
             // The type is compared ignoring case. A missing type or any value other than Launch or
             // Exit starts nothing here.
-            if (FullAdsType != null) {
-                if (FullAdsType.equalsIgnoreCase("Launch")) {
+            if (fullAdsType != null) {
+                if (fullAdsType.equalsIgnoreCase("Launch")) {
                     AHandler.getInstance().handle_launch_For_FullAds(TransLaunchFullAdsActivity.this,
                             new AppFullAdsCloseListner() {
                                 @Override
@@ -66,7 +66,7 @@ public class TransLaunchFullAdsActivity extends AppCompatActivity {
                                     startDashboard(MainActivityWebV2.class);
                                 }
                             });
-                } else if (FullAdsType.equalsIgnoreCase("Exit")) {
+                } else if (fullAdsType.equalsIgnoreCase("Exit")) {
                     AHandler.getInstance().handle_exit_fullads(TransLaunchFullAdsActivity.this,
                             new AppFullAdsCloseListner() {
                                 @Override
@@ -122,12 +122,12 @@ public class TransLaunchFullAdsActivity extends AppCompatActivity {
      * This also serves the Back press. It always finishes, even when the type is null or
      * unrecognised.
      */
-    private void isNetworkDisConnectedClass() {
-        System.out.println("TransLaunchFullAdsActivity.isNetworkConnected.." + FullAdsType + "  ");
-        if (FullAdsType != null) {
-            if (FullAdsType.equalsIgnoreCase("Launch")) {
+    private void continueWithoutAd() {
+        System.out.println("TransLaunchFullAdsActivity.isNetworkConnected.." + fullAdsType + "  ");
+        if (fullAdsType != null) {
+            if (fullAdsType.equalsIgnoreCase("Launch")) {
                 startDashboard(MainActivityWebV2.class);
-            } else if (FullAdsType.equalsIgnoreCase("Exit")) {
+            } else if (fullAdsType.equalsIgnoreCase("Exit")) {
                 AHandler.getInstance().showExitPrompt(TransLaunchFullAdsActivity.this);
             }
         }
@@ -138,7 +138,7 @@ public class TransLaunchFullAdsActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Back does not wait for the ad: Launch opens the dashboard and Exit shows the exit
         // prompt, as when offline.
-        isNetworkDisConnectedClass();
+        continueWithoutAd();
     }
 
     @Override
