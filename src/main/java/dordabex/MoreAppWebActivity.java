@@ -116,21 +116,21 @@ public class MoreAppWebActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Language picker. The tapped row index is saved under "PREF_LANGUAGE_POSTION" and applied
-     * through setLaunguage, then AppUtils.restartPackage is called.
+     * through setLanguage, then AppUtils.restartPackage is called.
      */
     private void changeLanguages() {
-        AlertDialog.Builder buildera = new AlertDialog.Builder(MoreAppWebActivity.this);
-        // The default 0 is the first row, which setLaunguage treats as the device language.
+        AlertDialog.Builder builder = new AlertDialog.Builder(MoreAppWebActivity.this);
+        // The default 0 is the first row, which setLanguage treats as the device language.
         CustomAdapter languageAdapter = new CustomAdapter(MoreAppWebActivity.this, Prefs.getIntegerPref(MoreAppWebActivity.this, "PREF_LANGUAGE_POSTION", 0));
-        buildera.setAdapter(languageAdapter, (dialog, itemPostion) -> {
-            Prefs.setIntegerPref(MoreAppWebActivity.this, "PREF_LANGUAGE_POSTION", itemPostion);
-            setLaunguage(MoreAppWebActivity.this, itemPostion);
+        builder.setAdapter(languageAdapter, (dialog, position) -> {
+            Prefs.setIntegerPref(MoreAppWebActivity.this, "PREF_LANGUAGE_POSTION", position);
+            setLanguage(MoreAppWebActivity.this, position);
             whatsappstatus.AppUtils.restartPackage(MoreAppWebActivity.this);
         });
         View viewDialog = LayoutInflater.from(MoreAppWebActivity.this).inflate(R.layout.view_list_title, null);
         ((TextView) viewDialog.findViewById(R.id.tv_title)).setText(getResources().getString(R.string.select_language));
-        buildera.setCustomTitle(viewDialog);
-        buildera.create().show();
+        builder.setCustomTitle(viewDialog);
+        builder.create().show();
     }
 
 
@@ -138,13 +138,13 @@ public class MoreAppWebActivity extends BaseActivity implements View.OnClickList
      * Position 0 keeps the device's default language. Any other position indexes
      * LanguageEnum.ENUM_VALUES directly, so it must be below that array's length.
      */
-    public static void setLaunguage(Context activity, int postion) {
-        Resources res = activity.getResources();
+    public static void setLanguage(Context context, int position) {
+        Resources res = context.getResources();
         DisplayMetrics dm = res.getDisplayMetrics();
         Configuration conf = res.getConfiguration();
         // Mutates the Configuration of this context's Resources in place and then pushes it with
         // updateConfiguration. Views inflated earlier keep the text they already have.
-        conf.locale = new Locale(postion == 0 ? Locale.getDefault().getLanguage() : LanguageEnum.ENUM_VALUES[postion].LANGUAGE_CODE);
+        conf.locale = new Locale(position == 0 ? Locale.getDefault().getLanguage() : LanguageEnum.ENUM_VALUES[position].LANGUAGE_CODE);
         res.updateConfiguration(conf, dm);
     }
 
