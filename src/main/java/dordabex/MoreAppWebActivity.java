@@ -121,9 +121,9 @@ public class MoreAppWebActivity extends BaseActivity implements View.OnClickList
     private void changeLanguages() {
         AlertDialog.Builder builder = new AlertDialog.Builder(MoreAppWebActivity.this);
         // The default 0 is the first row, which setLanguage treats as the device language.
-        CustomAdapter languageAdapter = new CustomAdapter(MoreAppWebActivity.this, Prefs.getIntegerPref(MoreAppWebActivity.this, "PREF_LANGUAGE_POSTION", 0));
+        CustomAdapter languageAdapter = new CustomAdapter(MoreAppWebActivity.this, Prefs.getIntegerPref(MoreAppWebActivity.this, Prefs.SETTINGS.PREF_LANGUAGE_POSTION, 0));
         builder.setAdapter(languageAdapter, (dialog, position) -> {
-            Prefs.setIntegerPref(MoreAppWebActivity.this, "PREF_LANGUAGE_POSTION", position);
+            Prefs.setIntegerPref(MoreAppWebActivity.this, Prefs.SETTINGS.PREF_LANGUAGE_POSTION, position);
             setLanguage(MoreAppWebActivity.this, position);
             whatsappstatus.AppUtils.restartPackage(MoreAppWebActivity.this);
         });
