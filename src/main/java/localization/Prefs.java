@@ -16,37 +16,37 @@ public class Prefs {
      * Only this getter tolerates a null context, and it returns false rather than the supplied
      * default. The other methods throw on null.
      */
-    public static boolean getBooleanPref(Context context, String str, boolean z) {
+    public static boolean getBooleanPref(Context context, String key, boolean defValue) {
         if (context == null) {
             return false;
         }
-        return context.getSharedPreferences(PREF, 0).getBoolean(str, z);
+        return context.getSharedPreferences(PREF, 0).getBoolean(key, defValue);
     }
 
-    public static void setBooleanPref(Context context, String str, boolean z) {
+    public static void setBooleanPref(Context context, String key, boolean value) {
         SharedPreferences.Editor edit = context.getSharedPreferences(PREF, 0).edit();
-        edit.putBoolean(str, z);
+        edit.putBoolean(key, value);
         // commit() writes synchronously, so the caller blocks until the value is on disk.
         edit.commit();
     }
 
-    public static int getIntegerPref(Context context, String str, int i) {
-        return context.getSharedPreferences(PREF, 0).getInt(str, i);
+    public static int getIntegerPref(Context context, String key, int defValue) {
+        return context.getSharedPreferences(PREF, 0).getInt(key, defValue);
     }
 
-    public static void setIntegerPref(Context context, String str, int i) {
+    public static void setIntegerPref(Context context, String key, int value) {
         SharedPreferences.Editor edit = context.getSharedPreferences(PREF, 0).edit();
-        edit.putInt(str, i);
+        edit.putInt(key, value);
         edit.commit();
     }
 
-    public static String getStringPref(Context context, String str, String str2) {
-        return context.getSharedPreferences(PREF, 0).getString(str, str2);
+    public static String getStringPref(Context context, String key, String defValue) {
+        return context.getSharedPreferences(PREF, 0).getString(key, defValue);
     }
 
-    public static void setStringPref(Context context, String str, String str2) {
+    public static void setStringPref(Context context, String key, String value) {
         SharedPreferences.Editor edit = context.getSharedPreferences(PREF, 0).edit();
-        edit.putString(str, str2);
+        edit.putString(key, value);
         edit.commit();
     }
 
@@ -58,8 +58,8 @@ public class Prefs {
         SharedPreferences sharedPreferences = context.getSharedPreferences(PREF, 0);
         SharedPreferences.Editor edit = sharedPreferences.edit();
         try {
-            String jsonTeamList = new Gson().toJson(obj);
-            edit.putString(storage, jsonTeamList);
+            String json = new Gson().toJson(obj);
+            edit.putString(storage, json);
             edit.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -73,9 +73,9 @@ public class Prefs {
     public static <T> Object loadFavorites(Context context, String storage, Class<T> cls) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(PREF, 0);
         if (sharedPreferences.contains(storage)) {
-            String jsonTeamList = sharedPreferences.getString(storage, null);
+            String json = sharedPreferences.getString(storage, null);
             try {
-                return new Gson().fromJson(jsonTeamList, cls);
+                return new Gson().fromJson(json, cls);
             } catch (Exception e) {
                 e.printStackTrace();
             }
