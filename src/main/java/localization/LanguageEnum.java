@@ -14,11 +14,11 @@ public final class LanguageEnum {
     /**
      * Argument order is not field order: name, id, display label, code.
      */
-    private LanguageEnum(String str, int i, String str2, String str3) {
-        this.LANGUAGE_ID = i;
-        this.LANGUAGE_NAME = str;
-        this.LANGUAGE = str2;
-        this.LANGUAGE_CODE = str3;
+    private LanguageEnum(String name, int id, String label, String code) {
+        this.LANGUAGE_ID = id;
+        this.LANGUAGE_NAME = name;
+        this.LANGUAGE = label;
+        this.LANGUAGE_CODE = code;
     }
 
     static {
