@@ -61,7 +61,7 @@ public class ShowPromptAds extends Dialog {
         // Keys match whole strings, ignoring case, so "from_video" never matches
         // "from_video_LONG". A null key throws NullPointerException, and an unknown key leaves
         // both buttons without listeners.
-        if (isFromClick.equalsIgnoreCase("from_video")) {
+        if (isFromClick.equalsIgnoreCase(AppUtils.IS_FROM_VIDEO)) {
             header_show_ads_prompt.setText(mContext.getResources().getString(R.string.prompt_ads_video_complete_txt));
             positive_show_ads_prompt.setText(mContext.getResources().getString(R.string.prompt_ads_video_play_btn));
             positive_show_ads_prompt.setOnClickListener(new View.OnClickListener() {
@@ -84,7 +84,7 @@ public class ShowPromptAds extends Dialog {
 
         // Same texts as "from_video", but the positive button reports CLICK_VIDEO_LONG_CLICK
         // instead of CLICK_VIDEO.
-        if (isFromClick.equalsIgnoreCase("from_video_LONG")) {
+        if (isFromClick.equalsIgnoreCase(AppUtils.IS_FROM_LONG_CLICK_VIDEO)) {
             header_show_ads_prompt.setText(mContext.getResources().getString(R.string.prompt_ads_video_complete_txt));
             positive_show_ads_prompt.setText(mContext.getResources().getString(R.string.prompt_ads_video_play_btn));
             positive_show_ads_prompt.setOnClickListener(new View.OnClickListener() {
@@ -103,7 +103,7 @@ public class ShowPromptAds extends Dialog {
             });
         }
 
-        if (isFromClick.equalsIgnoreCase("from_saved")) {
+        if (isFromClick.equalsIgnoreCase(AppUtils.IS_FROM_SAVED)) {
             header_show_ads_prompt.setText(mContext.getResources().getString(R.string.prompt_ads_download_txt));
             positive_show_ads_prompt.setText(mContext.getResources().getString(R.string.prompt_ads_download_btn));
             positive_show_ads_prompt.setOnClickListener(new View.OnClickListener() {
@@ -123,7 +123,7 @@ public class ShowPromptAds extends Dialog {
                 }
             });
         }
-        if (isFromClick.equalsIgnoreCase("from_delete")) {
+        if (isFromClick.equalsIgnoreCase(AppUtils.IS_FROM_DELETE)) {
             header_show_ads_prompt.setText(mContext.getResources().getString(R.string.prompt_ads_delete_txt));
             positive_show_ads_prompt.setText(mContext.getResources().getString(R.string.prompt_ads_delete_btn));
             positive_show_ads_prompt.setOnClickListener(new View.OnClickListener() {
@@ -141,7 +141,7 @@ public class ShowPromptAds extends Dialog {
             });
         }
 
-        if (isFromClick.equalsIgnoreCase("from_setwhatsapp")) {
+        if (isFromClick.equalsIgnoreCase(AppUtils.IS_FROM_SET_WATSAPP)) {
             header_show_ads_prompt.setText(mContext.getResources().getString(R.string.prompt_ads_set_wahtsapp_txt));
             positive_show_ads_prompt.setText(mContext.getResources().getString(R.string.prompt_ads_whatsappstatus_btn));
             positive_show_ads_prompt.setOnClickListener(new View.OnClickListener() {
