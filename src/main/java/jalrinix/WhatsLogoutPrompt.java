@@ -57,8 +57,7 @@ public class WhatsLogoutPrompt extends BaseActivity {
         initialize();
 
         Intent intent = getIntent();
-        boolean param_from_call_dorado = intent.getBooleanExtra(AppConstant.PARAM_FROM_CALL_DORADO, false);
-        if (param_from_call_dorado) {
+        if (intent.getBooleanExtra(AppConstant.PARAM_FROM_CALL_DORADO, false)) {
             // Runs only when the caller set the PARAM_FROM_CALL_DORADO extra to true.
             AHandler.getInstance().v2CallOnBGLaunch(this);
         }
