@@ -50,7 +50,7 @@ public class ChatMessageDeleteActivity extends BaseActivity {
     MediaPreferences mediaPreferences;
 
     private Unbinder mButterUnbind;
-    private String class_type,  userName;
+    private String class_type,  filePath;
     private File path;
     private int count;
     private String image_path;
@@ -95,11 +95,11 @@ public class ChatMessageDeleteActivity extends BaseActivity {
             // "videoactivity": this one deletes a file here, while that one only broadcasts.
             case "videoActivity":
                 // The "username" extra carries the file path that is deleted on confirm.
-                userName = getIntent().getStringExtra("username");
+                filePath = getIntent().getStringExtra("username");
                 chatItemDelete.setText(getResources().getString(R.string.chat_item_deleteprompt_msg) + " " + getResources().getString(R.string.permanently));
                 break;
             case "preview":
-                userName = getIntent().getStringExtra("username");
+                filePath = getIntent().getStringExtra("username");
                 chatItemDelete.setText(getResources().getString(R.string.chat_item_deleteprompt_msg) + " " + getResources().getString(R.string.permanently));
                 break;
             case "cleaner_whatsapp":
@@ -168,7 +168,7 @@ public class ChatMessageDeleteActivity extends BaseActivity {
                     break;
                 case "videoActivity":
                     // A missing "username" extra makes new File(null) throw NullPointerException.
-                    image_path = userName;
+                    image_path = filePath;
                     path = new File(image_path);
                     // The media store entry is removed before the file on disk.
                     Utility.deleteFileFromMediaStore(getContentResolver(), path);
@@ -179,7 +179,7 @@ public class ChatMessageDeleteActivity extends BaseActivity {
                     }
                     break;
                 case "preview":
-                    image_path = userName;
+                    image_path = filePath;
 
 
                     path = new File(image_path);
