@@ -53,7 +53,6 @@ public class ChatMessageDeleteActivity extends BaseActivity {
     private String class_type,  filePath;
     private File path;
     private int count;
-    private String image_path;
 
     @Override
     public void initialize() {
@@ -168,8 +167,7 @@ public class ChatMessageDeleteActivity extends BaseActivity {
                     break;
                 case "videoActivity":
                     // A missing "username" extra makes new File(null) throw NullPointerException.
-                    image_path = filePath;
-                    path = new File(image_path);
+                    path = new File(filePath);
                     // The media store entry is removed before the file on disk.
                     Utility.deleteFileFromMediaStore(getContentResolver(), path);
                     if (path != null) {
@@ -179,11 +177,10 @@ public class ChatMessageDeleteActivity extends BaseActivity {
                     }
                     break;
                 case "preview":
-                    image_path = filePath;
 
 
-                    path = new File(image_path);
-                    Utility.deleteFileFromMediaStore(getContentResolver(), new File(image_path));
+                    path = new File(filePath);
+                    Utility.deleteFileFromMediaStore(getContentResolver(), new File(filePath));
 
                     path.delete();
                     // Tells the caller that started this activity for a result that the delete was
