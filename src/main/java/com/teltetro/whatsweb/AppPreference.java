@@ -70,8 +70,8 @@ public class AppPreference {
         return preferences.getBoolean("isSkipPermission", false);
     }
 
-    public void setSkipPermission(boolean isMXPLAY) {
-        editor.putBoolean("isSkipPermission", isMXPLAY);
+    public void setSkipPermission(boolean skip) {
+        editor.putBoolean("isSkipPermission", skip);
         editor.commit();
     }
 
@@ -81,8 +81,8 @@ public class AppPreference {
         return preferences.getString(KEY_CAMERA, " ");
     }
 
-    public void setCameraName(String isMXPLAY) {
-        editor.putString(KEY_CAMERA, isMXPLAY);
+    public void setCameraName(String cameraName) {
+        editor.putString(KEY_CAMERA, cameraName);
         editor.commit();
     }
 
@@ -90,8 +90,8 @@ public class AppPreference {
         return preferences.getBoolean("OverlayPermission", false);
     }
 
-    public void setOverlayPermission(boolean isMXPLAY) {
-        editor.putBoolean("OverlayPermission", isMXPLAY);
+    public void setOverlayPermission(boolean granted) {
+        editor.putBoolean("OverlayPermission", granted);
         editor.commit();
     }
 
