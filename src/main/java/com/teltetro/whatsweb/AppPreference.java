@@ -136,7 +136,7 @@ public class AppPreference {
         return preferences.getBoolean(KEY_GALLERY_BOOL, false);
     }
 
-    public void setgaleery(Boolean status) {
+    public void setgallery(Boolean status) {
         editor.putBoolean(KEY_GALLERY_BOOL, status);
         editor.commit();
 
