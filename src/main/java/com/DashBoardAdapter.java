@@ -29,7 +29,7 @@ public class DashBoardAdapter extends BaseAdapter {
 
     private LayoutInflater layoutInflater;
     private Context context;
-    private ArrayList<ModelData> dashBoardBeen;
+    private ArrayList<ModelData> rows;
     private String[] values;
     private ArrayList<ModelData> value;
     private IFragmentCallback iFragmentCallback;
@@ -47,24 +47,24 @@ public class DashBoardAdapter extends BaseAdapter {
     public DashBoardAdapter(Context context) {
         this.context = context;
         layoutInflater = LayoutInflater.from(context);
-        dashBoardBeen = new ArrayList<>();
+        rows = new ArrayList<>();
         values = headertext;
         System.out.println("datatatatta"+  values.length);
         // The loop runs over headertext's length. If subtext or icons is shorter, this throws
         // ArrayIndexOutOfBoundsException.
         for (int i = 0; i < values.length; i++) {
-            ModelData dashBoardBeen = new ModelData();
-            dashBoardBeen.setName(values[i]);
-            dashBoardBeen.setIcon(icons[i]);
-            dashBoardBeen.setSubtext(subtext[i]);
-            this.dashBoardBeen.add(dashBoardBeen);
+            ModelData row = new ModelData();
+            row.setName(values[i]);
+            row.setIcon(icons[i]);
+            row.setSubtext(subtext[i]);
+            this.rows.add(row);
         }
         // Rows are drawn from this copy, so getCount is fixed at the six entries built here.
-        value = new ArrayList<>(this.dashBoardBeen);
+        value = new ArrayList<>(this.rows);
     }
 
     public void listSort(ArrayList<ModelData> list) {
-        this.dashBoardBeen = list;
+        this.rows = list;
         notifyDataSetChanged();
     }
 
