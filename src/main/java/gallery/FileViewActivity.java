@@ -79,7 +79,7 @@ public class FileViewActivity extends AppCompatActivity {
         rel_watsapp_dp = findViewById(R.id.rel_watsapp);
         set_dp_preview = findViewById(R.id.set_dp);
         viewongallery = findViewById(R.id.viewongallery);
-        adsbanner=(LinearLayout)findViewById(R.id.adsbanner);
+        adsbanner=findViewById(R.id.adsbanner);
 
         appPreference = new AppPreference(this);
         aHandler = AHandler.getInstance();

@@ -85,7 +85,7 @@ public class OwnGallary extends Fragment
         LinearLayout adContainerView = view.findViewById(R.id.adsbanner);
         adContainerView.addView(AppUtils.getBanner(getActivity()));
 
-        toolbar = (Toolbar) view.findViewById(R.id.tool_bar);
+        toolbar = view.findViewById(R.id.tool_bar);
         toolbar.setVisibility(View.GONE);
         textViewNoCreation = view.findViewById(R.id.noCreation);
         textViewNoCreation.setVisibility(View.GONE);

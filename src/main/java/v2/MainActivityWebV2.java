@@ -198,7 +198,7 @@ public class MainActivityWebV2 extends SuperActivity<StatusPresenter> implements
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(Gravity.LEFT);
         return true;
     }
@@ -755,10 +755,10 @@ public class MainActivityWebV2 extends SuperActivity<StatusPresenter> implements
 
         drawer.setDrawerListener(toggle);
         toggle.syncState();
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
-        nav_version = (TextView) findViewById(R.id.nav_version);
+        nav_version = findViewById(R.id.nav_version);
         // If the package lookup fails, the version label keeps its layout text.
         try{
             String verName = getPackageManager()

@@ -149,9 +149,9 @@ public class GalleryAdapter extends SectionedRecyclerViewAdapter<GalleryAdapter.
 
             // Holders are shared by all view types. A view that is missing from the inflated
             // layout leaves its field null.
-            title = (TextView) itemView.findViewById(R.id.title);
-            image = (ImageView) itemView.findViewById(R.id.galleryImage);
-            checkbox = (CheckBox) itemView.findViewById(R.id.checkbox);
+            title = itemView.findViewById(R.id.title);
+            image = itemView.findViewById(R.id.galleryImage);
+            checkbox = itemView.findViewById(R.id.checkbox);
             this.adapter = adapter;
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(new View.OnLongClickListener()

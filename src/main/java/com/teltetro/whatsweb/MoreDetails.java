@@ -33,15 +33,15 @@ public class MoreDetails extends AppCompatActivity {
 
         aHandler = AHandler.getInstance();
 
-        ads_layout = (RelativeLayout) findViewById(R.id.ads_layout);
-        removeads=(LinearLayout)findViewById(R.id.removeads);
-        downloads=(LinearLayout)findViewById(R.id.download);
-        feedback=(LinearLayout)findViewById(R.id.feedback);
-        adsbanner=(LinearLayout)findViewById(R.id.adsbanner);
-        aboutus=(LinearLayout)findViewById(R.id.about);
-        shareapp=(LinearLayout)findViewById(R.id.shareapp);
-        rateapp=(LinearLayout)findViewById(R.id.rateapp);
-        cross=(ImageView) findViewById(R.id.crossbtn);
+        ads_layout = findViewById(R.id.ads_layout);
+        removeads=findViewById(R.id.removeads);
+        downloads=findViewById(R.id.download);
+        feedback=findViewById(R.id.feedback);
+        adsbanner=findViewById(R.id.adsbanner);
+        aboutus=findViewById(R.id.about);
+        shareapp=findViewById(R.id.shareapp);
+        rateapp=findViewById(R.id.rateapp);
+        cross=findViewById(R.id.crossbtn);
 
         // The banner is requested only when a network connection is reported. Otherwise its
         // container is hidden and no ad view is added.
