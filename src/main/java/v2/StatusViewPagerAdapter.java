@@ -70,8 +70,8 @@ public class StatusViewPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        // Same as mList.size(). An empty list only occurs before the first setList.
-        return mList.size() != 0 ? mList.size() : 0;
+        // An empty list only occurs before the first setList.
+        return mList.size();
     }
 
     @Override
