@@ -91,7 +91,6 @@ public class DashBoardAdapter extends BaseAdapter {
 
     @Override
     public View getView( final int position, View convertView, ViewGroup parent) {
-        getItemViewType(position);
         final ViewHolder viewHolder;
 
         // Recycled rows reuse the ViewHolder stored in the tag, so every field below must be set
