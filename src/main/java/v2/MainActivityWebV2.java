@@ -494,14 +494,14 @@ public class MainActivityWebV2 extends SuperActivity<StatusPresenter> implements
      * under code 1343.
      */
     private void askPermission() {
-        if (checkPermissionNew()) {
+        if (hasCleanerPermissions()) {
             startActivity(new Intent(MainActivityWebV2.this, Cleaner_WhatsApp.class));
         } else {
-            requestPermissionNew();
+            requestCleanerPermissions();
         }
     }
 
-    private boolean checkPermissionNew() {
+    private boolean hasCleanerPermissions() {
         int result = ContextCompat.checkSelfPermission(this, READ_EXTERNAL_STORAGE);
         int result1 = ContextCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE);
 
@@ -513,7 +513,7 @@ public class MainActivityWebV2 extends SuperActivity<StatusPresenter> implements
      * Result order follows this array: index 0 is READ_PHONE_STATE and index 1 is
      * READ_EXTERNAL_STORAGE, which is what case 1343 reads.
      */
-    private void requestPermissionNew() {
+    private void requestCleanerPermissions() {
         ActivityCompat.requestPermissions(MainActivityWebV2.this,
                 new String[]{READ_PHONE_STATE, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE}, 1343);
     }
@@ -582,8 +582,8 @@ public class MainActivityWebV2 extends SuperActivity<StatusPresenter> implements
 
             case 1343:
                 if (grantResults.length > 0) {
-                    // Both requestPermissionNew and the retry below ask for the phone state at
-                    // index 0 and storage at index 1.
+                    // Both requestCleanerPermissions and the retry below ask for the phone state
+                    // at index 0 and storage at index 1.
                     boolean storagePermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
 
 
