@@ -151,7 +151,7 @@ public class OwnGallary extends Fragment
             public void onClick(View view)
             {
                 // Leaves selection mode as Back does, clearing every tick.
-                getLongClick();
+                handleBack();
             }
         });
 
@@ -344,7 +344,7 @@ public class OwnGallary extends Fragment
      * Back handling. In selection mode this clears every check and leaves the mode. Otherwise,
      * including before the first load has produced an adapter, it finishes the activity.
      */
-    public void getLongClick()
+    public void handleBack()
     {
         if (adapterList != null && adapterList.mLongClicked)
         {

@@ -141,7 +141,7 @@ public class GalleryBothActivity extends AppCompatActivity {
             // The cast holds because getItem(0) returns the OwnGallary that the pager shows in its
             // first tab.
             gallery.OwnGallary ownGallary = (gallery.OwnGallary) viewPagerAdapter.getItem(0);
-            ownGallary.getLongClick();
+            ownGallary.handleBack();
 
         } else {
             finish();
