@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import service.NotificationPreference;
+import v2.AppConstant;
 
 import whatsappstatus.helper.MediaPreferences;
 
@@ -63,7 +64,7 @@ public class ChatService extends NotificationListenerService {
         // broadcast sent a single time, on the first creation.
         if(!notificationPreference.isOnceEnabled()){
             notificationPreference.enableService( true );
-            this.sendBroadcast(new Intent("com.appnextg.settings.notification.action"));
+            this.sendBroadcast(new Intent(AppConstant.SETTINGS_ACTION));
         }
 
     }

@@ -267,16 +267,16 @@ public class StatusSettingsFragment extends BaseFragment {
 
     private void changeLanguages() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        // The saved position defaults to 0, which setLaunguage treats as the device language. The
+        // The saved position defaults to 0, which setLanguage treats as the device language. The
         // same position marks the bold row in the list.
-        CustomAdapter customAdapter = new CustomAdapter(getActivity(), Prefs.getIntegerPref(getActivity(), "PREF_LANGUAGE_POSTION", 0));
+        CustomAdapter customAdapter = new CustomAdapter(getActivity(), Prefs.getIntegerPref(getActivity(), Prefs.SETTINGS.PREF_LANGUAGE_POSTION, 0));
         builder.setAdapter(customAdapter, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The position is saved before the locale is applied and the app is restarted, so
                 // the choice survives the restart.
-                Prefs.setIntegerPref(getActivity(), "PREF_LANGUAGE_POSTION", which);
-                setLaunguage(getActivity(), which);
+                Prefs.setIntegerPref(getActivity(), Prefs.SETTINGS.PREF_LANGUAGE_POSTION, which);
+                setLanguage(getActivity(), which);
                 AppUtils.restartPackage(getActivity());
             }
         });
@@ -288,7 +288,7 @@ public class StatusSettingsFragment extends BaseFragment {
         alert.show();
     }
 
-    public static void setLaunguage(Context context, int position) {
+    public static void setLanguage(Context context, int position) {
         Resources res = context.getResources();
         // Change locale settings in the app.
         DisplayMetrics dm = res.getDisplayMetrics();
