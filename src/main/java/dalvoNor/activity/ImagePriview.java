@@ -247,16 +247,10 @@ public class ImagePriview extends BaseActivity {
         File storageLoc = Environment.getExternalStorageDirectory();
         File appFolder = new File(storageLoc, "/WhatsWebScan_MicroApp/");
 
-        if (appFolder.exists()) {
-            file = new File(appFolder, "MicroApps Media Recover/" + localTime);
-            getpathstr = file.getAbsolutePath();
-            file.getParentFile().mkdirs();
-        } else {
-            appFolder.mkdir();
-            file = new File(appFolder, "MicroApps Media Recover/" + localTime);
-            getpathstr = file.getAbsolutePath();
-            file.getParentFile().mkdirs();
-        }
+        file = new File(appFolder, "MicroApps Media Recover/" + localTime);
+        getpathstr = file.getAbsolutePath();
+        // mkdirs makes the app folder too when it is new.
+        file.getParentFile().mkdirs();
         try {
             bitmap = BitmapFactory.decodeFile(uri);
         } catch (Exception e) {
